@@ -1,0 +1,86 @@
+package com.zalderel.fendeb.app.ui.homepage.order;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import util.ActivityUtil;
+
+import com.zalderel.fendeb.R;
+import com.zalderel.fendeb.app.model.FendShopGoods;
+
+import transform.CornerTransform;
+
+import i.c_2;
+
+import java.util.List;
+
+/**
+ * Shows each shop good of a combo as a rounded image and its title.
+ */
+public class GoodCombosRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public List<FendShopGoods> goods;
+
+    public GoodCombosRecyclerAdapter(Context context, List<FendShopGoods> goods) {
+        this.context = context;
+        this.goods = goods;
+    }
+
+    @Override
+    public GoodComboViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        LayoutInflater layoutInflater = LayoutInflater.from(context);
+        View view = layoutInflater.inflate(R.layout.adapter_good_combos_item, viewGroup, false);
+        return new GoodComboViewHolder(view);
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null or empty list yields zero rows.
+        return goods == null || goods.isEmpty() ? 0 : goods.size();
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
+        final FendShopGoods item = goods.get(i);
+        String imageUrl = item.getImageUrl();
+        // Relative paths get the image host prepended; "http" and "https" URLs pass unchanged. A
+        // null path throws here.
+        if (!imageUrl.startsWith("http")) {
+            imageUrl = "http://images.example/" + item.getImageUrl();
+        }
+
+        // The context must be an Activity or the cast throws; no image load is started after it is
+        // destroyed. This list passes 6 to CornerTransform, the sales list passes 3.
+        boolean is_destroy_able = ActivityUtil.isDestroyed((Activity) context);
+        if (!is_destroy_able) {
+            c_2.t(context)
+                    .q(imageUrl)
+                    .g()
+                    .f(o.j_2.c)
+                    .e0(false)
+                    .g0(new CornerTransform(6))
+                    .w0(((GoodComboViewHolder) viewHolder).image);
+        }
+
+        ((GoodComboViewHolder) viewHolder).goodsName.setText(item.getTitle());
+    }
+
+    public class GoodComboViewHolder extends RecyclerView.ViewHolder {
+        public ImageView image;
+        public TextView goodsName;
+
+        public GoodComboViewHolder(View itemView) {
+            super(itemView);
+
+            image = (ImageView) itemView.findViewById(R.id.ivImage);
+            goodsName = (TextView) itemView.findViewById(R.id.tvGoodsName);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.zalderel.fendeb.app.ui.homepage.order;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager over a fixed list of order fragments. fragments and titles are parallel lists: position i
+ * shows fragments[i] under the title titles[i], so titles must be at least as long as fragments.
+ */
+public class MyBusinessOrderFragmentPagerAdapter extends FragmentStatePagerAdapter {
+    public Context context;
+    public FragmentManager fragmentManager;
+    public List<Fragment> fragments;
+    public List<String> titles = new ArrayList();
+
+    public MyBusinessOrderFragmentPagerAdapter(FragmentManager fragmentManager, List<Fragment> list, Context context, List<String> list2) {
+        super(fragmentManager);
+        this.fragmentManager = fragmentManager;
+        this.fragments = list;
+        this.context = context;
+        this.titles = list2;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list is treated as zero pages rather than an error.
+        List<Fragment> list = this.fragments;
+        if (list != null) {
+            return list.size();
+        }
+        return 0;
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        return this.fragments.get(i);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int i) {
+        return this.titles.get(i);
+    }
+
+    // Pages are never destroyed, so their fragments keep their state.
+    @Override
+    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    }
+
+    // POSITION_NONE: pages are recreated whenever the data set changes.
+    @Override
+    public int getItemPosition(Object obj) {
+        return -2;
+    }
+}

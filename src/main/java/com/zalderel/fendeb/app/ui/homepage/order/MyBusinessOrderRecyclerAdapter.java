@@ -1,0 +1,197 @@
+package com.zalderel.fendeb.app.ui.homepage.order;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zalderel.fendeb.R;
+import com.zalderel.fendeb.app.model.MyBusinessOrder;
+
+import lib.app.base.core.image.RoundCornerTransformation;
+import app.util.AppUtils;
+
+import d.d.a.c_2;
+import d.d.a.i_2;
+import d.d.a.n.n.j;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.text.DecimalFormat;
+import java.util.List;
+
+/**
+ * List of business orders. Clicks on a row or on its delete icon are reported to the listener with
+ * the row's position.
+ */
+public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public OnOrderActionListener listener;
+    public List<MyBusinessOrder> orders;
+
+    public interface OnOrderActionListener {
+        void onDeleteClick(int i);
+
+        void onOrderClick(int i);
+    }
+
+    /**
+     * The context is cast to Activity while binding, so it must be an Activity.
+     */
+    public MyBusinessOrderRecyclerAdapter(Context context, List<MyBusinessOrder> list, OnOrderActionListener onOrderActionListener) {
+        this.context = context;
+        this.orders = list;
+        this.listener = onOrderActionListener;
+    }
+
+    @Override
+    public OrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new OrderViewHolder(LayoutInflater.from(this.context).inflate(R.layout.my_business_order_item, viewGroup, false));
+    }
+
+    /**
+     * Replaces the list reference instead of copying it, and then redraws every row.
+     */
+    public void setOrders(List<MyBusinessOrder> list) {
+        this.orders = list;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        List<MyBusinessOrder> list = this.orders;
+        // A null list is shown as empty rather than throwing.
+        if (list == null || list.isEmpty()) {
+            return 0;
+        }
+        return this.orders.size();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) final int i) {
+        String str;
+        MyBusinessOrder myBusinessOrder = this.orders.get(i);
+        OrderViewHolder orderViewHolder = (OrderViewHolder) viewHolder;
+        orderViewHolder.userNameText.setText(myBusinessOrder.getUserName());
+        // Relative paths are put after the CDN host, while absolute http(s) URLs are used as they
+        // are. getImageUrl() must not be null, because startsWith is called on it directly.
+        if (myBusinessOrder.getImageUrl().startsWith("http")) {
+            str = myBusinessOrder.getImageUrl();
+        } else {
+            str = "http://cdn.example/" + myBusinessOrder.getImageUrl();
+        }
+        // Image loads are skipped once the activity is destroyed, because a load started then
+        // would be tied to a dead context.
+        if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
+            ((i_2) ((i_2) ((i_2) ((i_2) c_2.t(this.context).p(str).g()).f(j.d_4)).b0(false)).c0(new RoundCornerTransformation(6))).t0(orderViewHolder.image);
+        }
+        // The avatar is only loaded when a path is present, and it gets the same prefix rule as
+        // the product image.
+        if (myBusinessOrder.getUserHeadimg() != null && !TextUtils.isEmpty(myBusinessOrder.getUserHeadimg())) {
+            String userHeadimg = myBusinessOrder.getUserHeadimg();
+            if (!userHeadimg.startsWith("http")) {
+                userHeadimg = "http://cdn.example/" + userHeadimg;
+            }
+            String str2 = userHeadimg;
+            if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
+                ((i_2) ((i_2) ((i_2) c_2.t(this.context).p(str2).g()).f(j.d_4)).b0(false)).t0(orderViewHolder.headImage);
+            }
+        }
+        orderViewHolder.titleText.setText(myBusinessOrder.getGoodsName());
+        orderViewHolder.infoText.setText(myBusinessOrder.getIntroduce());
+        orderViewHolder.timeText.setText("下单时间：" + myBusinessOrder.getPlaceCreatetime());
+        // Always two decimals, e.g. 12.5 becomes "12.50" and 3 becomes "3.00". DecimalFormat
+        // rounds half-even, so 0.125 becomes "0.12".
+        String format = new DecimalFormat("0.00").format(myBusinessOrder.getPayMoney());
+        orderViewHolder.price1Text.setText(format);
+        orderViewHolder.countText.setText("共" + myBusinessOrder.getGoodsNum() + "份");
+        // Type 1 shows the "can use" label. Types 2 and 3 hide that label and show the grey status
+        // with its text. Visibility 0 is VISIBLE and 8 is GONE. Any other type changes neither
+        // view.
+        if (myBusinessOrder.getOrderType() == 2) {
+            orderViewHolder.notUseLayout.setVisibility(0);
+            orderViewHolder.grayStatusText.setText("已完成");
+            orderViewHolder.canUseStatusText.setVisibility(8);
+        } else if (myBusinessOrder.getOrderType() == 1) {
+            orderViewHolder.notUseLayout.setVisibility(8);
+            orderViewHolder.canUseStatusText.setVisibility(0);
+        } else if (myBusinessOrder.getOrderType() == 3) {
+            orderViewHolder.notUseLayout.setVisibility(0);
+            orderViewHolder.grayStatusText.setText("退款成功");
+            orderViewHolder.canUseStatusText.setVisibility(8);
+        }
+        orderViewHolder.contactPhoneText.setText(myBusinessOrder.getBuyerPhoneNumber());
+        orderViewHolder.noteText.setText(myBusinessOrder.getOrderNote());
+        // The position is taken from this bind call and passed to the listener. A null listener
+        // means clicks are ignored.
+        orderViewHolder.deleteImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (MyBusinessOrderRecyclerAdapter.this.listener != null) {
+                    MyBusinessOrderRecyclerAdapter.this.listener.onDeleteClick(i);
+                }
+            }
+        });
+        orderViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (MyBusinessOrderRecyclerAdapter.this.listener != null) {
+                    MyBusinessOrderRecyclerAdapter.this.listener.onOrderClick(i);
+                }
+            }
+        });
+    }
+
+    public class OrderViewHolder extends RecyclerView.ViewHolder {
+        public TextView canUseStatusText;
+        public TextView contactNameText;
+        public TextView contactPhoneText;
+        public TextView countText;
+        public ImageView deleteImage;
+        public RelativeLayout itemLayout;
+        public CircleImageView headImage;
+        public ImageView image;
+        public TextView infoText;
+        public LinearLayout notUseLayout;
+        public TextView noteText;
+        public TextView grayStatusText;
+        public TextView price1Text;
+        public TextView price2Text;
+        public LinearLayout priceLayout;
+        public LinearLayout shopLayout;
+        public TextView timeText;
+        public TextView titleText;
+        public TextView userNameText;
+
+        public OrderViewHolder(View view) {
+            super(view);
+            this.itemLayout = (RelativeLayout) view.findViewById(R.id.rlItemLayout);
+            this.headImage = (CircleImageView) view.findViewById(R.id.ivHeadImage);
+            this.image = (ImageView) view.findViewById(R.id.ivImage);
+            this.titleText = (TextView) view.findViewById(R.id.tvTitle);
+            this.infoText = (TextView) view.findViewById(R.id.tvInfo);
+            this.timeText = (TextView) view.findViewById(R.id.tvTime);
+            this.userNameText = (TextView) view.findViewById(R.id.tvUserName);
+            this.canUseStatusText = (TextView) view.findViewById(R.id.tvCanUseStatus);
+            this.grayStatusText = (TextView) view.findViewById(R.id.tvGrayStatus);
+            this.price1Text = (TextView) view.findViewById(R.id.tvPrice1);
+            this.price2Text = (TextView) view.findViewById(R.id.tvPrice2);
+            this.countText = (TextView) view.findViewById(R.id.tvCount);
+            this.shopLayout = (LinearLayout) view.findViewById(R.id.llShopLayout);
+            this.notUseLayout = (LinearLayout) view.findViewById(R.id.llNotUseLayout);
+            this.priceLayout = (LinearLayout) view.findViewById(R.id.llPriceLayout);
+            this.deleteImage = (ImageView) view.findViewById(R.id.ivDelete);
+            this.contactNameText = (TextView) view.findViewById(R.id.tvLianXiRenName);
+            this.contactPhoneText = (TextView) view.findViewById(R.id.tvLianXiRenPhone);
+            this.noteText = (TextView) view.findViewById(R.id.tvNote);
+        }
+    }
+}

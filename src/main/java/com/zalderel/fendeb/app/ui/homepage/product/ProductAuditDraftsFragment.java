@@ -1,0 +1,393 @@
+package com.zalderel.fendeb.app.ui.homepage.product;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import api.ApiUrls;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.baidu.mobstat.StatService;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zalderel.fendeb.R;
+import com.zalderel.fendeb.app.model.Result;
+import com.zalderel.fendeb.app.model.ShopGood;
+import com.zalderel.fendeb.app.model.ShopSetStatus;
+import com.zalderel.fendeb.app.ui.common.CommonWebActivity;
+import com.zalderel.fendeb.app.ui.homepage.ShopSetActivity;
+import com.zalderel.fendeb.app.ui.homepage.product.publish.PublishProductActivity;
+
+import http.ApiClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import m0.e_2;
+
+import r1.j_2;
+
+import utils.ActivityUtil;
+import utils.DialogUtils;
+
+import w1.c_2;
+
+/**
+ * Lists the current shop's goods drafts page by page. The adapter and shopGoods are created
+ * together on the first non-empty load and are reused afterwards, so later loads only change the
+ * list contents.
+ */
+public class ProductAuditDraftsFragment extends Fragment {
+    @BindView(R.id.recyclerView)
+    public RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
+    public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.rlEmptyLayout)
+    public RelativeLayout rlEmptyLayout;
+    public List<ShopGood> shopGoods;
+    public ProductAuditDraftsRecyclerAdapter adapter;
+    public Unbinder unbinder;
+    /**
+     * pageNum starts at 1 and is reset to 1 by every full reload. Each page asks for pageSize (30)
+     * items.
+     */
+    public int pageNum = 1, pageSize = 30;
+    /**
+     * Tells showShopGoods whether the next response is a page to append (true) or a full
+     * replacement (false).
+     */
+    public boolean loadingMore = false;
+    /**
+     * Stays null until the status request succeeds. While it is null, the audit button does
+     * nothing.
+     */
+    public ShopSetStatus shopSetStatus;
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View contentView = inflater.inflate(R.layout.fragment_product_audit_drafts, container, false);
+        unbinder = ButterKnife.bind(this, contentView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+
+        initRefresh();
+        // Drafts and shop status are requested in parallel. Their responses can arrive in either
+        // order.
+        loadDrafts();
+
+        loadShopSetStatus();
+        return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    public final void loadShopSetStatus(){
+        ApiClient apiClient = new ApiClient(getContext());
+        apiClient.post(null, ApiUrls.SHOP_SET_STATUS, new ApiClient.ApiCallback() {
+            @Override
+            public void onFailure(String error) {
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                e_2 jsonUtil = new e_2();
+                Result result = jsonUtil.h(response, Result.class);
+
+                if (result.getStatus() == 200){
+                    String json = jsonUtil.q(result.getData());
+                    shopSetStatus = jsonUtil.i(json, new r0.a_2<ShopSetStatus>() {
+                    }.e());
+                }
+            }
+        });
+    }
+
+    /**
+     * Requests the page held in pageNum and hands the parsed list to showShopGoods. Nothing
+     * changes on failure or on a status other than 200.
+     */
+    public final void loadDrafts() {
+        ApiClient apiClient = new ApiClient(getContext());
+        Map<String, String> params = new HashMap<>();
+        params.put("isAudit", "-1");
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("pageSize", String.valueOf(pageSize));
+        apiClient.post(params, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
+            @Override
+            public void onFailure(String error) {
+
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                e_2 jsonUtil = new e_2();
+                Result result = jsonUtil.h(response, Result.class);
+
+                if (result.getStatus() == 200) {
+                    String json = jsonUtil.q(result.getData());
+
+                    List<ShopGood> shopGoodList = jsonUtil.i(json, new r0.a_2<List<ShopGood>>() {
+                    }.e());
+                    showShopGoods(shopGoodList);
+                }
+            }
+        });
+    }
+
+    public final void initRefresh() {
+        refreshLayout.H(new c_2() {
+            @Override
+            public void b(j_2 refreshlayout) {
+                //数据刷新
+                pageNum = 1;
+                loadDrafts();
+            }
+        });
+        refreshLayout.G(new w1.a_2() {
+            @Override
+            public void e(j_2 refreshLayout) {
+                // The flag must be set before the request so the response is appended. For
+                // example, page 2 with pageSize 30 is inserted at position 30.
+                loadingMore = true;
+                pageNum ++;
+                loadDrafts();
+            }
+        });
+    }
+
+    /**
+     * Handles three cases: the first load, which builds the adapter; an appended page; and a full
+     * reload. An empty result never creates the adapter, so the next load takes the first branch
+     * again.
+     */
+    public final void showShopGoods(List<ShopGood> shopGoodList){
+        if (shopGoods == null && adapter == null) {
+            // An empty first page shows the empty layout and returns early. adapter and shopGoods
+            // stay null.
+            if (shopGoodList == null || shopGoodList.isEmpty()) {
+                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                    refreshLayout.setVisibility(View.GONE);
+                    rlEmptyLayout.setVisibility(View.VISIBLE);
+                }
+                return;
+            }
+
+            // A private copy is kept because the adapter's click callbacks index this list by
+            // position.
+            shopGoods = new ArrayList<>();
+            shopGoods.addAll(shopGoodList);
+
+            adapter = new ProductAuditDraftsRecyclerAdapter(getActivity(), shopGoods, new ProductAuditDraftsRecyclerAdapter.OnItemActionListener() {
+                @Override
+                public void onItemClick(int position) {
+                    Intent intent = new Intent(getContext(), CommonWebActivity.class);
+                    intent.putExtra("EXTRA_URL", "https://www.booking.example/app/pages/index/detail2?goodsId="+shopGoods.get(position).getFendShopGoodId());
+                    intent.putExtra("EXTRA_TITLE", "");
+                    intent.putExtra("EXTRA_SHARE", false);
+                    startActivity(intent);
+                }
+
+                @Override
+                public void onEditClick(int position) {
+                    Intent intent = new Intent(getContext(), PublishProductActivity.class);
+                    intent.putExtra("fendShopGoodId", shopGoods.get(position).getFendShopGoodId());
+                    intent.putExtra("from", 1);
+                    startActivity(intent);
+                }
+
+                @Override
+                public void onAuditClick(int position) {
+                    // Submitting is gated on shop status in a fixed order. Authentication type
+                    // must be 1, then collection type must be 1, then isSigning must be 0. Only
+                    // the first failing check shows a dialog, and each dialog leads to
+                    // ShopSetActivity.
+                    if(shopSetStatus == null) {
+                        return;
+                    }
+                    if(shopSetStatus.getShopAuthenticationType() != 1) {
+                        DialogUtils.showConfirmDialog(getActivity(), "提交审核失败，当前账号状态不符合《网络安全法》要求，请先完成门店主体认证", "取消", "去认证", new DialogUtils.ConfirmCallback() {
+                            @Override
+                            public void onConfirm() {
+                                Intent intent = new Intent(getActivity(), ShopSetActivity.class);
+                                startActivity(intent);
+                            }
+
+                            @Override
+                            public void onCancel() {
+
+                            }
+                        });
+                        return;
+                    } else if(shopSetStatus.getShopCollectionType() != 1) {
+                        DialogUtils.showConfirmDialog(getActivity(), "提交审核失败，当前账号状态不符合《网络安全法》要求，请去设置结算银行卡", "取消", "去设置", new DialogUtils.ConfirmCallback() {
+                            @Override
+                            public void onConfirm() {
+                                Intent intent = new Intent(getActivity(), ShopSetActivity.class);
+                                startActivity(intent);
+                            }
+
+                            @Override
+                            public void onCancel() {
+
+                            }
+                        });
+                        return;
+                    }else if(shopSetStatus.getIsSigning() != 0) {
+                        DialogUtils.showConfirmDialog(getActivity(), "提交审核失败，当前账号状态不符合《网络安全法》要求，请先完成门店入驻签约", "取消", "去签约", new DialogUtils.ConfirmCallback() {
+                            @Override
+                            public void onConfirm() {
+                                Intent intent = new Intent(getActivity(), ShopSetActivity.class);
+                                startActivity(intent);
+                            }
+
+                            @Override
+                            public void onCancel() {
+
+                            }
+                        });
+                        return;
+                    }
+
+                    // Reached only when all three shop checks pass.
+                    deleteDraft(shopGoods.get(position).getFendShopGoodId(), position);
+                }
+            });
+            adapter.setHasStableIds(false);
+
+            // The adapter is still built even if the activity is gone. Only attaching it and
+            // changing visibility are skipped.
+            if (getActivity() == null || ActivityUtil.isDestroyed(getActivity())) return;
+            recyclerView.setAdapter(adapter);
+            rlEmptyLayout.setVisibility(View.GONE);
+            refreshLayout.setVisibility(View.VISIBLE);
+        } else {
+            if (loadingMore) {
+                // An empty appended page leaves the list as it is, but loadingMore is still
+                // cleared.
+                if (shopGoodList != null && !shopGoodList.isEmpty()) {
+                    int size = shopGoods.size();
+                    shopGoods.addAll(shopGoodList);
+                    adapter.notifyItemRangeInserted(size, shopGoodList.size());
+                }
+                loadingMore = false;
+                refreshLayout.n();
+            } else {
+                // On a full reload with no items, the empty layout is shown. The old items are
+                // kept in shopGoods.
+                if (shopGoodList == null || shopGoodList.isEmpty()) {
+                    if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                        refreshLayout.setVisibility(View.GONE);
+                        rlEmptyLayout.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    // The list is cleared and refilled in place, because the adapter holds this
+                    // same instance.
+                    shopGoods.clear();
+                    shopGoods.addAll(shopGoodList);
+                    adapter.notifyDataSetChanged();
+                    if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                        rlEmptyLayout.setVisibility(View.GONE);
+                        refreshLayout.setVisibility(View.VISIBLE);
+                    }
+                }
+                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                    refreshLayout.q();
+                }
+            }
+        }
+    }
+
+    /**
+     * Posts the good's id as JSON to SUBMIT_AUDIT. On status 200 the item leaves this list. On
+     * status 203 the user is offered the edit screen for the same good. Any other status shows the
+     * server's message.
+     */
+    public final void deleteDraft(int fendShopGoodId, final int position) {
+        ApiClient apiClient = new ApiClient(getContext());
+        Map<String, String> params = new HashMap<>();
+        params.put("fendShopGoodId", String.valueOf(fendShopGoodId));
+        apiClient.postJson(new e_2().q(params), ApiUrls.SUBMIT_AUDIT, new ApiClient.ApiCallback() {
+            @Override
+            public void onFailure(String error) {
+                DialogUtils.showMessage(getActivity(), error);
+            }
+
+            @Override
+            public void onSuccess(String response) {
+                e_2 jsonUtil = new e_2();
+                Result result = jsonUtil.h(response, Result.class);
+
+
+                if (result.getStatus() == 200) {
+                    // position was captured when the row was bound. The full rebind from
+                    // setShopGoods re-captures positions for the remaining rows.
+                    shopGoods.remove(position);
+                    if (adapter !=null){
+                        adapter.setShopGoods(shopGoods);
+                    }
+                    // Removing the last item switches to the empty layout.
+                    if (shopGoods.isEmpty()){
+                        refreshLayout.setVisibility(View.GONE);
+                        rlEmptyLayout.setVisibility(View.VISIBLE);
+                    }
+                } else if(result.getStatus() == 203) {
+                    DialogUtils.showAlertDialog(getActivity(), result.getErrorMessage(), "取消", "修改商品", new DialogUtils.ConfirmCallback() {
+                        @Override
+                        public void onConfirm() {
+                            Intent intent = new Intent(getContext(), PublishProductActivity.class);
+                            // Opens the same edit screen as the edit button, with from = 1.
+                            intent.putExtra("fendShopGoodId", shopGoods.get(position).getFendShopGoodId());
+                            intent.putExtra("from", 1);
+                            startActivity(intent);
+                        }
+
+                        @Override
+                        public void onCancel() {
+
+                        }
+                    });
+                } else {
+                    DialogUtils.showMessage(getActivity(), result.getErrorMessage());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Each time the fragment becomes visible, the first page is reloaded as a full
+        // replacement.
+        if (getUserVisibleHint()) {
+            pageNum = 1;
+            loadDrafts();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatService.onPageStart(getContext(), "ProductAuditDraftsFragment");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatService.onPageEnd(getContext(), "ProductAuditDraftsFragment");
+    }
+}

@@ -1,0 +1,43 @@
+package com.zalderel.fendeb.app.ui.homepage.product;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zalderel.fendeb.R;
+
+/**
+ * Binds the three views by id. A missing or wrongly typed view throws while binding.
+ */
+public class ProductAuditDraftsFragment_ViewBinding<T extends ProductAuditDraftsFragment> implements Unbinder {
+  public T target;
+
+  @UiThread
+  public ProductAuditDraftsFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rlEmptyLayout = Utils.findRequiredViewAsType(source, R.id.rlEmptyLayout, "field 'rlEmptyLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // unbind may run only once. A second call throws, and the fragment calls it in onDestroyView.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.rlEmptyLayout = null;
+
+    this.target = null;
+  }
+}

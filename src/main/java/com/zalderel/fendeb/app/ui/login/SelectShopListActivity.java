@@ -1,0 +1,190 @@
+package com.zalderel.fendeb.app.ui.login;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import c2.DialogUtils;
+import c2.PrefsUtil;
+
+import com.baidu.mobstat.StatService;
+import com.zalderel.fendeb.R;
+import com.zalderel.fendeb.app.global.GlobalActivity;
+import com.zalderel.fendeb.app.model.BindingShop;
+import com.zalderel.fendeb.app.model.Result;
+import com.zalderel.fendeb.app.ui.ChildActivity;
+
+import d2.UserManager;
+
+import e2.ApiClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import l0.b_2;
+
+import m0.e_2;
+
+import r0.a_2;
+
+import z1.ApiUrls;
+
+/**
+ * Lists the shops bound to the account. Picking one logs into that shop, and the custom button
+ * returns to phone login instead.
+ */
+public class SelectShopListActivity extends GlobalActivity {
+
+    @BindView(R.id.tvCustom)
+    public TextView tvCustom;
+    @BindView(R.id.recyclerView)
+    public RecyclerView recyclerView;
+
+    public List<BindingShop> shops;
+    public SelectShopRecyclerAdapter adapter;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_select_shop_list);
+        ButterKnife.bind(this);
+
+        // The layout manager is set here, before the load callback can attach an adapter.
+        initRecyclerView();
+
+        initCustomButton();
+
+        loadBindingShops();
+    }
+
+    /**
+     * On status 200 it shows the server's shop list; a null list leaves the screen empty. Failure
+     * is ignored, so the list stays empty.
+     */
+    public final void loadBindingShops() {
+        ApiClient httpUtils = new ApiClient(SelectShopListActivity.this);
+        httpUtils.get(new HashMap<String, String>(),
+                ApiUrls.BINDING_SHOP_LIST
+                , new ApiClient.ApiCallback() {
+
+                    @Override
+                    public void onFailure(String response) {
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        Result result = new e_2().h(response, Result.class);
+                        if (result.getStatus() == 200) {
+                            String json = new e_2().q(result.getData());
+                            List<BindingShop> shops = new e_2().i(json, new a_2<List<BindingShop>>() {}.e());
+
+                            if (shops != null) {
+                                setupAdapter(shops);
+                            }
+                        }
+                    }
+                });
+    }
+
+    public final void initCustomButton() {
+        tvCustom.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                //use regular login.
+                UserManager.clearLoginInfo(SelectShopListActivity.this);
+                Intent intent = new Intent(SelectShopListActivity.this, MessageLoginInputPhoneActivity.class);
+                // NEW_TASK with CLEAR_TASK empties the task, so back cannot return to this list or
+                // earlier screens.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
+                finish();
+            }
+        });
+    }
+
+    public final void initRecyclerView() {
+        b_2.b(SelectShopListActivity.this, Color.WHITE, true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+    }
+
+    public final void setupAdapter(List<BindingShop> shops) {
+        // A fresh list is shared by the adapter and the click lookup, so a position from the
+        // adapter indexes the same data.
+        this.shops = new ArrayList<>();
+        this.shops.addAll(shops);
+
+        adapter = new SelectShopRecyclerAdapter(this, this.shops, new SelectShopRecyclerAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(int position) {
+                // The shop id comes from this.shops, the list the adapter displays.
+                loginToShop(SelectShopListActivity.this.shops.get(position).getShopId());
+            }
+        });
+        adapter.setHasStableIds(false);
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Posts fendeShopId as JSON. Both callbacks dismiss the loading dialog, so it never stays up
+     * after a reply.
+     */
+    public final void loginToShop(int fendeShopId) {
+        DialogUtils.showLoading(SelectShopListActivity.this);
+        ApiClient httpUtils = new ApiClient(SelectShopListActivity.this);
+        Map<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("fendeShopId", String.valueOf(fendeShopId));
+        httpUtils.postJson(new e_2().q(paramsMap),
+                ApiUrls.SELECT_SHOP_LOGIN, new ApiClient.ApiCallback() {
+                    @Override
+                    public void onFailure(String response) {
+                        DialogUtils.dismissLoading();
+                        DialogUtils.showToast(SelectShopListActivity.this, response);
+                    }
+
+                    @Override
+                    public void onSuccess(String response) {
+                        Result result = new e_2().h(response, Result.class);
+                        DialogUtils.dismissLoading();
+                        // Only status 200 stores the login flag and opens ChildActivity. Any other
+                        // status shows the server's message and stays on the list.
+                        if (result.getStatus() == 200) {
+                            //维持状态
+                            PrefsUtil.getInstance().putBoolean("current_login_status", true);
+                            Intent intent = new Intent(SelectShopListActivity.this, ChildActivity.class);
+                            // CLEAR_TOP removes any activities above an existing ChildActivity in
+                            // the back stack.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(intent);
+                            finish();
+                        } else {
+                            DialogUtils.showToast(SelectShopListActivity.this, result.getErrorMessage());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The statistics authorized state is set to false on every resume.
+        StatService.setAuthorizedState(SelectShopListActivity.this, false);
+    }
+}

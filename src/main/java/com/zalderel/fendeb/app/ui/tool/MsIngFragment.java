@@ -1,0 +1,309 @@
+package com.zalderel.fendeb.app.ui.tool;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import util.ActivityUtil;
+import util.DialogUtils;
+
+import com.baidu.mobstat.StatService;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zalderel.fendeb.R;
+import com.zalderel.fendeb.app.model.GoodsSeckill;
+import com.zalderel.fendeb.app.model.Result;
+
+import http.ApiClient;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import m0.e_2;
+
+import r1.j_2;
+
+import w1.c_2;
+
+import api.ApiUrls;
+
+//进行中
+public class MsIngFragment extends Fragment {
+
+    /**
+     * Filled by ButterKnife.bind in onCreateView and set back to null by unbinder.unbind in
+     * onDestroyView, so these views are only usable between those two calls.
+     */
+    @BindView(R.id.recyclerView)
+    public RecyclerView recyclerView;
+    @BindView(R.id.refreshLayout)
+    public SmartRefreshLayout refreshLayout;
+    @BindView(R.id.rlEmptyLayout)
+    public RelativeLayout rlEmptyLayout;
+    public Unbinder unbinder;
+    /**
+     * Starts at 1 and is reset to 1 on refresh, resume and visible-hint changes; only load-more
+     * increments it.
+     */
+    public int pageNum = 1;
+    public int pageSize = 30;
+    /**
+     * Set by load-more and cleared in updateList; it decides whether the next page is appended to
+     * the list or replaces it.
+     */
+    public boolean loadingMore = false;
+
+    /**
+     * Sent as the "type" request parameter; this fragment always sends 1.
+     */
+    public int type = 1;
+
+    /**
+     * Created only when the first non-empty page arrives, so it stays null while the server
+     * returns nothing.
+     */
+    public List<GoodsSeckill> goodsList;//进行中秒杀商品
+    public MsIngRecyclerAdapter adapter;//进行中秒杀商品列表
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_ms_ing, container, false);
+        // Must run before setupRefresh and loadSeckills, which both use the bound views.
+        unbinder = ButterKnife.bind(this, view);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        setupRefresh();
+        loadSeckills();
+        return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        // After this the bound view fields are null until the next onCreateView.
+        unbinder.unbind();
+        super.onDestroyView();
+    }
+
+    //取消秒杀
+    public final void cancelSeckill(int position,int seckillId){
+        DialogUtils.showLoading(getContext());
+        ApiClient client = new ApiClient(getContext());
+        Map<String, Integer> map = new HashMap<>();
+        map.put("seckillId",seckillId);
+        String jsonStr = new e_2().q(map);
+        client.requestJson(jsonStr, ApiUrls.CANCEL_SECKILL, new ApiClient.ApiCallback() {
+            @Override
+            public void onFailure(String errorMsg) {
+                DialogUtils.hideLoading();
+                DialogUtils.showMessage((Activity) getContext(),errorMsg);
+            }
+
+            @Override
+            public void onSuccess(String responseBody) {
+                Result result = new e_2().h(responseBody, Result.class);
+                DialogUtils.hideLoading();
+                if (result != null){
+                    if (result.getStatus() == 200){
+                        // goodsList is the same list object the adapter holds, so this removal
+                        // already changes the adapter's data; setGoodsList then redraws every row.
+                        goodsList.remove(position);
+                        if (adapter != null) {
+                            adapter.setGoodsList(goodsList);
+                            // Cancelling the last item leaves the same empty layout as an empty
+                            // first load.
+                            if (goodsList.isEmpty()) {
+                                refreshLayout.setVisibility(View.GONE);
+                                rlEmptyLayout.setVisibility(View.VISIBLE);
+                            }
+                        }
+                    }else {
+                        DialogUtils.showMessage((Activity) getContext(),result.getErrorMessage());
+                    }
+                }
+            }
+        });
+    }
+
+    //进行中的秒杀
+    public final void loadSeckills() {
+        ApiClient client = new ApiClient(getContext());
+        Map<String, String> map = new HashMap<>();
+        map.put("pageNum", String.valueOf(pageNum));
+        map.put("pageSize", String.valueOf(pageSize));
+        map.put("type", String.valueOf(type));
+        client.requestParams(map, ApiUrls.SECKILL_LIST
+                , new ApiClient.ApiCallback() {
+                    @Override
+                    public void onFailure(String errorMsg) {
+
+                    }
+
+                    @Override
+                    public void onSuccess(String responseBody) {
+                        Result result = new e_2().h(responseBody, Result.class);
+                        if (result.getStatus() == 200) {
+                            // The data field is written back to a string and parsed again as
+                            // List<GoodsSeckill>.
+                            String dataStr = new e_2().q(result.getData());
+                            List<GoodsSeckill> list = new e_2().i(dataStr, new r0.a_2<List<GoodsSeckill>>() {
+                            }.e());
+                            updateList(list);
+                        }
+                    }
+                });
+
+    }
+
+    public final void setupRefresh() {
+        refreshLayout.H(new c_2() {
+            @Override
+            public void b(@NonNull j_2 refreshLayout) {
+                // Pull-to-refresh starts again from page 1, so updateList replaces the list
+                // instead of appending.
+                pageNum = 1;
+                loadSeckills();
+            }
+        });
+
+        /**
+         * 加载更多
+         */
+        refreshLayout.G(new w1.a_2() {
+            @Override
+            public void e(@NonNull j_2 refreshLayout) {
+                // loadingMore must be set before the request so that updateList appends this page.
+                loadingMore = true;
+                pageNum = pageNum + 1;
+                loadSeckills();
+            }
+        });
+    }
+
+    /**
+     * Has three cases. On the first data (goodsList and adapter both null) it creates the adapter.
+     * When loadingMore is set it appends the page. Otherwise it replaces the whole list. An empty
+     * first load or refresh shows rlEmptyLayout; an empty load-more page only ends loading.
+     */
+    public final void updateList(List<GoodsSeckill> list) {
+        if (goodsList == null && adapter == null) {
+            if (list == null || list.isEmpty()) {
+                // The response can arrive after the activity is destroyed, so views are only
+                // changed while it is alive.
+                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())){
+                    refreshLayout.setVisibility(View.GONE);
+                    rlEmptyLayout.setVisibility(View.VISIBLE);
+                }
+            } else {
+                // The page is copied into a new list, which the fragment and the adapter then
+                // share.
+                goodsList = new ArrayList<>();
+                goodsList.addAll(list);
+
+                adapter = new MsIngRecyclerAdapter(getContext(), goodsList, new MsIngRecyclerAdapter.ItemClickListener() {
+                    @Override
+                    public void onEdit(int position) {
+                        Intent intent = new Intent(getContext(),MsSetActivity.class);
+                        intent.putExtra("from",2);
+                        intent.putExtra("goodsSeckill",(Serializable) goodsList.get(position));
+
+                        startActivity(intent);
+                    }
+
+                    @Override
+                    public void onFinish(int position) {
+                        DialogUtils.showConfirmDialog((Activity) getContext(), "确认结束此商品秒杀活动吗？", "取消", "确定", new DialogUtils.ConfirmCallback() {
+                            @Override
+                            public void onConfirm() {
+                                // The id is read from goodsList when the user confirms, not when
+                                // the dialog opens.
+                                cancelSeckill(position,goodsList.get(position).getSeckillId());
+                            }
+
+                            @Override
+                            public void onCancel() {
+
+                            }
+                        });
+                    }
+                });
+                adapter.setHasStableIds(false);
+                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                    recyclerView.setAdapter(adapter);
+                    rlEmptyLayout.setVisibility(View.GONE);
+                    refreshLayout.setVisibility(View.VISIBLE);
+                }
+            }
+        } else {
+            if (loadingMore) {
+                if (list != null && !list.isEmpty()) {
+                    // With 30 rows shown and 12 returned, start is 30 and rows 30 to 41 are
+                    // inserted.
+                    int start = goodsList.size();
+                    goodsList.addAll(list);
+                    adapter.notifyItemRangeInserted(start, list.size());
+                }
+                // Cleared even for an empty page, so the next result is treated as a refresh
+                // again.
+                loadingMore = false;
+                refreshLayout.n();
+            } else {
+                if (list == null || list.isEmpty()) {
+                    refreshLayout.setVisibility(View.GONE);
+                    rlEmptyLayout.setVisibility(View.VISIBLE);
+
+                } else {
+                    goodsList.clear();
+                    goodsList.addAll(list);
+                    adapter.notifyDataSetChanged();
+                    rlEmptyLayout.setVisibility(View.GONE);
+                    refreshLayout.setVisibility(View.VISIBLE);
+                }
+                refreshLayout.q();
+            }
+        }
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StatService.onPageEnd(getContext(), "MsIngFragment");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        StatService.onPageStart(getContext(), "MsIngFragment");
+        // Reloads page 1 on every resume, for example after returning from MsSetActivity.
+        pageNum = 1;
+        loadSeckills();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // Reloads page 1 whenever the tab becomes visible, in addition to the reload in onResume.
+        if (getUserVisibleHint()) {
+            pageNum = 1;
+            loadSeckills();
+        }
+    }
+
+}

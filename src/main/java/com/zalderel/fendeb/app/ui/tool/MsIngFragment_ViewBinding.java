@@ -1,0 +1,44 @@
+package com.zalderel.fendeb.app.ui.tool;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zalderel.fendeb.R;
+
+/**
+ * Binds the three views of MsIngFragment by id; each lookup fails, naming the field, if the view
+ * is missing or has another type.
+ */
+public class MsIngFragment_ViewBinding<T extends MsIngFragment> implements Unbinder {
+  public T target;
+
+  @UiThread
+  public MsIngFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rlEmptyLayout = Utils.findRequiredViewAsType(source, R.id.rlEmptyLayout, "field 'rlEmptyLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws, so each bind allows exactly one unbind.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+    target.rlEmptyLayout = null;
+
+    this.target = null;
+  }
+}
