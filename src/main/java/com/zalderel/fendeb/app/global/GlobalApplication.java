@@ -13,12 +13,12 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.zalderel.fendeb.R;
 
 import app.util.PreferenceHelper;
-import d.d.a.c_2;
-import d.g.a.a.a.DefaultRefreshFooterCreator;
-import d.g.a.a.a.DefaultRefreshHeaderCreator;
-import d.g.a.a.a.RefreshFooter;
-import d.g.a.a.a.RefreshHeader;
-import d.g.a.a.a.RefreshLayout;
+import com.bumptech.glide.Glide;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshFooter;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 该类必须在manifest文件中注册
@@ -85,7 +85,7 @@ public class GlobalApplication extends Application implements ComponentCallbacks
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 // Every SmartRefreshLayout without its own footer gets a ClassicsFooter built this
                 // way.
-                return new ClassicsFooter(context).w(20);
+                return new ClassicsFooter(context).setDrawableSize(20);
             }
         });
     }
@@ -121,7 +121,7 @@ public class GlobalApplication extends Application implements ComponentCallbacks
     public void onLowMemory() {
         super.onLowMemory();
 
-        c_2.c(this).b();
+        Glide.get(this).clearMemory();
     }
 
     @Override
@@ -131,8 +131,8 @@ public class GlobalApplication extends Application implements ComponentCallbacks
         // At TRIM_MEMORY_UI_HIDDEN both calls run. Every level, including that one, reaches
         // r(level).
         if (level == TRIM_MEMORY_UI_HIDDEN) {
-            c_2.c(this).b();
+            Glide.get(this).clearMemory();
         }
-        c_2.c(this).r(level);
+        Glide.get(this).trimMemory(level);
     }
 }
