@@ -21,6 +21,13 @@ public class ShopSetStatus implements Serializable{
      * 1" therefore also catches refunds.
      */
     private int shopPayType;
+    /**
+     * The operator certification (same codes as shopCertificationType), the settlement account
+     * and the contract. Publishing a product needs 1, 1 and 0.
+     */
+    private int shopAuthenticationType;
+    private int shopCollectionType;
+    private int isSigning;
 
     public int getShopCertificationType() {
         return shopCertificationType;
@@ -32,6 +39,18 @@ public class ShopSetStatus implements Serializable{
 
     public int getShopPayType() {
         return shopPayType;
+    }
+
+    public int getShopAuthenticationType() {
+        return shopAuthenticationType;
+    }
+
+    public int getShopCollectionType() {
+        return shopCollectionType;
+    }
+
+    public int getIsSigning() {
+        return isSigning;
     }
 
     public void setShopCertificationType(int shopCertificationType) {

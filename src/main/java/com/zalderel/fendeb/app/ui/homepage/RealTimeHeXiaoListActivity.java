@@ -18,7 +18,7 @@ import com.baidu.mobstat.StatService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
-import com.zalderel.fendeb.app.model.DianYuan;
+import com.zalderel.fendeb.app.model.ChildManager;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.SalesGood;
 import com.zalderel.fendeb.app.widget.dianyuanpopup.DianYuanPopup;
@@ -107,15 +107,15 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
     public int monthDays;
 
     //需要展示的备选店员
-    public List<DianYuan> dianYuanOptions;
+    public List<ChildManager> dianYuanOptions;
 
     @BindView(R.id.tvDianYuan)
     public TextView tvDianYuan;
 
     //默认所有展示
-    public List<DianYuan> selectedDianYuans;
+    public List<ChildManager> selectedDianYuans;
     public DianYuanPopup dianYuanPopup;
-    public DianYuan allStoresOption;
+    public ChildManager allStoresOption;
 
     //--------------------------------------------------------------------------------------------
     public int pageNum = 1;
@@ -128,7 +128,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
     public SalesGoodRecyclerAdapter salesGoodAdapter;
     public List<SalesGood> salesGoods;
 
-    public List<DianYuan> popupDianYuans;
+    public List<ChildManager> popupDianYuans;
 
     /**
      * Order matters here. initViews creates allStoresOption and popupDianYuans, which
@@ -165,7 +165,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
         dianYuanPopup = new DianYuanPopup(this, dianYuanOptions, popupDianYuans, allStoresOption, new DianYuanPopup.OnSelectListener()
         {
             @Override
-            public void onSelected(List<DianYuan> selectedDianYuans)
+            public void onSelected(List<ChildManager> selectedDianYuans)
             {
                 RealTimeHeXiaoListActivity.this.selectedDianYuans = selectedDianYuans;
                 String selectedDianyuanNames = "";
@@ -219,7 +219,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
                 if (result.getStatus() == 200)
                 {
                     String resultData = jsonUtil.q(result.getData());
-                    List<DianYuan> futureList = jsonUtil.i(resultData, new r0.a_2<List<DianYuan>>()
+                    List<ChildManager> futureList = jsonUtil.i(resultData, new r0.a_2<List<ChildManager>>()
                     {
                     }.e());
                     dianYuanOptions.addAll(futureList);
@@ -587,7 +587,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
         // This one instance stands for all staff and is put in both selection lists.
         // fetchSalesGoods looks for it with contains, and while it is selected no user ids are
         // sent.
-        allStoresOption = new DianYuan(-1, "全部店员（包含店长）");
+        allStoresOption = new ChildManager("全部店员（包含店长）", null, -1);
         selectedDianYuans.add(allStoresOption);
         popupDianYuans.add(allStoresOption);
 

@@ -18,7 +18,7 @@ import c2.PrefsUtil;
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
-import com.zalderel.fendeb.app.model.BindingShop;
+import com.zalderel.fendeb.app.model.ShopSetting;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.ui.ChildActivity;
 
@@ -50,7 +50,7 @@ public class SelectShopListActivity extends GlobalActivity {
     @BindView(R.id.recyclerView)
     public RecyclerView recyclerView;
 
-    public List<BindingShop> shops;
+    public List<ShopSetting> shops;
     public SelectShopRecyclerAdapter adapter;
 
     @Override
@@ -86,7 +86,7 @@ public class SelectShopListActivity extends GlobalActivity {
                         Result result = new e_2().h(response, Result.class);
                         if (result.getStatus() == 200) {
                             String json = new e_2().q(result.getData());
-                            List<BindingShop> shops = new e_2().i(json, new a_2<List<BindingShop>>() {}.e());
+                            List<ShopSetting> shops = new e_2().i(json, new a_2<List<ShopSetting>>() {}.e());
 
                             if (shops != null) {
                                 setupAdapter(shops);
@@ -120,7 +120,7 @@ public class SelectShopListActivity extends GlobalActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
-    public final void setupAdapter(List<BindingShop> shops) {
+    public final void setupAdapter(List<ShopSetting> shops) {
         // A fresh list is shared by the adapter and the click lookup, so a position from the
         // adapter indexes the same data.
         this.shops = new ArrayList<>();

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalderel.fendeb.R;
-import com.zalderel.fendeb.app.model.BindingShop;
+import com.zalderel.fendeb.app.model.ShopSetting;
 
 import java.util.List;
 
@@ -20,10 +20,10 @@ import java.util.List;
  */
 public class SelectShopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
-    public List<BindingShop> shops;
+    public List<ShopSetting> shops;
     public OnItemClickListener listener;
 
-    public SelectShopRecyclerAdapter(Context context, List<BindingShop> shops,
+    public SelectShopRecyclerAdapter(Context context, List<ShopSetting> shops,
                                      OnItemClickListener listener) {
         this.context = context;
         // The list is kept as given, not copied, so the caller's list and this adapter share the
@@ -48,7 +48,7 @@ public class SelectShopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // RecyclerView only binds positions from 0 to getItemCount() - 1.
-        final BindingShop shop = shops.get(position);
+        final ShopSetting shop = shops.get(position);
         ((ShopViewHolder)holder).titleView.setText(shop.getShopName());
         ((ShopViewHolder)holder).phoneView.setText(shop.getUserPhone());
 

@@ -19,7 +19,7 @@ import com.baidu.mobstat.StatService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
-import com.zalderel.fendeb.app.model.DianYuan;
+import com.zalderel.fendeb.app.model.ChildManager;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.SalesGood;
 
@@ -80,7 +80,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
   //小月月份
   public String[] thirtyDayMonthArray = new String[]{"4", "6", "9", "11"};
 
-  public List<DianYuan> staffList;
+  public List<ChildManager> staffList;
 
   @BindView(R.id.refreshLayout)
   public SmartRefreshLayout refreshLayout;
@@ -113,7 +113,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
     staffList = new ArrayList<>();
     // The entry with id -1 is always first; fetched staff are appended after it, and on failure it
     // is the only entry.
-    staffList.add(new DianYuan(-1, "全部店员"));
+    staffList.add(new ChildManager("全部店员", null, -1));
     new ApiClient(ChildRealTimeHeXiaoListActivity.this)
         .request(new HashMap<String, String>(), ApiUrls.DIAN_YUAN_LIST, new ApiClient.ApiCallback() {
           @Override
@@ -125,8 +125,8 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
           public void onSuccess(String jsonString) {
             Result result = new JsonUtil().fromJson(jsonString, Result.class);
             if (result.getStatus() == 200) {
-              List<DianYuan> staffs = new JsonUtil().fromJsonWithType(new JsonUtil().toJson(result.getData()),
-                  new TypeToken<List<DianYuan>>() {
+              List<ChildManager> staffs = new JsonUtil().fromJsonWithType(new JsonUtil().toJson(result.getData()),
+                  new TypeToken<List<ChildManager>>() {
                   }.getType());
               staffList.addAll(staffs);
             }

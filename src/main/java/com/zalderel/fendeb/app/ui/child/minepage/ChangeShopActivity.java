@@ -17,7 +17,7 @@ import utils.DialogUtils;
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
-import com.zalderel.fendeb.app.model.BindingShop;
+import com.zalderel.fendeb.app.model.ShopSetting;
 import com.zalderel.fendeb.app.model.Result;
 
 import http.ApiClient;
@@ -45,7 +45,7 @@ public class ChangeShopActivity extends GlobalActivity {
   @BindView(R.id.recyclerView)
   public RecyclerView recyclerView;
 
-  public List<BindingShop> shops;
+  public List<ShopSetting> shops;
   public ChangeShopRecyclerAdapter adapter;
 
   @Override
@@ -104,7 +104,7 @@ public class ChangeShopActivity extends GlobalActivity {
         if (result.getStatus() == 200) {
           Object data = result.getData();
           String dataString = jsonUtil.q(data);
-          List<BindingShop> list = jsonUtil.i(dataString, new a_2<List<BindingShop>>() {
+          List<ShopSetting> list = jsonUtil.i(dataString, new a_2<List<ShopSetting>>() {
           }.e());
           if (list != null) {
             showShops(list);
@@ -125,7 +125,7 @@ public class ChangeShopActivity extends GlobalActivity {
 
   }
 
-  public final void showShops(List<BindingShop> list) {
+  public final void showShops(List<ShopSetting> list) {
     // Each load builds a new list and a new adapter, replacing whatever was shown before.
     shops = new ArrayList<>();
     shops.addAll(list);

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalderel.fendeb.R;
-import com.zalderel.fendeb.app.model.BindingShop;
+import com.zalderel.fendeb.app.model.ShopSetting;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ import java.util.List;
 public class ChangeShopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public ItemClickListener listener;
-  public List<BindingShop> shops;
+  public List<ShopSetting> shops;
   public Context context;
 
   public interface ItemClickListener {
     void onItemClick(int position);
   }
 
-  public ChangeShopRecyclerAdapter(Context context, List<BindingShop> shops, ItemClickListener listener) {
+  public ChangeShopRecyclerAdapter(Context context, List<ShopSetting> shops, ItemClickListener listener) {
     this.context = context;
     // Keeps the caller's list, not a copy, so the position from a click indexes that same list.
     this.shops = shops;
@@ -49,7 +49,7 @@ public class ChangeShopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
   // 绘制单个项目的内容显示
   @Override
   public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-    BindingShop shop = shops.get(position);
+    ShopSetting shop = shops.get(position);
 
     ((ShopViewHolder) holder).nameText.setText(shop.getShopName());
     ((ShopViewHolder) holder).phoneText.setText(shop.getUserPhone());

@@ -19,7 +19,7 @@ import c2.DialogUtils;
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
-import com.zalderel.fendeb.app.model.FendBDUser;
+import com.zalderel.fendeb.app.model.ChildManager;
 import com.zalderel.fendeb.app.model.FendPrincipal;
 import com.zalderel.fendeb.app.model.Result;
 
@@ -227,9 +227,9 @@ public class BindChildManagerActivity extends GlobalActivity {
         // The body has a single key, fendUserList, holding the phone number and name of each
         // selected principal. Principal ids are not sent.
         Map<String, Object> map = new HashMap<>();
-        List<FendBDUser> fendUserList = new ArrayList<>();
+        List<ChildManager> fendUserList = new ArrayList<>();
         for (int i = 0; i < selectList.size(); i++) {
-            FendBDUser user = new FendBDUser();
+            ChildManager user = new ChildManager();
             user.setUserPhonenum(selectList.get(i).getFendPrincipalPhone());
             user.setEmployeesName(selectList.get(i).getFendPrincipalName());
             fendUserList.add(user);
