@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.Photo;
 import com.zalderel.fendeb.app.model.PhotoFolder;
@@ -89,10 +90,10 @@ public class FolderAdapter extends BaseAdapter {
         viewHolder.getPhotoCount().setText(folder.getPhotoList().size() + "张");
         // The thumbnail comes from the first photo's path, which exists because empty folders
         // returned above.
-        d.d.a.c_2.t(context).p(((Photo) folder.getPhotoList().get(0)).getPath()).g()
-                .h()
-                .T(R.drawable.icon_photo_loading)
-                .t0(viewHolder.getFolderImage());
+        Glide.with(context).load(((Photo) folder.getPhotoList().get(0)).getPath()).centerCrop()
+                .dontAnimate()
+                .placeholder(R.drawable.icon_photo_loading)
+                .into(viewHolder.getFolderImage());
         return view;
     }
 

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.Photo;
 
@@ -197,10 +198,10 @@ public class PhotoAdapter extends BaseAdapter {
                 viewHolder.getCheckmark().setVisibility(View.GONE);
             }
 
-            d.d.a.c_2.t(context).p(photo.getPath()).g()
-                    .h()
-                    .T(R.drawable.icon_photo_loading)
-                    .t0(viewHolder.getPhotoImage());
+            Glide.with(context).load(photo.getPath()).centerCrop()
+                    .dontAnimate()
+                    .placeholder(R.drawable.icon_photo_loading)
+                    .into(viewHolder.getPhotoImage());
         }
         return view;
     }
