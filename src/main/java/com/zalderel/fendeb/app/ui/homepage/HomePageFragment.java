@@ -25,7 +25,7 @@ import butterknife.Unbinder;
 import app.api.ApiUrls;
 import app.util.DialogHelper;
 import com.app.base.core.util.PermissionUtil;
-import com.app.base.core.util.ScreenUtil;
+import app.util.StatusBarUtils;
 import com.app.base.core.util.http.ApiClient;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
@@ -264,7 +264,7 @@ public class HomePageFragment extends Fragment {
     public final void adjustStatusBarHeight() {
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
         if (Build.VERSION.SDK_INT >= 19) {
-            layoutParams.height = ScreenUtil.getStatusBarHeight(getContext());
+            layoutParams.height = StatusBarUtils.getStatusBarHeight(getContext());
         } else {
             layoutParams.height = 0;
         }

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l0.b_2;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 
@@ -551,7 +551,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
     public final void initViews()
     {
         // 设置状态栏颜色及深色图标
-        b_2.b(this, -1, true);
+        StatusBarUtils.setStatusBarColor(this, -1, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
 
         tvTitle.setText("商品核销量");

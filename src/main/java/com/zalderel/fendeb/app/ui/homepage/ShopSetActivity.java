@@ -29,7 +29,7 @@ import com.zalderel.fendeb.app.ui.homepage.shopinfo.ShopInfoActivity;
 import app.api.ApiUrls;
 import app.util.db.UserDao;
 import app.shop.base.core.util.http.ApiClient;
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 /**
  * Shop settings screen: shows the review status of the shop profile, the certification and the
@@ -197,7 +197,7 @@ public class ShopSetActivity extends GlobalActivity {
     }
 
     public final void setupViews(){
-        b_2.b(ShopSetActivity.this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(ShopSetActivity.this, Color.parseColor("#3D7EFF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("门店设置");
 

@@ -53,7 +53,7 @@ import app.util.SignUtil;
 import app.util.db.UserDao;
 import com.zalderel.fendeb.app.util.net.ApiClient;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -385,7 +385,7 @@ public class AccountLoginActivity extends GlobalActivity {
      * 设置状态栏相关
      */
     public final void setupStatusBar() {
-        b_2.b(this, Color.parseColor("#FFFFFF"), true);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#FFFFFF"), true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
     }
 

@@ -31,7 +31,7 @@ import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.ToastUtils;
 import common.core.app.base.util.net.ApiClient;
-import common.view.statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -225,7 +225,7 @@ public class ForgetPasswordInputCodeActivity extends GlobalActivity {
     }
 
     public final void initView() {
-        StatusBarUtil.setStatusBar(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
 
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
 

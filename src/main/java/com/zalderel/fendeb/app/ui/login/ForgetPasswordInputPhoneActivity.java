@@ -26,7 +26,7 @@ import app.util.KeyboardUtil;
 import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.net.ApiClient;
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,7 +134,7 @@ public class ForgetPasswordInputPhoneActivity extends GlobalActivity {
     }
 
     public final void initView() {
-        b_2.b(this, Color.WHITE, true);//设置状态栏颜色，黑色字体的状态栏
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);//设置状态栏颜色，黑色字体的状态栏
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
     }
 

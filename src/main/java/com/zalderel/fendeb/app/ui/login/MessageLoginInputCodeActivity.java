@@ -32,7 +32,7 @@ import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.db.UserDao;
 import app.util.net.ApiClient;
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import h.a.a.c_2;
 
@@ -127,7 +127,7 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
     }
 
     public final void initView() {
-        b_2.b(this, Color.WHITE, true);//设置状态栏颜色，黑色字体的状态栏
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);//设置状态栏颜色，黑色字体的状态栏
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         // Taken from the launching intent. Both requests on this screen send this value, not
         // anything read from the screen.

@@ -53,7 +53,7 @@ import com.base.app.core.util.net.ApiClient;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -143,7 +143,7 @@ public class MessageLoginInputPhoneActivity extends GlobalActivity {
     }
 
     public final void setupStatusBar() {
-        b_2.b(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
     }
 
@@ -225,7 +225,7 @@ public class MessageLoginInputPhoneActivity extends GlobalActivity {
         btnSendCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                KeyboardUtil.hideSoftKeyboard(MessageLoginInputPhoneActivity.this);
+                KeyboardUtil.hideKeyboard(MessageLoginInputPhoneActivity.this);
                 if (!cbAgree.isChecked()) {
                     DialogHelper.showToast(MessageLoginInputPhoneActivity.this, "请勾选服务协议");
                 } else {
@@ -277,7 +277,7 @@ public class MessageLoginInputPhoneActivity extends GlobalActivity {
                 }
                 // Hides the keyboard once the eleventh character is typed.
                 if (etPhoneNumber.getText().toString().trim().length() == 11) {
-                    KeyboardUtil.hideSoftKeyboard(MessageLoginInputPhoneActivity.this);
+                    KeyboardUtil.hideKeyboard(MessageLoginInputPhoneActivity.this);
                 }
             }
         });

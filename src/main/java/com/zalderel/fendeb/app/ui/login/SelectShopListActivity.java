@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l0.b_2;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 
@@ -114,7 +114,7 @@ public class SelectShopListActivity extends GlobalActivity {
     }
 
     public final void initRecyclerView() {
-        b_2.b(SelectShopListActivity.this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(SelectShopListActivity.this, Color.WHITE, true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -32,7 +32,7 @@ import app.util.db.UserDao;
 import com.zalderel.fendeb.app.util.http.ApiClient;
 import com.zalderel.fendeb.app.widget.VerifyCodeView;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,7 +119,7 @@ public class WeChatLoginBindCodeActivity extends GlobalActivity {
     }
 
     private void initData() {
-        b_2.b(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         // The phone number comes from the launching intent and is used for display, for signing
         // and in both requests.

@@ -30,7 +30,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.ui.common.CommonWebActivity;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 import d.f.a.Gson;
 import app.api.ApiUrls;
 import app.util.DialogHelper;
@@ -262,7 +262,7 @@ public class WeChatLoginBindPhoneActivity extends GlobalActivity {
     }
 
     public final void initStatusBar() {
-        b_2.b(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
     }
 

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
-import com.statusbar.util.StatusBarUtil;
+import app.util.StatusBarUtils;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.ui.common.CommonWebActivity;
@@ -72,7 +72,7 @@ public class AboutUsActivity extends GlobalActivity {
     // 初始化
     public final void initViews() {
         // 白色状态栏
-        StatusBarUtil.setStatusBarColor(AboutUsActivity.this, 0xFFFFFFFF, true);
+        StatusBarUtils.setStatusBarColor(AboutUsActivity.this, 0xFFFFFFFF, true);
 
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("");

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import json.JsonUtil;
 
@@ -62,7 +62,7 @@ public class AccountCancellationActivity extends GlobalActivity {
     }
 
     public final void initTitleBar() {
-        StatusBarUtils.setColor(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("账号注销");
     }

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
-import com.statusbar.util.StatusBarUtil;
+import app.util.StatusBarUtils;
 import com.zalderel.fendeb.R;
 import app.api.ApiUrls;
 import com.zalderel.fendeb.app.global.GlobalActivity;
@@ -93,7 +93,7 @@ public class ChangePasswordActivity extends GlobalActivity {
     // 初始化
     public final void initViews() {
         // 白色状态栏
-        StatusBarUtil.setStatusBarColor(ChangePasswordActivity.this, 0xFFFFFFFF, true);
+        StatusBarUtils.setStatusBarColor(ChangePasswordActivity.this, 0xFFFFFFFF, true);
 
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("修改密码");

@@ -42,7 +42,7 @@ import app.util.BitmapSaver;
 import app.util.DialogHelper;
 import app.util.Md5Util;
 import d.client.core.common.util.http.ApiClient;
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 import d.f.a.e_2;
 
 import java.io.File;
@@ -251,7 +251,7 @@ public class FeedBackActivity extends GlobalActivity {
   }
 
   public final void initView() {
-    b_2.b(this, Color.WHITE, true);
+    StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
     btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
     tvTitle.setText("意见反馈");
   }

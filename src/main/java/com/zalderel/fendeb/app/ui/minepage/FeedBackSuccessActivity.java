@@ -14,7 +14,7 @@ import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 /**
  * Shown after a successful submit. It has only a close button, which finishes the screen.
@@ -43,7 +43,7 @@ public class FeedBackSuccessActivity extends GlobalActivity {
   }
 
   public final void initView() {
-    b_2.b(this, Color.WHITE, true);
+    StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
     // Back, title and text stay INVISIBLE rather than GONE, so they still take up their space in
     // the layout.
     btnBack.setVisibility(View.INVISIBLE);

@@ -27,7 +27,7 @@ import com.zalderel.fendeb.app.ui.child.minepage.ChildManagerActivity;
 import com.zalderel.fendeb.app.ui.homepage.ShopSetActivity;
 
 import app.api.ApiUrls;
-import com.example.app.base.image.RoundCornerTransform;
+import app.image.CornerTransform;
 import app.util.DialogHelper;
 import app.util.StatusBarUtils;
 import com.example.app.base.util.http.ApiClient;
@@ -328,7 +328,7 @@ public class MinePageFragment extends Fragment {
                 .g()
                 .diskCacheStrategy(DiskCacheStrategy.d_4)
                 .b0(false)
-                .c0(new RoundCornerTransform(6))
+                .c0(new CornerTransform(6))
                 .into(ivHeadImage);
 
         // The nickname field shows the shop name, not a personal name.

@@ -22,7 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
-import com.statusbar.util.StatusBarUtil;
+import app.util.StatusBarUtils;
 import com.zalderel.fendeb.R;
 import app.api.ApiUrls;
 import com.zalderel.fendeb.app.global.GlobalActivity;
@@ -121,7 +121,7 @@ public class SettingActivity extends GlobalActivity {
     }
 
     private void initView() {
-        StatusBarUtil.setStatusBar(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("设置");
     }

@@ -27,7 +27,7 @@ import net.ApiClient;
 import java.util.HashMap;
 import java.util.Map;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import json.JsonUtil;
 
@@ -59,7 +59,7 @@ public class ShenQingHuoDongActivity extends GlobalActivity {
     }
 
     public final void initTitleBar() {
-        StatusBarUtils.setColor(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("申请门店活动");
     }

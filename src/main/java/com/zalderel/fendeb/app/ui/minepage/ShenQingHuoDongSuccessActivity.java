@@ -16,7 +16,7 @@ import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 /**
  * Confirmation page shown after a successful application. Its only title-bar control is a close
@@ -44,7 +44,7 @@ public class ShenQingHuoDongSuccessActivity extends GlobalActivity {
     }
 
     public final void initTitleBar() {
-        StatusBarUtils.setColor(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         // INVISIBLE rather than GONE keeps these views' space, so the title bar layout does not
         // shift.
         btnBack.setVisibility(View.INVISIBLE);

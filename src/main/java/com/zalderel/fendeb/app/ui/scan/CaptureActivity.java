@@ -49,7 +49,6 @@ import scanner.camera.BeepManager;
 import scanner.camera.CameraManager;
 import scanner.capture.CaptureActivityHandler;
 import scanner.capture.InactivityTimer;
-import statusbar.StatusBarUtil;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -134,7 +133,7 @@ public class CaptureActivity extends GlobalActivity implements SurfaceHolder.Cal
     //初始化控件变量
     public final void initViews() {
         //设置状态栏颜色为白色
-        StatusBarUtil.setStatusBarColor(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
 
         //界面标题文字
         tvTitle.setText("扫码核销");

@@ -18,7 +18,7 @@ import c2.ActivityUtil;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.GoodsSeckill;
 
-import f2.CornerTransform;
+import app.image.CornerTransform;
 
 import i.ImageLoader;
 

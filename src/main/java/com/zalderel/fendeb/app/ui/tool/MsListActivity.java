@@ -23,7 +23,7 @@ import com.zalderel.fendeb.app.widget.NoScrollViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 /**
  * Shows the three seckill tabs (in progress, not started, finished) as pager pages. A horizontal

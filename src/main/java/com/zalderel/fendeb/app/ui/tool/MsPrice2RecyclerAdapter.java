@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.DecimalInputFilter;
+import app.util.DecimalInputFilter;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendShopGoodsCombo;

@@ -26,7 +26,7 @@ import com.zalderel.fendeb.app.model.SeckillSpecificationsPrice;
 import java.io.Serializable;
 import java.util.List;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 /**
  * Edits seckill prices either for combos (from 1) or for specifications (from 2). The edited list

@@ -20,7 +20,7 @@ import com.zalderel.fendeb.app.model.FendGoodsImage;
 import com.zalderel.fendeb.app.model.FendShopGoodsCombo;
 import com.zalderel.fendeb.app.model.SeckillProduct;
 
-import transform.CornerTransform;
+import app.image.CornerTransform;
 
 import i.c_2;
 

@@ -23,9 +23,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import c2.ActivityUtil;
-import c2.DecimalInputFilter;
+import app.util.DecimalInputFilter;
 import c2.DialogUtils;
-import c2.DoubleInputFilter;
+import app.util.IntegerInputFilter;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -40,7 +40,7 @@ import com.zalderel.fendeb.app.model.SetSeckill;
 
 import e2.ApiClient;
 
-import f2.CornerTransform;
+import app.image.CornerTransform;
 
 import i.c_2;
 
@@ -51,7 +51,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import l0.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 
@@ -452,7 +452,7 @@ public class MsSetActivity extends GlobalActivity {
             }
         });
 
-        final DoubleInputFilter doubleInputFilter = new DoubleInputFilter();
+        final IntegerInputFilter doubleInputFilter = new IntegerInputFilter();
         doubleInputFilter.setMaxValue(999999d);
 
         etXianGouShuLiang.addTextChangedListener(new TextWatcher() {
@@ -485,7 +485,7 @@ public class MsSetActivity extends GlobalActivity {
             }
         });
 
-        // setFilters replaces every filter already on the field. The one DoubleInputFilter
+        // setFilters replaces every filter already on the field. The one IntegerInputFilter
         // instance with max value 999999 is shared by both count fields.
         etXianGouShuLiang.setFilters(new InputFilter[]{doubleInputFilter});
         etXianGouZongShu.setFilters(new InputFilter[]{doubleInputFilter});

@@ -17,12 +17,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import display.StatusBarHeightUtils;
+import app.util.StatusBarUtils;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
 
-import statusbar.StatusBarUtils;
 
 /**
  * Tool tab page. It has no back button, shows a fixed title, and opens MsListActivity from
@@ -111,7 +110,7 @@ public class ToolPageFragment extends Fragment {
     public final void setStatusBarHeight() {
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-            layoutParams.height = StatusBarHeightUtils.getStatusBarHeight(getContext());
+            layoutParams.height = StatusBarUtils.getStatusBarHeight(getContext());
         } else {
             layoutParams.height = 0;
         }

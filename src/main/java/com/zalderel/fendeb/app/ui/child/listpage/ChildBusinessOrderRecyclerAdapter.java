@@ -18,7 +18,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.MyBusinessOrder;
 
-import app.image.GlideRoundTransform;
+import app.image.CornerTransform;
 import app.util.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -138,7 +138,7 @@ public class ChildBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recy
                     .g()
                     .diskCacheStrategy(DiskCacheStrategy.d_4)
                     .b0(false)
-                    .transform(new GlideRoundTransform(6))
+                    .transform(new CornerTransform(6))
                     .into(viewHolder.image);
         }
 

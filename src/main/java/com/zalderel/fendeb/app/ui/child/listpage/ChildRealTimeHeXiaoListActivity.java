@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l0.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import m0.JsonUtil;
 
@@ -135,7 +135,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
   }
 
   public final void initView() {
-    StatusBarUtils.setStatusBar(this, Color.WHITE, true);
+    StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
 
 
     //init title

@@ -16,7 +16,7 @@ import utils.ActivityUtil;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.SalesGood;
 
-import image.CornerTransform;
+import app.image.CornerTransform;
 
 import i.c_2;
 

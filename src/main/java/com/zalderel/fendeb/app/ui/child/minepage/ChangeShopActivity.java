@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l0.b_2;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 
@@ -75,7 +75,7 @@ public class ChangeShopActivity extends GlobalActivity {
   }
 
   public final void initViews() {
-    b_2.b(this, Color.parseColor("#3D7EFF"), false);
+    StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
     btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
     tvTitle.setText("选择店铺");
 

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
-import com.githang.statusbar.StatusBarCompat;
+import app.util.StatusBarUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -206,7 +206,7 @@ public class ChildManagerActivity extends GlobalActivity {
 
     public final void initViews() {
         //设置状态栏颜色
-        StatusBarCompat.setStatusBarColor(this, -1, true);
+        StatusBarUtils.setStatusBarColor(this, -1, true);
 
         //返回按钮图标
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));

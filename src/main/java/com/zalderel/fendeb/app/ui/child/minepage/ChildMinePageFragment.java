@@ -35,7 +35,7 @@ import d.d.a.n.n.j;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import app.api.ApiUrls;
-import com.zalderel.fendeb.app.image.ImageTransformation;
+import app.image.CornerTransform;
 import app.util.DialogHelper;
 import app.util.PreferenceHelper;
 import app.util.StatusBarUtils;
@@ -256,7 +256,7 @@ public class ChildMinePageFragment extends Fragment{
                 .g())
                 .f(j.d_4))
                 .b0(false))
-                .c0(new ImageTransformation(6)))
+                .c0(new CornerTransform(6)))
                 .t0(ivHeadImage);
 
         tvNickName.setText(user.getShopName());

@@ -31,7 +31,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.widget.PhotoViewPager;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,7 +130,7 @@ public class PrePhotoActivity extends GlobalActivity {
      * over the count, so position 2 of 5 photos shows "3/5".
      */
     public void initViews() {
-        b_2.b(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         photos = new ArrayList<>();
         photos = (ArrayList<String>) getIntent().getSerializableExtra("photos");

@@ -17,7 +17,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.widget.NoScrollViewPager;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class BusinessCashListActivity extends GlobalActivity {
     }
 
     public final void setupViews() {
-        b_2.b(this, -1, true);
+        StatusBarUtils.setStatusBarColor(this, -1, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("明细");
     }

@@ -32,7 +32,7 @@ import app.util.RandomStrings;
 import app.util.SignUtil;
 import com.merchant.app.base.util.http.ApiClient;
 
-import com.statusbar.util.StatusBarUtil;
+import app.util.StatusBarUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -287,7 +287,7 @@ public class BusinessSelectDrawCashWayActivity extends GlobalActivity {
     }
 
     public final void initView() {
-        StatusBarUtil.setStatusBar(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("提现");
         // The keyboard allows digits and a point. The decimal limit is enforced by isValidAmount,

@@ -17,7 +17,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.WithdrawLog;
 
-import common.util.statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 import java.text.DecimalFormat;
 
@@ -147,7 +147,7 @@ public class BusinessTiXianDetailActivity extends GlobalActivity {
      * 初始化标题栏
      */
     public final void initTitleBar() {
-        StatusBarUtil.setStatusBarColor(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
 
         btnBack.setBackgroundDrawable(
                 getResources().getDrawable(R.drawable.icon_back_black));

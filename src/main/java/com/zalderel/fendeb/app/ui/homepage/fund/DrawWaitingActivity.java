@@ -14,7 +14,7 @@ import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 
-import common.util.statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 /**
  * Waiting screen after a withdrawal request. The back button and the "完成" text both just close it.
@@ -54,7 +54,7 @@ public class DrawWaitingActivity extends GlobalActivity {
     }
 
     public final void initViews() {
-        StatusBarUtil.setStatusBarColor(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
 
         btnBack.setBackgroundDrawable(
                 getResources().getDrawable(R.drawable.icon_back_black));

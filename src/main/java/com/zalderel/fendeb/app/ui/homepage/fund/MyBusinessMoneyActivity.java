@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.statusbar.util.StatusBarUtil;
+import app.util.StatusBarUtils;
 import com.zalderel.fendeb.R;
 import app.api.ApiUrls;
 import com.zalderel.fendeb.app.global.GlobalActivity;
@@ -174,7 +174,7 @@ public class MyBusinessMoneyActivity extends GlobalActivity {
     }
 
     private void initView() {
-        StatusBarUtil.setStatusBarColor(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("资金中心");
     }

@@ -14,7 +14,7 @@ import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 public class MarketActivity extends GlobalActivity {
     @BindView(R.id.btnBack)
@@ -52,7 +52,7 @@ public class MarketActivity extends GlobalActivity {
     }
 
     public final void setupTitleBar() {
-        b_2.b(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
 
         tvTitle.setText("红包营销");

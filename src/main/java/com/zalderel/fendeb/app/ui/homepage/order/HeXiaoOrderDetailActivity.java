@@ -26,13 +26,13 @@ import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.widget.FullyLinearLayoutManager;
 
 import app.api.ApiUrls;
-import app.transform.RoundedCornersTransform;
+import app.image.CornerTransform;
 import app.util.DialogHelper;
 import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.net.ApiClient;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -205,7 +205,7 @@ public class HeXiaoOrderDetailActivity extends GlobalActivity {
     }
 
     public final void initViews() {
-        b_2.b(this, -1, true);
+        StatusBarUtils.setStatusBarColor(this, -1, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("订单详情");
         FullyLinearLayoutManager linearLayoutManager = new FullyLinearLayoutManager(this);
@@ -279,7 +279,7 @@ public class HeXiaoOrderDetailActivity extends GlobalActivity {
                     .centerCrop()
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .skipMemoryCache(false)
-                    .transform(new RoundedCornersTransform(6))
+                    .transform(new CornerTransform(6))
                     .into(ivImage);
         }
 

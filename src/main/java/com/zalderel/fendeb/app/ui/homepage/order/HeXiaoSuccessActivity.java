@@ -18,7 +18,7 @@ import com.zalderel.fendeb.app.model.User;
 import com.zalderel.fendeb.app.ui.ChildActivity;
 import com.zalderel.fendeb.app.ui.MainActivity;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import app.util.db.UserDao;
 
@@ -105,7 +105,7 @@ public class HeXiaoSuccessActivity extends GlobalActivity {
      * 初始化视图控件
      */
     public final void initViews() {
-        b_2.b(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("核销成功");
     }

@@ -26,10 +26,10 @@ import com.zalderel.fendeb.app.model.User;
 import com.zalderel.fendeb.app.widget.FullyLinearLayoutManager;
 
 import d.d.a.n.n.j;
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import app.api.ApiUrls;
-import core.module.app.common.image.GlideRoundCornerTransform;
+import app.image.CornerTransform;
 import app.util.DialogHelper;
 import app.util.ToastUtils;
 import app.util.db.UserDao;
@@ -204,7 +204,7 @@ public class MyBusinessOrderDetailActivity extends GlobalActivity {
             d.d.a.c_2.u(this).p(url)
                     .g().f(j.d_4)
                     .b0(false)
-                    .c0(new GlideRoundCornerTransform(6))
+                    .c0(new CornerTransform(6))
                     .t0(ivImage);
         }
         //店铺头像图片
@@ -391,7 +391,7 @@ public class MyBusinessOrderDetailActivity extends GlobalActivity {
      * 初始化视图控件
      */
     public final void initViews() {
-        b_2.b(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("订单详情");
 

@@ -18,7 +18,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.widget.NoScrollViewPager;
 
-import lib.statusbar.util.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +92,7 @@ public class MyBusinessOrderListActivity extends GlobalActivity {
 
     public final void setupTitleBar() {
         // -1 is the colour int 0xFFFFFFFF, which is opaque white.
-        StatusBarUtil.setStatusBarColor(this, -1, true);
+        StatusBarUtils.setStatusBarColor(this, -1, true);
         this.btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         this.tvTitle.setText("订单管理");
     }

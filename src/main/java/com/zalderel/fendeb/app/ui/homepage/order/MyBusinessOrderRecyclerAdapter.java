@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.MyBusinessOrder;
 
-import lib.app.base.core.image.RoundCornerTransformation;
+import app.image.CornerTransform;
 import app.util.AppUtils;
 
 import d.d.a.c_2;
@@ -91,7 +91,7 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // Image loads are skipped once the activity is destroyed, because a load started then
         // would be tied to a dead context.
         if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
-            ((i_2) ((i_2) ((i_2) ((i_2) c_2.t(this.context).p(str).g()).f(j.d_4)).b0(false)).c0(new RoundCornerTransformation(6))).t0(orderViewHolder.image);
+            ((i_2) ((i_2) ((i_2) ((i_2) c_2.t(this.context).p(str).g()).f(j.d_4)).b0(false)).c0(new CornerTransform(6))).t0(orderViewHolder.image);
         }
         // The avatar is only loaded when a path is present, and it gets the same prefix rule as
         // the product image.

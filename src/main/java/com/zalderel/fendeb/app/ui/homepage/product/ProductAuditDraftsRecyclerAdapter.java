@@ -21,7 +21,7 @@ import java.util.List;
 
 import o.j_2;
 
-import transform.CornerTransform;
+import app.image.CornerTransform;
 
 /**
  * Shows one row per draft. Each row's tap, edit and audit clicks are forwarded to the listener

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.ShopGood;
 
-import transform.CornerTransform;
+import app.image.CornerTransform;
 
 import i.c_2;
 

@@ -19,7 +19,7 @@ import com.zalderel.fendeb.app.model.FendGoodsImage;
 import com.zalderel.fendeb.app.model.FendShopGoodsCombo;
 import com.zalderel.fendeb.app.model.ShopGood;
 
-import f2.a_2;
+import app.image.CornerTransform;
 
 import i.c_2;
 import i.g_2;
@@ -158,7 +158,7 @@ public class ProductAuditSuccessRecyclerAdapter extends RecyclerView.Adapter<Rec
             ((g_2) ((g_2) ((g_2) ((g_2) c_2.t(context)
                     .q(((FendGoodsImage) good.getFendGoodsImages().get(0)).getFendGoodsImage())
                     .g()).f(j_2.c)).e0(false))
-                    .g0(new a_2(6))).w0(viewHolder.image);
+                    .g0(new CornerTransform(6))).w0(viewHolder.image);
         }
         viewHolder.titleView.setText(good.getTitle());
         viewHolder.infoView.setText(good.getIntroduce());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.ShopGood;
 
-import f2.a_2;
+import app.image.CornerTransform;
 
 import i.c_2;
 
@@ -88,7 +88,7 @@ public class ProductAuditingRecyclerAdapter extends RecyclerView.Adapter<Recycle
                     c_2.t(context).q(shopGood.getFendGoodsImages().get(0).getFendGoodsImage()).g()
                             .f(j_2.c)
                             .e0(false)
-                            .g0(new a_2(6))
+                            .g0(new CornerTransform(6))
                             .w0(viewHolder.image);
                 }
             }

@@ -24,7 +24,7 @@ import com.zalderel.fendeb.app.widget.NoScrollViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 /**
  * 商品管理

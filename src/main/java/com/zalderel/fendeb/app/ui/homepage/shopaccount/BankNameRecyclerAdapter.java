@@ -16,7 +16,7 @@ import util.ActivityUtil;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.Bank;
 
-import transform.CornerTransform;
+import app.image.CornerTransform;
 
 import i.c_2;
 

@@ -22,7 +22,7 @@ import api.ApiUrls;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.KeyboardUtils;
+import app.util.KeyboardUtil;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l0.b_2;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 
@@ -114,7 +114,7 @@ public class SelectBankNameActivity extends GlobalActivity {
     }
 
     public final void initViews() {
-        b_2.b(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("选择开户银行");
 
@@ -141,7 +141,7 @@ public class SelectBankNameActivity extends GlobalActivity {
             public void onClick(View v) {
                 rlSearchBarLayout.setVisibility(View.VISIBLE);
                 etSearchInput.requestFocus();
-                KeyboardUtils.showSoftInput(SelectBankNameActivity.this);
+                KeyboardUtil.showKeyboard(SelectBankNameActivity.this);
             }
         });
 

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import keyboard.KeyboardUtils;
+import app.util.KeyboardUtil;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 
@@ -270,7 +270,7 @@ public class SelectBranchBankNameActivity extends GlobalActivity {
 
                 rlSearchBarLayout.setVisibility(View.VISIBLE);
                 etSearchInput.requestFocus();
-                KeyboardUtils.showKeyboard(SelectBranchBankNameActivity.this);// 打开键盘
+                KeyboardUtil.showKeyboard(SelectBranchBankNameActivity.this);// 打开键盘
 
             }
         });

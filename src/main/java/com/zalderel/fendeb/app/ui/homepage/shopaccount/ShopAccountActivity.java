@@ -25,7 +25,7 @@ import com.zalderel.fendeb.app.model.ShopSetStatus;
 import app.api.ApiUrls;
 import app.util.DialogHelper;
 import app.util.net.ApiClient;
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 /**
  * 设置收款账户
@@ -232,7 +232,7 @@ public class ShopAccountActivity extends GlobalActivity {
     }
 
     public final void initView() {
-        b_2.b(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("设置收款账户");
     }

@@ -14,7 +14,7 @@ import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 /**
  * Result screen shown after a bank account is submitted. Both exits only finish(), so the caller

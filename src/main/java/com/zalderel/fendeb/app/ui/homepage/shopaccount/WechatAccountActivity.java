@@ -30,7 +30,7 @@ import com.zalderel.fendeb.app.model.Result;
 import app.api.ApiUrls;
 import app.util.DialogHelper;
 import app.util.net.ApiClient;
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -239,7 +239,7 @@ public class WechatAccountActivity extends GlobalActivity {
     };
 
     public final void initView() {
-        b_2.b(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("设置微信账户");
     }

@@ -17,7 +17,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.ShopSetStatus;
 
-import common.ui.statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 /**
  * 门店认证成功之后展示的Activity
@@ -64,7 +64,7 @@ public class AfterShopCertificationActivity extends GlobalActivity {
     }
 
     public final void initViews() {
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("门店认证成功");
     }

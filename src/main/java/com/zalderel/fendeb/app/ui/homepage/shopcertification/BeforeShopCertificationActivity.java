@@ -16,7 +16,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.ShopSetStatus;
 
-import common.ui.statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 /**
  * 门店认证之前有一个引导界面,点击下一步之后才跳到门店认证界面
@@ -65,7 +65,7 @@ public class BeforeShopCertificationActivity extends GlobalActivity {
     }
 
     public final void initViews() {
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("门店资质认证");
     }

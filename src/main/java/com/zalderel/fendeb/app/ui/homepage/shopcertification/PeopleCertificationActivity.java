@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import util.BitmapSaver;
 import util.DialogUtils;
-import util.FileNameUtil;
+import app.util.Md5Util;
 
 import com.baidu.mobstat.StatService;
 import com.qiniu.android.common.FixedZone;
@@ -42,7 +42,7 @@ import user.UserManager;
 
 import http.ApiClient;
 
-import transform.CornerTransform;
+import app.image.CornerTransform;
 
 import i.c_2;
 
@@ -60,7 +60,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import l0.b_2;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 
@@ -207,7 +207,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
     }
 
     private void initTitleBar() {
-        b_2.b(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("门店主体认证");
     }
@@ -593,10 +593,10 @@ public class PeopleCertificationActivity extends GlobalActivity {
         File afterFile= BitmapSaver.save(bitmap);
 
         // The fileName sent when asking for the upload token must equal the key that uploadToQiniu
-        // passes to put(). Both are FileNameUtil.getFileName(file) + ".jpg", so change the two
+        // passes to put(). Both are Md5Util.computeFileMd5(file) + ".jpg", so change the two
         // together.
         new ApiClient(PeopleCertificationActivity.this).post(new HashMap<String, String>(){{
-            put("fileName", FileNameUtil.getFileName(afterFile) + ".jpg");
+            put("fileName", Md5Util.computeFileMd5(afterFile) + ".jpg");
         }}, ApiUrls.UPLOAD_TOKEN, new ApiClient.ApiCallback() {
 
             @Override
@@ -801,7 +801,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
                 .build();
         UploadManager uploadManager = new UploadManager(config);
         // The key here must match the fileName the token was requested for in compressAndUpload.
-        uploadManager.put(file, FileNameUtil.getFileName(file)+".jpg", token, new UpCompletionHandler() {
+        uploadManager.put(file, Md5Util.computeFileMd5(file)+".jpg", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 try {

@@ -31,7 +31,7 @@ import com.qiniu.android.storage.UploadManager;
 import com.zalderel.fendeb.R;
 import app.api.ApiUrls;
 import com.zalderel.fendeb.app.global.GlobalActivity;
-import com.zalderel.fendeb.app.image.RoundCornerTransform;
+import app.image.CornerTransform;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.ShopApprove;
 import com.zalderel.fendeb.app.model.ShopSetStatus;
@@ -261,22 +261,22 @@ public class ShopCertificationActivity extends GlobalActivity {
 
                             appearanceImage = shopApprove.getAppearanceImage().startsWith("http") ? shopApprove.getAppearanceImage() : "http://img.photo-cdn.example/" + shopApprove.getAppearanceImage();
                             d.d.a.c_2.u(ShopCertificationActivity.this).j().w0(appearanceImage)
-                                    .b0(false).f(j.d_4).c0(new RoundCornerTransform(4)).g().t0(ivShopOutSidePic);
+                                    .b0(false).f(j.d_4).c0(new CornerTransform(4)).g().t0(ivShopOutSidePic);
                             ivShopOutSidePic.setVisibility(View.VISIBLE);
 
                             interiorImage = shopApprove.getInteriorImage().startsWith("http") ? shopApprove.getInteriorImage() : "http://img.photo-cdn.example/" + shopApprove.getInteriorImage();
                             d.d.a.c_2.u(ShopCertificationActivity.this).p(interiorImage)
-                                    .b0(false).f(j.d_4).c0(new RoundCornerTransform(4)).g().t0(ivShopInSidePic);
+                                    .b0(false).f(j.d_4).c0(new CornerTransform(4)).g().t0(ivShopInSidePic);
                             ivShopInSidePic.setVisibility(View.VISIBLE);
 
                             frontCard = shopApprove.getFrontCard().startsWith("http") ? shopApprove.getFrontCard() : "http://img.photo-cdn.example/" + shopApprove.getFrontCard();
                             d.d.a.c_2.u(ShopCertificationActivity.this).j().w0(frontCard)
-                                    .b0(false).f(j.d_4).c0(new RoundCornerTransform(4)).g().t0(ivCardFrontPic);
+                                    .b0(false).f(j.d_4).c0(new CornerTransform(4)).g().t0(ivCardFrontPic);
                             ivCardFrontPic.setVisibility(View.VISIBLE);
 
                             frontReverse = shopApprove.getFrontReverse().startsWith("http") ? shopApprove.getFrontReverse() : "http://img.photo-cdn.example/" + shopApprove.getFrontReverse();
                             d.d.a.c_2.u(ShopCertificationActivity.this).j().w0(frontReverse)
-                                    .b0(false).f(j.d_4).c0(new RoundCornerTransform(4)).g().t0(ivCardBackPic);
+                                    .b0(false).f(j.d_4).c0(new CornerTransform(4)).g().t0(ivCardBackPic);
                             ivCardBackPic.setVisibility(View.VISIBLE);
 
                             // shopApprove is assigned before these setText calls, and the text
@@ -538,7 +538,7 @@ public class ShopCertificationActivity extends GlobalActivity {
                     ivYyzzPic.setVisibility(View.VISIBLE);
 
                     d.d.a.c_2.u(ShopCertificationActivity.this).p(businessLicense)
-                            .b0(false).f(j.d_4).c0(new RoundCornerTransform(4))
+                            .b0(false).f(j.d_4).c0(new CornerTransform(4))
                             .g()
                             .t0(ivYyzzPic);
 
@@ -572,7 +572,7 @@ public class ShopCertificationActivity extends GlobalActivity {
                     appearanceImage = "http://img.photo-cdn.example/" + key;
                     ivShopOutSidePic.setVisibility(View.VISIBLE);
                     d.d.a.c_2.u(ShopCertificationActivity.this).p(appearanceImage)
-                            .b0(false).f(j.d_4).c0(new RoundCornerTransform(4))
+                            .b0(false).f(j.d_4).c0(new CornerTransform(4))
                             .g()
                             .t0(ivShopOutSidePic);
                     modified = true;
@@ -604,7 +604,7 @@ public class ShopCertificationActivity extends GlobalActivity {
                     interiorImage = "http://img.photo-cdn.example/" + key;
                     ivShopInSidePic.setVisibility(View.VISIBLE);
                     d.d.a.c_2.u(ShopCertificationActivity.this).p(interiorImage)
-                            .b0(false).f(j.d_4).c0(new RoundCornerTransform(4))
+                            .b0(false).f(j.d_4).c0(new CornerTransform(4))
                             .g()
                             .t0(ivShopInSidePic);
                     modified = true;
@@ -638,7 +638,7 @@ public class ShopCertificationActivity extends GlobalActivity {
                     ivCardFrontPic.setVisibility(View.VISIBLE);
 
                     d.d.a.c_2.u(ShopCertificationActivity.this).p(frontCard)
-                            .b0(false).f(j.d_4).c0(new RoundCornerTransform(4))
+                            .b0(false).f(j.d_4).c0(new CornerTransform(4))
                             .g()
                             .t0(ivCardFrontPic);
                     modified = true;
@@ -672,7 +672,7 @@ public class ShopCertificationActivity extends GlobalActivity {
                     ivCardBackPic.setVisibility(View.VISIBLE);
 
                     d.d.a.c_2.u(ShopCertificationActivity.this).p(frontReverse)
-                            .b0(false).f(j.d_4).c0(new RoundCornerTransform(4))
+                            .b0(false).f(j.d_4).c0(new CornerTransform(4))
                             .g()
                             .t0(ivCardBackPic);
                     modified = true;
@@ -914,7 +914,7 @@ public class ShopCertificationActivity extends GlobalActivity {
 
     public final void initTitleBar() {
 
-        d.e.a.b_2.b(this, Color.parseColor("#3D7EFF"), false);
+        app.util.StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
 
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("认证门店");

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import util.ActivityUtil;
 import util.BitmapSaver;
 import util.DialogUtils;
-import util.FileNameUtil;
+import app.util.Md5Util;
 
 import api.ApiUrls;
 
@@ -69,7 +69,7 @@ import http.ApiClient;
 import i.c_2;
 import i.g_2;
 
-import image.CornerTransform;
+import app.image.CornerTransform;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -89,7 +89,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l0.b_2;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 
@@ -614,7 +614,7 @@ public class StoreCertificationActivity extends GlobalActivity {
     }
 
     public final void initTitleBar() {
-        b_2.b(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("门店主体认证");
     }
@@ -1576,9 +1576,9 @@ public class StoreCertificationActivity extends GlobalActivity {
         final File imgFile = BitmapSaver.saveBitmap(bitmap);
         ApiClient client = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
-        // This name and the key built in uploadFileToQiniu are both FileNameUtil.getFileName(file)
+        // This name and the key built in uploadFileToQiniu are both Md5Util.computeFileMd5(file)
         // + ".jpg" for the same file. Change both together or neither.
-        params.put("fileName", FileNameUtil.getFileName(imgFile) + ".jpg");
+        params.put("fileName", Md5Util.computeFileMd5(imgFile) + ".jpg");
         client.post(params, ApiUrls.UPLOAD_TOKEN, new ApiClient.ApiCallback() {
             @Override
             public void onResponse(String varResponse) {
@@ -1616,7 +1616,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                 .build();
         UploadManager uploadMgr = new UploadManager(config);
         //生成文件名
-        String fileName = FileNameUtil.getFileName(file) + ".jpg";
+        String fileName = Md5Util.computeFileMd5(file) + ".jpg";
         // Passing null for the options argument uploads with the SDK's default options.
         uploadMgr.put(file, fileName, token, new UpCompletionHandler() {
             @Override

@@ -60,7 +60,7 @@ import lib.base.core.app.util.net.ApiClient;
 
 import d.d.a.c_2;
 import d.d.a.n.n.j;
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -259,7 +259,7 @@ public class ShopInfoActivity extends GlobalActivity {
     }
 
     private void initTitleBar() {
-        b_2.b(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("门店资料");
     }

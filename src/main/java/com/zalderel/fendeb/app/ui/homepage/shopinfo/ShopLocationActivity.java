@@ -28,7 +28,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 
 import app.util.DialogHelper;
-import util.statusbar.core.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 /**
  * Lets a shop coordinate be picked via the search screen, and returns it with Save. A zero
@@ -116,7 +116,7 @@ public class ShopLocationActivity extends GlobalActivity {
     }
 
     private void initViews() {
-        StatusBarUtil.setColor(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
 
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
 

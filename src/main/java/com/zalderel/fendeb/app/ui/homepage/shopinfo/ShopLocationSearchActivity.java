@@ -49,7 +49,7 @@ import app.poi.adapter.PoiAdapter;
 import app.util.DialogHelper;
 import app.util.KeyboardUtil;
 import app.util.PermissionUtils;
-import common.widget.statusbar.StatusBarUtil;
+import app.util.StatusBarUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -238,7 +238,7 @@ public class ShopLocationSearchActivity extends GlobalActivity implements AMapLo
 
 
     public final void initTitleBar() {
-        StatusBarUtil.setColor(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
 
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("门店地址");

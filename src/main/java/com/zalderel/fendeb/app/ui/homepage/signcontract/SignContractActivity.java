@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import c2.DensityUtils;
 import c2.DialogUtils;
 import c2.PermissionUtil;
-import c2.QrCodeUtil;
+import app.util.QrCodeUtil;
 import c2.ScreenshotUtil;
 
 import com.baidu.mobstat.StatService;
@@ -34,7 +34,7 @@ import e2.ApiClient;
 
 import java.io.File;
 
-import l0.b_2;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 
@@ -183,7 +183,7 @@ public class SignContractActivity extends GlobalActivity {
     }
 
     public final void initViews() {
-        b_2.b(this, Color.parseColor("#3294FF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3294FF"), false);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_white));
         tvTitle.setText("签约状态");
     }

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l0.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import m0.JsonUtil;
 

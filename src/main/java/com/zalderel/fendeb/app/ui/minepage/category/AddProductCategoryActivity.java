@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import json.JsonUtil;
 
@@ -262,7 +262,7 @@ public class AddProductCategoryActivity extends GlobalActivity {
      * 初始化视图
      */
     public final void initViews() {
-        StatusBarUtils.setStatusBar(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("添加商品类目");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

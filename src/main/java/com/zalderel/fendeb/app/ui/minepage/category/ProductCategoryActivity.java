@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.ShopGood;
 
-import f2.CornerTransform;
+import app.image.CornerTransform;
 
 import i.c_2;
 

@@ -27,7 +27,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.User;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 import d.f.a.e_2;
 
 import java.util.HashMap;
@@ -90,7 +90,7 @@ public class ChangeBindPhoneSecondActivity extends GlobalActivity {
     设置标题栏效果
      */
     public final void setupTitleBar() {
-        b_2.b(this, -1, true);
+        StatusBarUtils.setStatusBarColor(this, -1, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("安全检测");
     }

@@ -25,7 +25,7 @@ import com.zalderel.fendeb.app.model.JudgePhone;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.ui.login.MessageLoginInputPhoneActivity;
 
-import d.e.a.b_2;
+import app.util.StatusBarUtils;
 import app.api.ApiUrls;
 import app.util.DialogHelper;
 import app.util.PreferenceHelper;
@@ -175,7 +175,7 @@ public class ChangeBindPhoneThirdActivity extends GlobalActivity {
     }
 
     public final void initViews() {
-        b_2.b(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("换绑手机号");
     }

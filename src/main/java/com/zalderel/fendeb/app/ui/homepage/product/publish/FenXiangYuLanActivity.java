@@ -28,7 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 public class FenXiangYuLanActivity extends GlobalActivity {
 

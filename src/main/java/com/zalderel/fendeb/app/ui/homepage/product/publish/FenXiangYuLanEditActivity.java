@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import c2.ActivityUtil;
 import c2.BitmapSaver;
 import c2.DialogUtils;
-import c2.FileNameUtil;
+import app.util.Md5Util;
 
 import com.baidu.mobstat.StatService;
 import com.qiniu.android.common.FixedZone;
@@ -54,7 +54,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l0.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import m0.JsonUtil;
 
@@ -315,7 +315,7 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
             Map<String, String> params = new HashMap<>();
             // The token is requested for "<compressed name>.jpg". uploadToQiniu uses the same key,
             // so the two must stay in step.
-            params.put("fileName", FileNameUtil.getFileName(compressed) + ".jpg");
+            params.put("fileName", Md5Util.computeFileMd5(compressed) + ".jpg");
             // Requests an upload token for the file before sending it to Qiniu
             apiClient.post(params, ApiUrls.UPLOAD_TOKEN, new ApiClient.ApiCallback() {
                 @Override
@@ -355,7 +355,7 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
                 .zone(FixedZone.zone1)
                 .build();
         UploadManager uploadManager = new UploadManager(config);
-        uploadManager.put(fileProcess, FileNameUtil.getFileName(fileProcess) + ".jpg", token, new UpCompletionHandler() {
+        uploadManager.put(fileProcess, Md5Util.computeFileMd5(fileProcess) + ".jpg", token, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject response) {
                 try {

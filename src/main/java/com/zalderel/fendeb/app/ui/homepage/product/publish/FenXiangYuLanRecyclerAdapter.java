@@ -19,7 +19,7 @@ import c2.DialogUtils;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendShare;
 
-import f2.CornerTransform;
+import app.image.CornerTransform;
 
 import i.c_2;
 

@@ -16,8 +16,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import c2.DecimalInputFilter;
-import c2.IntegerInputFilter;
+import app.util.DecimalInputFilter;
+import app.util.IntegerInputFilter;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendShopGoodsCombo;

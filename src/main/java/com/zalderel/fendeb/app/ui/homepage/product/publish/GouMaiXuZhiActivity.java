@@ -28,7 +28,7 @@ import com.zalderel.fendeb.app.model.FendGoodsNoticeContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 //购买须知
 public class GouMaiXuZhiActivity extends GlobalActivity {
@@ -212,7 +212,7 @@ public class GouMaiXuZhiActivity extends GlobalActivity {
 	}
 
 	public final void initViews() {
-		StatusBarUtils.setStatusBar(this, Color.WHITE, true);
+		StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
 		btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
 		tvTitle.setText("购买须知");
 

@@ -34,8 +34,8 @@ import butterknife.ButterKnife;
 
 import utils.DensityUtils;
 import utils.DialogUtils;
-import utils.FileNameUtil;
-import utils.NumberInputFilter;
+import app.util.Md5Util;
+import app.util.IntegerInputFilter;
 import utils.ActivityUtil;
 import utils.BitmapSaver;
 
@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import l0.b_2;
+import app.util.StatusBarUtils;
 
 import m0.e_2;
 
@@ -575,7 +575,7 @@ public class PublishProductActivity extends GlobalActivity {
                 Map map = new HashMap();
                 // This name must match the key that uploadToQiniu builds the same way from the
                 // same file.
-                map.put("fileName", FileNameUtil.getName(file) + ".jpg");
+                map.put("fileName", Md5Util.computeFileMd5(file) + ".jpg");
 
                 client.request(map, ApiUrls.UPLOAD_TOKEN, new ApiClient.ApiCallback() {
                     @Override
@@ -634,7 +634,7 @@ public class PublishProductActivity extends GlobalActivity {
                 }
             }
         };
-        uploadManager.put(file, FileNameUtil.getName(file) + ".jpg", token, handler, null);
+        uploadManager.put(file, Md5Util.computeFileMd5(file) + ".jpg", token, handler, null);
     }
 
     // 提交数据
@@ -906,7 +906,7 @@ public class PublishProductActivity extends GlobalActivity {
         });
 
         // 过滤输入框
-        NumberInputFilter filter = new NumberInputFilter();
+        IntegerInputFilter filter = new IntegerInputFilter();
         // One filter instance serves both quantity fields, so both are capped at 999999. That
         // value still fits the Integer.valueOf parse on save.
         filter.setMaxValue(999999.0);
@@ -1718,7 +1718,7 @@ public class PublishProductActivity extends GlobalActivity {
 
     // 初始化视图
     public final void initViews() {
-        b_2.b(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("发布商品");
 

@@ -17,7 +17,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.ui.common.CommonWebActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.ProductManageListActivity;
 
-import util.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 /**
  * Result screen that leads either to the product list or to a web page for the goodsId passed in
@@ -102,7 +102,7 @@ public class SaveSuccessActivity extends GlobalActivity {
     }
 
     public final void initViews() {
-        StatusBarUtils.setStatusBar(this, Color.WHITE, true);
+        StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
 
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("提交成功");

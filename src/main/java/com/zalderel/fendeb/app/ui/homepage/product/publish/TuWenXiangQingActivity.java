@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 
 import utils.BitmapSaver;
 import utils.DialogUtils;
-import utils.FileNameUtil;
+import app.util.Md5Util;
 import utils.ScreenUtils;
 
 import com.baidu.mobstat.StatService;
@@ -43,7 +43,7 @@ import java.util.Map;
 
 import jp.wasabeef.richeditor.RichEditor;
 
-import statusbar.StatusBarUtils;
+import app.util.StatusBarUtils;
 
 import json.JsonUtil;
 
@@ -101,7 +101,7 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 			Map fileNameMap = new HashMap<>();
 			// The name plus ".jpg" must match the key used in uploadToQiniu, because the token is
 			// requested for this file name.
-			fileNameMap.put("fileName", FileNameUtil.nameOf(file) + ".jpg");
+			fileNameMap.put("fileName", Md5Util.computeFileMd5(file) + ".jpg");
 			apiClient.post(fileNameMap, ApiUrls.UPLOAD_TOKEN, new ApiClient.ApiCallback() {
 				@Override
 				public void onSuccess(String response) {
@@ -223,7 +223,7 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 	}
 
 	public final void initEditor() {
-		StatusBarUtils.setColor(this, Color.WHITE, true);
+		StatusBarUtils.setStatusBarColor(this, Color.WHITE, true);
 		btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
 		tvTitle.setText("图文详情");
 
@@ -302,7 +302,7 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 
 		// The key reported to onSuccess is read from the server response's "key" field. An
 		// exception while reading it is only printed, and no callback runs.
-		uploadManager.put(file, FileNameUtil.nameOf(file) + ".jpg", token,
+		uploadManager.put(file, Md5Util.computeFileMd5(file) + ".jpg", token,
 				new UpCompletionHandler() {
 					@Override
 					public void complete(String key, ResponseInfo info, JSONObject res) {

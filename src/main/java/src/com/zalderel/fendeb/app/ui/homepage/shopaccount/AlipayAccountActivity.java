@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
-import com.statusbar.util.StatusBarUtil;
+import app.util.StatusBarUtils;
 import com.zalderel.fendeb.R;
 import app.api.ApiUrls;
 import com.zalderel.fendeb.app.global.GlobalActivity;
@@ -238,7 +238,7 @@ public class AlipayAccountActivity extends GlobalActivity {
     }
 
     public final void initViews() {
-        StatusBarUtil.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
+        StatusBarUtils.setStatusBarColor(this, Color.parseColor("#3D7EFF"), false);
 
         Drawable backDrawable = getResources().getDrawable(R.drawable.icon_back_white);
         btnBack.setBackgroundDrawable(backDrawable);
