@@ -8,9 +8,10 @@ public class ApiUrls {
 
     /**
      * baseUrl is not final, but each URL below is built once, when the class is first initialized.
-     * Assigning baseUrl after that changes none of them, so a different host has to be set here.
+     * Assigning baseUrl after that changes none of them, so a different host is set by the system
+     * property fendeb.baseUrl before this class is first used.
      */
-    public static String baseUrl = "https://www.shop-server.example/merchantApp/";
+    public static String baseUrl = System.getProperty("fendeb.baseUrl", "https://www.shop-server.example/merchantApp/");
 
     //获取验证码
     public static final String sendSmsUrl = baseUrl + "sms/sendSMS";
@@ -122,5 +123,94 @@ public class ApiUrls {
 
     //员工添加
     public static final String addEmployeesUrl = baseUrl + "user/addEmployees";
+
+    //切换登录店铺
+    public static final String SELECT_SHOP_LOGIN = baseUrl + "user/selectShopLogin";
+
+    public static final String SWITCH_SHOP = baseUrl + "user/switchShop";
+
+    //绑定的店铺列表
+    public static final String BINDING_SHOP_LIST = baseUrl + "user/bindingShopList";
+
+    //换绑手机号
+    public static final String CHANGE_BIND_PHONE = baseUrl + "user/changeBindPhone";
+
+    //注销账号
+    public static final String CANCEL_ACCOUNT = baseUrl + "user/cancelAccount";
+
+    //查询负责人
+    public static final String SEARCH_PRINCIPAL = baseUrl + "user/searchPrincipal";
+
+    public static final String BIND_PRINCIPAL = baseUrl + "user/bindPrincipal";
+
+    public static final String ADD_CHILD_USERS = baseUrl + "user/addChildUsers";
+
+    //店员列表
+    public static final String DIAN_YUAN_LIST = baseUrl + "user/dianYuanList";
+
+    public static final String SALES_GOOD_LIST = baseUrl + "buyOrders/salesGoodList";
+
+    public static final String SHOP_FANS_LIST = baseUrl + "fendShop/shopFansList";
+
+    public static final String SIGN_CONTRACT_INFO = baseUrl + "fendShop/signContractInfo";
+
+    public static final String SHOP_ACTIVITY_APPLY = baseUrl + "fendShop/shopActivityApply";
+
+    //商品
+    public static final String SHOP_GOODS_LIST = baseUrl + "fendShopGoods/queryShopGoods";
+
+    public static final String GOODS_DETAIL = baseUrl + "fendShopGoods/goodsDetail";
+
+    public static final String ADD_GOODS = baseUrl + "fendShopGoods/addGoods";
+
+    public static final String UPDATE_GOODS = baseUrl + "fendShopGoods/updateGoods";
+
+    public static final String DELETE_SHOP_GOOD = baseUrl + "fendShopGoods/deleteShopGood";
+
+    public static final String SUBMIT_AUDIT = baseUrl + "fendShopGoods/submitAudit";
+
+    public static final String UPDATE_SHOP_GOODS_STATE = baseUrl + "fendShopGoods/updateShopGoodsState";
+
+    public static final String SHARE_INFO = baseUrl + "fendShopGoods/shareInfo";
+
+    //商品类目
+    public static final String SHOP_CATEGORY_LIST = baseUrl + "shopCategory/queryShopCategory";
+
+    public static final String ADD_SHOP_CATEGORY = baseUrl + "shopCategory/addShopCategory";
+
+    public static final String UPDATE_SHOP_CATEGORY = baseUrl + "shopCategory/updateShopCategory";
+
+    public static final String DELETE_SHOP_CATEGORY = baseUrl + "shopCategory/deleteShopCategory";
+
+    public static final String SORT_SHOP_CATEGORY = baseUrl + "shopCategory/sortShopCategory";
+
+    //秒杀
+    public static final String SECKILL_LIST = baseUrl + "seckill/seckillList";
+
+    public static final String SECKILL_PRODUCT_LIST = baseUrl + "seckill/seckillProductList";
+
+    public static final String SET_SECKILL = baseUrl + "seckill/setSeckill";
+
+    public static final String EDIT_SECKILL = baseUrl + "seckill/editSeckill";
+
+    public static final String CANCEL_SECKILL = baseUrl + "seckill/cancelSeckill";
+
+    public static final String DELETE_SECKILL = baseUrl + "seckill/deleteSeckill";
+
+    //门店认证
+    public static final String GET_CERTIFICATION = baseUrl + "shopCertification/getCertification";
+
+    public static final String SUBMIT_CERTIFICATION = baseUrl + "shopCertification/submitCertification";
+
+    public static final String UPDATE_CERTIFICATION = baseUrl + "shopCertification/updateCertification";
+
+    public static final String ID_CARD_OCR = baseUrl + "ocr/idCard";
+
+    public static final String BUSINESS_LICENSE_OCR = baseUrl + "ocr/businessLicense";
+
+    //银行
+    public static final String BANK_LIST = baseUrl + "bank/bankList";
+
+    public static final String BRANCH_BANK_URL = baseUrl + "bank/branchBankList";
 
 }

@@ -26,7 +26,7 @@ import app.api.ApiUrls;
 import app.util.DialogHelper;
 import com.app.base.core.util.PermissionUtil;
 import com.app.base.core.util.ScreenUtil;
-import com.app.base.core.util.http.ApiClient;
+import app.util.net.ApiClient;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -124,7 +124,7 @@ public class HomePageFragment extends Fragment {
     public final void loadUserInfo() {
 
         ApiClient apiClient = new ApiClient(getContext());
-        apiClient.request(null, ApiUrls.USER_INFO, new ApiClient.ApiCallback() {
+        apiClient.postForm(null, ApiUrls.queryFendUserUrl, new ApiClient.ApiCallback() {
 
             @Override
             public void onFailure(String exception) {

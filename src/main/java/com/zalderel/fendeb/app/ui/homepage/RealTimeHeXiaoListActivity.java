@@ -23,7 +23,7 @@ import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.SalesGood;
 import com.zalderel.fendeb.app.widget.dianyuanpopup.DianYuanPopup;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ import r1.j_2;
 
 import w1.c_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * 商品实时核销量列表
@@ -202,7 +202,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
         dianYuanOptions.add(allStoresOption);
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
-        apiClient.request(params, ApiUrls.DIAN_YUAN_LIST, new ApiClient.ApiCallback()
+        apiClient.postForm(params, ApiUrls.DIAN_YUAN_LIST, new ApiClient.ApiCallback()
         {
             @Override
             public void onFailure(String errorMsg)
@@ -650,7 +650,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
                 String joinedIds = joinIds(selectedIds);
                 params.put("userIds", joinedIds);
             }
-            apiClient.request(params, ApiUrls.SALES_GOOD_LIST, new ApiClient.ApiCallback()
+            apiClient.postForm(params, ApiUrls.SALES_GOOD_LIST, new ApiClient.ApiCallback()
             {
                 @Override
                 public void onFailure(String errorMsg)

@@ -28,7 +28,7 @@ import com.zalderel.fendeb.app.ui.homepage.shopinfo.ShopInfoActivity;
 
 import app.api.ApiUrls;
 import app.util.db.UserDao;
-import app.shop.base.core.util.http.ApiClient;
+import app.util.net.ApiClient;
 import d.e.a.b_2;
 
 /**
@@ -88,7 +88,7 @@ public class ShopSetActivity extends GlobalActivity {
     }
 
     public final void loadShopSetStatus(){
-        new ApiClient(ShopSetActivity.this).request(null, ApiUrls.queryShopTypeUrl,new ApiClient.ApiCallback(){
+        new ApiClient(ShopSetActivity.this).postForm(null, ApiUrls.queryShopTypeUrl,new ApiClient.ApiCallback(){
             @Override
             public void onSuccess(String result) {
                 Result result1 = new Gson().fromJson(result, Result.class);

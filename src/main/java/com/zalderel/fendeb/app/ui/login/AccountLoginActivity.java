@@ -51,7 +51,7 @@ import app.util.PreferenceHelper;
 import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.db.UserDao;
-import com.zalderel.fendeb.app.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import d.e.a.b_2;
 
@@ -451,7 +451,7 @@ public class AccountLoginActivity extends GlobalActivity {
         dataMap.put("timestamp", timestamp);
         dataMap.put("sign", SignUtil.createSign("UTF-8", map));
 
-        apiClient.postJson(new Gson().toJson(dataMap), ApiUrls.userLoginUrl, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(dataMap), ApiUrls.userLoginUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String apiErrorMessage) {
                 DialogHelper.dismissLoadingDialog();
@@ -613,7 +613,7 @@ public class AccountLoginActivity extends GlobalActivity {
         dataMap.put("timestamp", timestamp);
         dataMap.put("sign", SignUtil.createSign("UTF-8", map));
 
-        apiClient.postJson(new Gson().toJson(dataMap), ApiUrls.thirdPartyOneKeyLoginUrl, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(dataMap), ApiUrls.thirdPartyOneKeyLoginUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String apiErrorMessage) {
                 DialogHelper.dismissLoadingDialog();

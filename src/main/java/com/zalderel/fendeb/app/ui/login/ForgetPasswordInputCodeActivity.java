@@ -30,7 +30,7 @@ import app.util.KeyboardUtil;
 import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.ToastUtils;
-import common.core.app.base.util.net.ApiClient;
+import app.util.net.ApiClient;
 import common.view.statusbar.StatusBarUtil;
 
 import java.util.HashMap;
@@ -243,7 +243,7 @@ public class ForgetPasswordInputCodeActivity extends GlobalActivity {
         // The timestamp is in whole seconds. The same nonceStr and timestamp go into both the
         // signed map and the request body.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000);
-        // A TreeMap keeps the keys sorted for SignUtil.sign. Here the signature covers
+        // A TreeMap keeps the keys sorted for SignUtil.createSign. Here the signature covers
         // phoneNumber, nonceStr and timestamp, but not deviceIdentifier.
         SortedMap<String, String> map = new TreeMap<>();
         map.put("phoneNumber", phoneNumber);
@@ -255,7 +255,7 @@ public class ForgetPasswordInputCodeActivity extends GlobalActivity {
         map1.put("timestamp", timestamp);
         map1.put("deviceIdentifier", apiClient.getDeviceIdentifier());
         map1.put("phoneNumber", phoneNumber);
-        map1.put("sign", SignUtil.sign("UTF-8", map));
+        map1.put("sign", SignUtil.createSign("UTF-8", map));
         apiClient.post(new Gson().toJson(map1), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
@@ -302,7 +302,7 @@ public class ForgetPasswordInputCodeActivity extends GlobalActivity {
         map1.put("verificationCode", etMessageCode.getText().toString().trim());
         map1.put("nonceStr",nonceStr);
         map1.put("timestamp", timestamp);
-        map1.put("sign", SignUtil.sign("UTF-8", map));
+        map1.put("sign", SignUtil.createSign("UTF-8", map));
         apiClient.post(new Gson().toJson(map1), ApiUrls.setUserPasswordUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {

@@ -161,7 +161,7 @@ public class ForgetPasswordInputPhoneActivity extends GlobalActivity {
         requestMap.put("deviceIdentifier", client.getDeviceIdentifier());
         requestMap.put("phoneNumber", etPhoneNumber.getText().toString().trim());
         requestMap.put("sign", SignUtil.createSign("UTF-8", signMap));
-        client.request(new Gson().toJson(requestMap), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
+        client.post(new Gson().toJson(requestMap), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
                 DialogHelper.dismissLoading();//关闭加载圈圈

@@ -166,7 +166,7 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
         requestMap.put("verificationCode", verifyEditText.getText().toString().trim());
         requestMap.put("platform", "android");
         requestMap.put("sign", SignUtil.createSign("UTF-8", signMap));
-        client.request(new Gson().toJson(requestMap), ApiUrls.phoneLoginUrl, new ApiClient.ApiCallback() {
+        client.post(new Gson().toJson(requestMap), ApiUrls.phoneLoginUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
                 DialogHelper.dismissLoading();//关闭加载圈圈
@@ -272,7 +272,7 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
         requestMap.put("deviceIdentifier", client.getDeviceIdentifier());
         requestMap.put("phoneNumber", phoneNumber);
         requestMap.put("sign", SignUtil.createSign("UTF-8", signMap));
-        client.request(new Gson().toJson(requestMap), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
+        client.post(new Gson().toJson(requestMap), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
                 DialogHelper.showMessage(MessageLoginInputCodeActivity.this, message);

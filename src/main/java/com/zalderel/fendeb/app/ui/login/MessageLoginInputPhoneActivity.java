@@ -48,7 +48,7 @@ import app.util.PreferenceHelper;
 import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.db.UserDao;
-import com.base.app.core.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -356,9 +356,9 @@ public class MessageLoginInputPhoneActivity extends GlobalActivity {
         map.put("sign", SignUtil.createSign("UTF-8", params));
         Gson gson = new Gson();
         String jsonStr = gson.toJson(map);
-        apiClient.postJson(jsonStr, ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
+        apiClient.post(jsonStr, ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
                 btnSendCode.setEnabled(true);
                 DialogHelper.showToast(MessageLoginInputPhoneActivity.this, message);
@@ -450,9 +450,9 @@ public class MessageLoginInputPhoneActivity extends GlobalActivity {
         map.put("sign", SignUtil.createSign("UTF-8", params));
         Gson gson = new Gson();
         String jsonStr = gson.toJson(map);
-        apiClient.postJson(jsonStr, ApiUrls.thirdPartyOneKeyLoginUrl, new ApiClient.ApiCallback() {
+        apiClient.post(jsonStr, ApiUrls.thirdPartyOneKeyLoginUrl, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
                 DialogHelper.showToast(MessageLoginInputPhoneActivity.this, message);
             }

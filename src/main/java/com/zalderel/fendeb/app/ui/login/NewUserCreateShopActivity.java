@@ -40,7 +40,7 @@ import app.util.Md5Util;
 import app.util.PreferenceHelper;
 import app.util.StatusBarUtils;
 import app.util.db.UserDao;
-import com.zalderel.fendeb.app.util.http.ApiClient;
+import app.util.net.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -24,7 +24,7 @@ import com.zalderel.fendeb.app.ui.ChildActivity;
 
 import d2.UserManager;
 
-import e2.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import m0.e_2;
 
 import r0.a_2;
 
-import z1.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Lists the shops bound to the account. Picking one logs into that shop, and the custom button
@@ -73,7 +73,7 @@ public class SelectShopListActivity extends GlobalActivity {
      */
     public final void loadBindingShops() {
         ApiClient httpUtils = new ApiClient(SelectShopListActivity.this);
-        httpUtils.get(new HashMap<String, String>(),
+        httpUtils.postForm(new HashMap<String, String>(),
                 ApiUrls.BINDING_SHOP_LIST
                 , new ApiClient.ApiCallback() {
 
@@ -146,7 +146,7 @@ public class SelectShopListActivity extends GlobalActivity {
         ApiClient httpUtils = new ApiClient(SelectShopListActivity.this);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("fendeShopId", String.valueOf(fendeShopId));
-        httpUtils.postJson(new e_2().q(paramsMap),
+        httpUtils.post(new e_2().q(paramsMap),
                 ApiUrls.SELECT_SHOP_LOGIN, new ApiClient.ApiCallback() {
                     @Override
                     public void onFailure(String response) {

@@ -29,7 +29,7 @@ import app.util.PreferenceHelper;
 import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.db.UserDao;
-import com.zalderel.fendeb.app.util.http.ApiClient;
+import app.util.net.ApiClient;
 import com.zalderel.fendeb.app.widget.VerifyCodeView;
 
 import d.e.a.b_2;
@@ -166,7 +166,7 @@ public class WeChatLoginBindCodeActivity extends GlobalActivity {
 
         // The signed values must equal the values in the body, so smap and map are filled from the
         // same sources.
-        map.put("sign", SignUtil.sign("UTF-8", smap));
+        map.put("sign", SignUtil.createSign("UTF-8", smap));
 
         client.post(new Gson().toJson(map), ApiUrls.setUserPhoneUrl, new ApiClient.ApiCallback() {
             @Override
@@ -263,7 +263,7 @@ public class WeChatLoginBindCodeActivity extends GlobalActivity {
         map.put("timestamp", timestamp);
         map.put("deviceIdentifier", client.getDeviceIdentifier());
         map.put("phoneNumber", phoneNumber);
-        map.put("sign", SignUtil.sign("UTF-8", smap));
+        map.put("sign", SignUtil.createSign("UTF-8", smap));
         client.post(new Gson().toJson(map), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMessage) {

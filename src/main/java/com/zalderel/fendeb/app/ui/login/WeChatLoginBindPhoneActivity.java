@@ -37,7 +37,7 @@ import app.util.DialogHelper;
 import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.KeyboardUtil;
-import app.util.http.ApiClient;
+import app.util.net.ApiClient;
 
 import h.a.a.EventBus;
 import h.a.a.Subscribe;
@@ -288,9 +288,9 @@ public class WeChatLoginBindPhoneActivity extends GlobalActivity {
         apiMap.put("deviceIdentifier", client.getDeviceIdentifier());
         apiMap.put("phoneNumber", etPhoneNumber.getText().toString().trim());
         apiMap.put("sign", SignUtil.createSign("UTF-8", mapForSign));
-        client.post(new Gson().toJson(apiMap), ApiUrls.SEND_VERIFY_CODE, new ApiClient.ApiCallback() {
+        client.post(new Gson().toJson(apiMap), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 DialogHelper.dismissLoadingDialog();
                 btnSendCode.setEnabled(true);
                 DialogHelper.showToast(WeChatLoginBindPhoneActivity.this, msg);

@@ -22,7 +22,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
 
-import net.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import statusbar.StatusBarUtils;
 
 import json.JsonUtil;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Screen where the user types a reason and requests account cancellation, but only after
@@ -161,7 +161,7 @@ public class AccountCancellationActivity extends GlobalActivity {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 DialogUtils.dismissLoading();
                 DialogUtils.showMessage(AccountCancellationActivity.this, error);
                 btnSure.setEnabled(true);

@@ -31,7 +31,7 @@ import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.ToastUtils;
 import app.util.db.UserDao;
-import com.zalderel.fendeb.app.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -256,10 +256,10 @@ public class ChangePasswordActivity extends GlobalActivity {
         Map<String, String> dataMap = new HashMap<>();
         dataMap.put("nonceStr", nonceStr);
         dataMap.put("timestamp", timestamp);
-        dataMap.put("deviceIdentifier", apiClient.getDeviceId());
+        dataMap.put("deviceIdentifier", apiClient.getDeviceIdentifier());
         dataMap.put("phoneNumber", devicePhoneNumber);
         // The sign is computed from the sorted params, not from the body map.
-        String sign = SignUtil.sign("UTF-8", params);
+        String sign = SignUtil.createSign("UTF-8", params);
         dataMap.put("sign", sign);
         apiClient.post(new Gson().toJson(dataMap), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
@@ -305,7 +305,7 @@ public class ChangePasswordActivity extends GlobalActivity {
         dataMap.put("verificationCode", etMessageCode.getText().toString().trim());
         dataMap.put("nonceStr", nonceStr);
         dataMap.put("timestamp", timestamp);
-        String sign = SignUtil.sign("UTF-8", params);
+        String sign = SignUtil.createSign("UTF-8", params);
         dataMap.put("sign", sign);
         apiClient.post(new Gson().toJson(dataMap), ApiUrls.setUserPasswordUrl, new ApiClient.ApiCallback() {
             @Override

@@ -41,7 +41,7 @@ import app.api.ApiUrls;
 import app.util.BitmapSaver;
 import app.util.DialogHelper;
 import app.util.Md5Util;
-import d.client.core.common.util.http.ApiClient;
+import app.util.net.ApiClient;
 import d.e.a.b_2;
 import d.f.a.e_2;
 
@@ -183,7 +183,7 @@ public class FeedBackActivity extends GlobalActivity {
     dataMap.put("image", photoPaths.toString());
     dataMap.put("text", etFeedInput.getText().toString().trim());
     String data = new e_2().r(dataMap);
-    client.requestJson(data, ApiUrls.addFeedBackUrl, new ApiClient.ApiCallback() {
+    client.post(data, ApiUrls.addFeedBackUrl, new ApiClient.ApiCallback() {
       @Override public void onFailure(String msg) {
         DialogHelper.dismissLoadingDialog();
         DialogHelper.showToast(FeedBackActivity.this, msg);
@@ -269,7 +269,7 @@ public class FeedBackActivity extends GlobalActivity {
       // The name is the MD5 of the saved file plus ".jpg", so the same content always maps to the
       // same name. uploadToQiniu computes the same name again as the upload key.
       dataMap.put("fileName", Md5Util.computeFileMd5(file) + ".jpg");
-      client.requestParams(dataMap, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
+      client.postForm(dataMap, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
         @Override public void onFailure(String msg) {
           callback.onFailure(position, msg);
         }

@@ -30,7 +30,7 @@ import app.api.ApiUrls;
 import com.example.app.base.image.RoundCornerTransform;
 import app.util.DialogHelper;
 import app.util.StatusBarUtils;
-import com.example.app.base.util.http.ApiClient;
+import app.util.net.ApiClient;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -129,7 +129,7 @@ public class MinePageFragment extends Fragment {
 
     public final void loadShopStatus() {
         ApiClient apiClient = new ApiClient(getContext());
-        apiClient.request(null, ApiUrls.queryShopTypeUrl, new ApiClient.ApiCallback() {
+        apiClient.postForm(null, ApiUrls.queryShopTypeUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
@@ -158,7 +158,7 @@ public class MinePageFragment extends Fragment {
      */
     public final void loadUserInfo() {
         ApiClient apiClient = new ApiClient(getContext());
-        apiClient.request(null, ApiUrls.queryUserInfoUrl, new ApiClient.ApiCallback() {
+        apiClient.postForm(null, ApiUrls.queryFendUserUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);

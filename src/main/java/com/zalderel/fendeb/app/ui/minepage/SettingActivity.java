@@ -35,7 +35,7 @@ import app.util.PreferenceHelper;
 import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.db.UserDao;
-import com.zalderel.fendeb.app.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -153,7 +153,7 @@ public class SettingActivity extends GlobalActivity {
         params.put("timestamp", nowTime);
         // Both maps must carry the same values. Any field added to one but not the other changes
         // what the server can verify.
-        params.put("sign", SignUtil.sign("UTF-8", map));
+        params.put("sign", SignUtil.createSign("UTF-8", map));
 
         apiClient.post(new Gson().toJson(params), ApiUrls.setUserWxUrl, new ApiClient.ApiCallback() {
             @Override
@@ -339,7 +339,7 @@ public class SettingActivity extends GlobalActivity {
         params.put("timestamp", nowTime);
         params.put("deviceIdentifier", apiClient.getDeviceIdentifier());
         params.put("phoneNumber", phoneNumber);
-        params.put("sign", SignUtil.sign("UTF-8", map));
+        params.put("sign", SignUtil.createSign("UTF-8", map));
 
         apiClient.post(new Gson().toJson(params), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override

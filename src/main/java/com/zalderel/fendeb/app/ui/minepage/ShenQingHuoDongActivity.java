@@ -22,7 +22,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
 
-import net.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,7 +31,7 @@ import statusbar.StatusBarUtils;
 
 import json.JsonUtil;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Form for applying for a store activity. It posts a content field and a phone field to the
@@ -138,7 +138,7 @@ public class ShenQingHuoDongActivity extends GlobalActivity {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 DialogUtils.dismissLoading();
                 DialogUtils.showMessage(ShenQingHuoDongActivity.this, error);
                 btnSure.setEnabled(true);

@@ -25,7 +25,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.GoodsSeckill;
 import com.zalderel.fendeb.app.model.Result;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import r1.j_2;
 
 import w1.c_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Shows a paged list of seckill goods filtered by type, which is 0 here. Page 1 is reloaded on
@@ -85,7 +85,7 @@ public class MsBeStartedFragment extends Fragment {
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
         map.put("type", String.valueOf(type));
-        api.post(map, ApiUrls.SECKILL_LIST, new ApiClient.ApiCallback() {
+        api.postForm(map, ApiUrls.SECKILL_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
 
@@ -132,7 +132,7 @@ public class MsBeStartedFragment extends Fragment {
         ApiClient api = new ApiClient(getContext());
         Map map = new HashMap();
         map.put("seckillId", seckillId);
-        api.postJson(new e_2().q(map), ApiUrls.DELETE_SECKILL, new ApiClient.ApiCallback() {
+        api.post(new e_2().q(map), ApiUrls.DELETE_SECKILL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
                 DialogUtils.dismissLoading();

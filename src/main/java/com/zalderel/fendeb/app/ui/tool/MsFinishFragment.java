@@ -24,7 +24,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.GoodsSeckill;
 import com.zalderel.fendeb.app.model.Result;
 
-import e2.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import r1.RefreshContainer;
 import w1.LoadMoreListener;
 import w1.RefreshListener;
 
-import z1.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Pages through the ended seckills (type 2). The first non-empty response creates the adapter.
@@ -101,7 +101,7 @@ public class MsFinishFragment extends Fragment {
         parms.put("pageNum", String.valueOf(pageNum));
         parms.put("pageSize", String.valueOf(pageSize));
         parms.put("type", String.valueOf(type)); // 请求谁的状态
-        apiClient.requestWithParams(parms, ApiUrls.SECKILL_LIST, new ApiClient.ApiCallback() {
+        apiClient.postForm(parms, ApiUrls.SECKILL_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String res) {
                 JsonUtil jsonUtil = new JsonUtil();
@@ -227,7 +227,7 @@ public class MsFinishFragment extends Fragment {
         // specId is sent under the key seckillId, and the map is serialised to a JSON body.
         map.put("seckillId", specId); // 秒杀id
         String params = new JsonUtil().toJson(map);
-        apiClient.requestWithJson(params, ApiUrls.SECKILL_REMOVE, new ApiClient.ApiCallback() {
+        apiClient.post(params, ApiUrls.DELETE_SECKILL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String msg) {
                 DialogUtils.hideLoading();

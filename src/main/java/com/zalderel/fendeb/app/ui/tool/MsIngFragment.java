@@ -26,7 +26,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.GoodsSeckill;
 import com.zalderel.fendeb.app.model.Result;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import r1.j_2;
 
 import w1.c_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 //进行中
 public class MsIngFragment extends Fragment {
@@ -108,7 +108,7 @@ public class MsIngFragment extends Fragment {
         Map<String, Integer> map = new HashMap<>();
         map.put("seckillId",seckillId);
         String jsonStr = new e_2().q(map);
-        client.requestJson(jsonStr, ApiUrls.CANCEL_SECKILL, new ApiClient.ApiCallback() {
+        client.post(jsonStr, ApiUrls.CANCEL_SECKILL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 DialogUtils.hideLoading();
@@ -148,7 +148,7 @@ public class MsIngFragment extends Fragment {
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
         map.put("type", String.valueOf(type));
-        client.requestParams(map, ApiUrls.SECKILL_LIST
+        client.postForm(map, ApiUrls.SECKILL_LIST
                 , new ApiClient.ApiCallback() {
                     @Override
                     public void onFailure(String errorMsg) {

@@ -23,7 +23,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.SeckillProduct;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import m0.e_2;
 
 import r0.a_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * 说明：秒杀商品选择页面
@@ -91,7 +91,7 @@ public class MsSelectProductActivity extends GlobalActivity {
      */
     public final void loadProducts() {
         ApiClient apiClient = new ApiClient(this);
-        apiClient.request(null, ApiUrls.SECKILL_PRODUCT_LIST, new ApiClient.ApiCallback() {
+        apiClient.postForm(null, ApiUrls.SECKILL_PRODUCT_LIST, new ApiClient.ApiCallback() {
 
             @Override
             public void onSuccess(String data) {

@@ -38,7 +38,7 @@ import com.zalderel.fendeb.app.model.SeckillProduct;
 import com.zalderel.fendeb.app.model.SeckillSpecificationsPrice;
 import com.zalderel.fendeb.app.model.SetSeckill;
 
-import e2.ApiClient;
+import app.util.net.ApiClient;
 
 import f2.CornerTransform;
 
@@ -57,7 +57,7 @@ import m0.e_2;
 
 import o.j_2;
 
-import z1.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * 设置秒杀页面
@@ -784,9 +784,9 @@ public class MsSetActivity extends GlobalActivity {
 
         // For a single-spec product, combo 0 already carries the price typed into etMsJia.
         setSeckill.setFendShopGoodsCombos(seckillProduct.getFendShopGoodsCombos());
-        apiClient.postJson(new e_2().q(setSeckill), ApiUrls.SET_SECKILL, new ApiClient.ApiCallback() {
+        apiClient.post(new e_2().q(setSeckill), ApiUrls.SET_SECKILL, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 DialogUtils.dismissLoading();
                 DialogUtils.showMessage(MsSetActivity.this, err);
             }
@@ -842,9 +842,9 @@ public class MsSetActivity extends GlobalActivity {
         }
         setSeckill.setSeckillInventoryNum(Integer.valueOf(etXianGouZongShu.getText().toString().trim()));
 
-        apiClient.postJson(new e_2().q(setSeckill), ApiUrls.EDIT_SECKILL, new ApiClient.ApiCallback() {
+        apiClient.post(new e_2().q(setSeckill), ApiUrls.EDIT_SECKILL, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String err) {
+            public void onFailure(String err) {
                 DialogUtils.dismissLoading();
                 DialogUtils.showMessage(MsSetActivity.this, err);
             }

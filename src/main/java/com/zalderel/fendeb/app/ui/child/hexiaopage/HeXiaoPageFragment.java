@@ -38,7 +38,7 @@ import app.util.DialogHelper;
 import app.util.PermissionUtils;
 import app.util.StatusBarUtils;
 import app.util.ToastUtils;
-import app.util.http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -156,7 +156,7 @@ public class HeXiaoPageFragment extends Fragment {
      * @param code 付款码或核销码
      */
     public final void requestHeXiaoOrder(int type, String code) {
-        // The loading dialog is dismissed in both onError and onSuccess.
+        // The loading dialog is dismissed in both onFailure and onSuccess.
         DialogHelper.showLoading(getContext());
 
         ApiClient apiClient = new ApiClient(getContext());
@@ -176,7 +176,7 @@ public class HeXiaoPageFragment extends Fragment {
 
         apiClient.post(json, ApiUrls.queryBuyOrderByBuyOrdersIdUrl, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 DialogHelper.dismissLoadingDialog();
                 DialogHelper.showToast(getActivity(), msg);
             }

@@ -23,7 +23,7 @@ import com.zalderel.fendeb.app.model.DianYuan;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.SalesGood;
 
-import e2.ApiClient;
+import app.util.net.ApiClient;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -47,7 +47,7 @@ import w1.OnLoadMoreListener;
 
 import w1.OnRefreshListener;
 
-import z1.ApiUrls;
+import app.api.ApiUrls;
 
 public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
 
@@ -115,7 +115,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
     // is the only entry.
     staffList.add(new DianYuan(-1, "全部店员"));
     new ApiClient(ChildRealTimeHeXiaoListActivity.this)
-        .request(new HashMap<String, String>(), ApiUrls.DIAN_YUAN_LIST, new ApiClient.ApiCallback() {
+        .postForm(new HashMap<String, String>(), ApiUrls.DIAN_YUAN_LIST, new ApiClient.ApiCallback() {
           @Override
           public void onFailure(String errorMessage) {
 
@@ -196,7 +196,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
       jsonStringMap.put("pageSize", String.valueOf(pageSize));
       jsonStringMap.put("startTime", startTime);
       jsonStringMap.put("endTime", endTime);
-      apiClient.request(jsonStringMap, ApiUrls.SALES_GOOD_LIST, new ApiClient.ApiCallback() {
+      apiClient.postForm(jsonStringMap, ApiUrls.SALES_GOOD_LIST, new ApiClient.ApiCallback() {
         @Override
         public void onFailure(String errorMessage) {
           DialogUtils.showMessage(ChildRealTimeHeXiaoListActivity.this, errorMessage);

@@ -34,7 +34,7 @@ import com.zalderel.fendeb.app.ui.homepage.order.MyBusinessOrderDetailActivity;
 import app.api.ApiUrls;
 import app.util.AppUtils;
 import app.util.StatusBarUtils;
-import app.util.http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -156,14 +156,14 @@ public class ListPageFragment extends Fragment {
 
     /**
      * Sends the current pageNum and pageSize as request parameters. Only status 200 is handled;
-     * other statuses and onError leave the list and indicators as they are.
+     * other statuses and onFailure leave the list and indicators as they are.
      */
     public final void fetchOrders() {
         ApiClient apiClient = new ApiClient(getContext());
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        apiClient.requestWithParams(params, ApiUrls.queryEmployeeBuyOrderUrl, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.queryEmployeeBuyOrderUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
@@ -174,7 +174,7 @@ public class ListPageFragment extends Fragment {
                 }
             }
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
             }
         });
     }

@@ -20,7 +20,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.BindingShop;
 import com.zalderel.fendeb.app.model.Result;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ import m0.e_2;
 
 import r0.a_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 // 切换店铺
 public class ChangeShopActivity extends GlobalActivity {
@@ -91,7 +91,7 @@ public class ChangeShopActivity extends GlobalActivity {
   public final void loadShops() {
     ApiClient apiClient = new ApiClient(this);
     Map<String, String> paramMap = new HashMap<>();
-    apiClient.requestWithParams(paramMap, ApiUrls.BINDING_SHOP_LIST, new ApiClient.ApiCallback() {
+    apiClient.postForm(paramMap, ApiUrls.BINDING_SHOP_LIST, new ApiClient.ApiCallback() {
       @Override
       public void onFailure(String errMsg) {
 
@@ -152,7 +152,7 @@ public class ChangeShopActivity extends GlobalActivity {
 
     ApiClient apiClient = new ApiClient(this);
     String param = new e_2().q(map);
-    apiClient.requestWithJson(param, ApiUrls.SWITCH_SHOP, new ApiClient.ApiCallback() {
+    apiClient.post(param, ApiUrls.SWITCH_SHOP, new ApiClient.ApiCallback() {
       @Override
       public void onFailure(String errMsg) {
         DialogUtils.dismissLoading();

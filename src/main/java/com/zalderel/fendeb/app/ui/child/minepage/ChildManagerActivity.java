@@ -28,7 +28,7 @@ import com.zalderel.fendeb.app.model.Result;
 
 import app.api.ApiUrls;
 import app.util.DialogHelper;
-import app.util.http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public class ChildManagerActivity extends GlobalActivity {
         params.put("userPhonenum", phone);
         // Posts a JSON body with employeesName and userPhonenum. On status 200 the list reloads
         // from page 1 through the replace path; otherwise the server's error message is shown.
-        apiClient.requestWithJson(new Gson().toJson(params), ApiUrls.addEmployeesUrl, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(params), ApiUrls.addEmployeesUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
@@ -102,7 +102,7 @@ public class ChildManagerActivity extends GlobalActivity {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
                 DialogHelper.showToast(ChildManagerActivity.this, message);
             }
@@ -128,7 +128,7 @@ public class ChildManagerActivity extends GlobalActivity {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        apiClient.requestWithParams(params, ApiUrls.queryEmployeesUrl, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.queryEmployeesUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
@@ -142,7 +142,7 @@ public class ChildManagerActivity extends GlobalActivity {
                 }
             }
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
             }
         });
     }
@@ -293,7 +293,7 @@ public class ChildManagerActivity extends GlobalActivity {
         Map<String, Object> params = new HashMap<>();
         // The id is sent as a string value inside the JSON body.
         params.put("userId", String.valueOf(childId));
-        apiClient.requestWithJson(new Gson().toJson(params), ApiUrls.delEmployeesUrl, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(params), ApiUrls.delEmployeesUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
@@ -315,7 +315,7 @@ public class ChildManagerActivity extends GlobalActivity {
             }
 
             @Override
-            public void onError(String message) {
+            public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
                 DialogHelper.showToast(ChildManagerActivity.this, message);
             }

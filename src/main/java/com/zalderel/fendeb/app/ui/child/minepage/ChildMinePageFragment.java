@@ -40,7 +40,7 @@ import app.util.DialogHelper;
 import app.util.PreferenceHelper;
 import app.util.StatusBarUtils;
 import app.util.db.UserDao;
-import com.zalderel.fendeb.app.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,7 +107,7 @@ public class ChildMinePageFragment extends Fragment{
     public final void loadUserInfo() {
         ApiClient apiClient = new ApiClient(getContext());
 
-        apiClient.request(null, ApiUrls.queryFendUserUrl, new ApiClient.ApiCallback() {
+        apiClient.postForm(null, ApiUrls.queryFendUserUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
                 DialogHelper.showToast(getActivity(), error);
@@ -274,7 +274,7 @@ public class ChildMinePageFragment extends Fragment{
         ApiClient apiClient = new ApiClient(getContext());
         Map<String, String> param = new HashMap<>();
 
-        apiClient.requestJson(
+        apiClient.post(
                 new Gson().toJson(param),
                 ApiUrls.employeeDelDoneUrl,
                 new ApiClient.ApiCallback() {

@@ -28,7 +28,7 @@ import d.g.a.a.a.j;
 import d.g.a.a.e.c_2;
 import app.api.ApiUrls;
 import app.util.DialogHelper;
-import app.util.http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        client.sendRequest(params, ApiUrls.notCancelUrl, new ApiClient.ApiCallback() {
+        client.postForm(params, ApiUrls.notCancelUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
                 // On failure only the server message is shown as a toast, and the list stays as it

@@ -79,9 +79,9 @@ public class BusinessCashYiTiXianFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        apiClient.request(params, ApiUrls.BUSINESS_WITHDRAW_LOGS, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.withdrawListUrl, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
                 //请求数据异常
                 DialogHelper.showMessage(getActivity(),error);
             }

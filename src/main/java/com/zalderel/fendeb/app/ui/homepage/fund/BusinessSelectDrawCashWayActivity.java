@@ -30,7 +30,7 @@ import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.RandomStrings;
 import app.util.SignUtil;
-import com.merchant.app.base.util.http.ApiClient;
+import app.util.net.ApiClient;
 
 import com.statusbar.util.StatusBarUtil;
 import com.google.gson.Gson;
@@ -335,7 +335,7 @@ public class BusinessSelectDrawCashWayActivity extends GlobalActivity {
      */
     public final void loadDrawAccount() {
         ApiClient client = new ApiClient(this);
-        client.get(null, ApiUrls.queryFendShopPayUrl, new ApiClient.ApiCallback() {
+        client.postForm(null, ApiUrls.queryFendShopPayUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
                 DialogHelper.showToast(BusinessSelectDrawCashWayActivity.this, error);
@@ -387,7 +387,7 @@ public class BusinessSelectDrawCashWayActivity extends GlobalActivity {
         map.put("recordCount", etDrawMoney.getText().toString().trim());
         map.put("nonceStr", nonceStr);
         map.put("timestamp", timestamp);
-        map.put("sign", SignUtil.sign("UTF-8", params));
+        map.put("sign", SignUtil.createSign("UTF-8", params));
 
         Gson g = new Gson();
         String json = g.toJson(map);

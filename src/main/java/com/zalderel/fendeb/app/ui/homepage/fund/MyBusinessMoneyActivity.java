@@ -25,7 +25,7 @@ import com.zalderel.fendeb.app.model.ShopSetStatus;
 import com.zalderel.fendeb.app.ui.homepage.ShopSetActivity;
 import com.zalderel.fendeb.app.ui.homepage.shopaccount.ShopAccountActivity;
 import app.util.DialogHelper;
-import com.zalderel.fendeb.app.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import java.text.DecimalFormat;
 
@@ -96,11 +96,11 @@ public class MyBusinessMoneyActivity extends GlobalActivity {
             }
 
             @Override
-            public void onError(String msg) {
+            public void onFailure(String msg) {
                 DialogHelper.showToast(MyBusinessMoneyActivity.this, msg);
             }
         };
-        new ApiClient(this).request(null, ApiUrls.SHOP_MONEY_CENTER, apiCallback);
+        new ApiClient(this).postForm(null, ApiUrls.shopMoneyMessageUrl, apiCallback);
     }
 
     private void initListeners() {

@@ -28,7 +28,7 @@ import com.zalderel.fendeb.app.model.MyBusinessOrder;
 import com.zalderel.fendeb.app.model.Result;
 import app.util.AppUtils;
 import app.util.DialogHelper;
-import com.zalderel.fendeb.app.util.http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class AllMyBusinessOrderFragment extends Fragment {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
 
-        apiClient.post(params, ApiUrls.queryAllBuyShopOrderUrl, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.queryAllBuyShopOrderUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String responseString) {
                 // 解析返回结果
@@ -320,7 +320,7 @@ public class AllMyBusinessOrderFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getActivity());
         Map<String, String> params = new HashMap<String, String>();
         params.put("buyOrdersId", String.valueOf(buyOrderId));
-        apiClient.postJson(new Gson().toJson(params), ApiUrls.shopDelBuyOrderUrl, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(params), ApiUrls.shopDelBuyOrderUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String responseString) {
                 // 解析返回结果

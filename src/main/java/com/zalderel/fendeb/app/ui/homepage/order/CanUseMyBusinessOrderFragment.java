@@ -26,7 +26,7 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.MyBusinessOrder;
 import com.zalderel.fendeb.app.model.Result;
 import app.util.AppUtils;
-import com.zalderel.fendeb.app.util.http.ApiClient;
+import app.util.net.ApiClient;
 import app.api.ApiUrls;
 
 import java.lang.reflect.Type;
@@ -145,7 +145,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
 
-        apiClient.post(params, ApiUrls.queryAllBuyShopOrderUrl, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.queryAllBuyShopOrderUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String responseString) {
                 // 解析返回结果

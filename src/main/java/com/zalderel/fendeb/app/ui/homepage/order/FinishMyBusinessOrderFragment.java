@@ -77,7 +77,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
         Map<String, String> form = new HashMap<>();
         form.put("buyOrdersId", String.valueOf(buyOrderId));
         String param = new Gson().toJson(form);
-        client.postJson(param, ApiUrls.shopDelBuyOrderUrl, new ApiClient.ApiCallback() {
+        client.post(param, ApiUrls.shopDelBuyOrderUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMessage) {
                 DialogHelper.showToast(getActivity(), errorMessage);

@@ -143,9 +143,9 @@ public class HeXiaoOrderDetailActivity extends GlobalActivity {
         form.put("payOrderNumber", order.getPayOrderNumber());
         form.put("nonceStr", nonceStr);
         form.put("timestamp", timestamp);
-        form.put("sign", SignUtil.sign("UTF-8", parameters));
+        form.put("sign", SignUtil.createSign("UTF-8", parameters));
         String param = new Gson().toJson(form);
-        client.postJson(param, ApiUrls.cancelAfterVerificationTwoUrl, new ApiClient.ApiCallback() {
+        client.post(param, ApiUrls.cancelAfterVerificationTwoUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMessage) {
                 DialogHelper.dismissLoadingDialog();

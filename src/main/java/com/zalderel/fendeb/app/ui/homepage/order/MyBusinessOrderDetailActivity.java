@@ -33,7 +33,7 @@ import core.module.app.common.image.GlideRoundCornerTransform;
 import app.util.DialogHelper;
 import app.util.ToastUtils;
 import app.util.db.UserDao;
-import core.module.app.common.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -268,7 +268,7 @@ public class MyBusinessOrderDetailActivity extends GlobalActivity {
         Map<String, String> data = new HashMap<String, String>();
         // Sent as a form map under "buyOrdersId". The id is 0 when the intent carried none.
         data.put("buyOrdersId", String.valueOf(buyOrderId));
-        client.requestWithMap(data, ApiUrls.queryBuyOrderByIdUrl, new ApiClient.ApiCallback() {
+        client.postForm(data, ApiUrls.queryBuyOrderByIdUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String result) {
                 DialogHelper.dismissLoadingDialog();
@@ -322,7 +322,7 @@ public class MyBusinessOrderDetailActivity extends GlobalActivity {
         // Unlike loadOrder, this request sends a JSON body. The id is still sent as a string.
         String jsonStr = gson.toJson(data);
 
-        client.requestWithJson(jsonStr, ApiUrls.shopDelBuyOrderUrl, new ApiClient.ApiCallback() {
+        client.post(jsonStr, ApiUrls.shopDelBuyOrderUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String result) {
                 DialogHelper.dismissLoadingDialog();

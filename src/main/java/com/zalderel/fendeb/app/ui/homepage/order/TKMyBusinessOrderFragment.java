@@ -28,7 +28,7 @@ import com.zalderel.fendeb.app.model.MyBusinessOrder;
 import com.zalderel.fendeb.app.model.Result;
 import app.util.AppUtils;
 import app.util.DialogHelper;
-import com.zalderel.fendeb.app.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class TKMyBusinessOrderFragment extends Fragment {
         ApiClient client = new ApiClient(getActivity());
         Map<String, String> params = new HashMap<>();
         params.put("buyOrdersId", String.valueOf(buyOrdersId));
-        client.postJson(new Gson().toJson(params), ApiUrls.shopDelBuyOrderUrl, new ApiClient.ApiCallback() {
+        client.post(new Gson().toJson(params), ApiUrls.shopDelBuyOrderUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);

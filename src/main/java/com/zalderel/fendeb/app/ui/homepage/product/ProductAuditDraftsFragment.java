@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import com.zalderel.fendeb.app.ui.common.CommonWebActivity;
 import com.zalderel.fendeb.app.ui.homepage.ShopSetActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.publish.PublishProductActivity;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class ProductAuditDraftsFragment extends Fragment {
 
     public final void loadShopSetStatus(){
         ApiClient apiClient = new ApiClient(getContext());
-        apiClient.post(null, ApiUrls.SHOP_SET_STATUS, new ApiClient.ApiCallback() {
+        apiClient.post(null, ApiUrls.queryShopTypeUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
             }
@@ -127,7 +127,7 @@ public class ProductAuditDraftsFragment extends Fragment {
         params.put("isAudit", "-1");
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        apiClient.post(params, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
 
@@ -321,7 +321,7 @@ public class ProductAuditDraftsFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getContext());
         Map<String, String> params = new HashMap<>();
         params.put("fendShopGoodId", String.valueOf(fendShopGoodId));
-        apiClient.postJson(new e_2().q(params), ApiUrls.SUBMIT_AUDIT, new ApiClient.ApiCallback() {
+        apiClient.post(new e_2().q(params), ApiUrls.SUBMIT_AUDIT, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
                 DialogUtils.showMessage(getActivity(), error);

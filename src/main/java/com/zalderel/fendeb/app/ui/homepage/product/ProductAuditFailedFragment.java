@@ -26,7 +26,7 @@ import com.zalderel.fendeb.app.model.ShopGood;
 import com.zalderel.fendeb.app.ui.common.CommonWebActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.publish.PublishProductActivity;
 
-import network.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import r1.j_2;
 import w1.a_2;
 import w1.c_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Shows the paged product list requested with isAudit=2, each row carrying its deny reason, with
@@ -140,7 +140,7 @@ public class ProductAuditFailedFragment extends Fragment {
         params.put("isAudit","2");
         params.put("pageNum",String.valueOf(pageNum));
         params.put("pageSize",String.valueOf(pageSize));
-        apiClient.get(params, ApiUrls.SHOP_GOOD_LIST, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
 

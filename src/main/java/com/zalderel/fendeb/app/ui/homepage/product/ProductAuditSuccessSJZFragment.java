@@ -26,7 +26,7 @@ import com.zalderel.fendeb.app.model.ShopGood;
 import com.zalderel.fendeb.app.ui.common.CommonWebActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.publish.PublishProductActivity;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ import r1.j_2;
 import w1.a_2;
 import w1.c_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Pages through audited goods filtered by state. Page 1 is reloaded on resume, on becoming visible
@@ -134,7 +134,7 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
         params.put("isAudit", "1");
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        client.requestWithParams(params, ApiUrls.SHOP_GOODS_LIST,
+        client.postForm(params, ApiUrls.SHOP_GOODS_LIST,
                 new ApiClient.ApiCallback() {
                     @Override
                     public void onFailure(String errorInfo) { }
@@ -274,7 +274,7 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
         params.put("fendShopGoodId", String.valueOf(fendShopGoodId));
         params.put("state", String.valueOf(state));
 
-        client.requestWithJson(new e_2().q(params), ApiUrls.UPDATE_SHOP_GOOD_STATE,
+        client.post(new e_2().q(params), ApiUrls.UPDATE_SHOP_GOODS_STATE,
                 new ApiClient.ApiCallback() {
                     @Override
                     public void onFailure(String errorInfo) {

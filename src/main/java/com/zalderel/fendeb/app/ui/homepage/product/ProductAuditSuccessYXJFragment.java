@@ -30,7 +30,7 @@ import com.zalderel.fendeb.app.model.ShopGood;
 import com.zalderel.fendeb.app.ui.common.CommonWebActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.publish.PublishProductActivity;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import w1.a_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Lists audited goods (isAudit 1) filtered by state, 30 per page. It restarts from page 1 on
@@ -143,7 +143,7 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
         pamMap.put("pageNum", String.valueOf(pageNum));
         pamMap.put("pageSize", String.valueOf(pageSize));
 
-        apiClient.requestWithParams(pamMap, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
+        apiClient.postForm(pamMap, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String str) {
             }
@@ -294,7 +294,7 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
         Map<String, String> haderMap = new HashMap<>();
         haderMap.put("fendShopGoodId", String.valueOf(fendShopGoodId));
         haderMap.put("state", String.valueOf(updateState));
-        apiClient.requestWithJson(new Gson().toJson(haderMap), ApiUrls.UPDATE_SHOP_GOODS_STATE, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(haderMap), ApiUrls.UPDATE_SHOP_GOODS_STATE, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String str) {
                 DialogUtils.dismissLoading();

@@ -28,7 +28,7 @@ import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.ShopGood;
 import com.zalderel.fendeb.app.ui.common.CommonWebActivity;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ import java.util.Map;
 
 import w1.a_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Lists goods still under audit (isAudit 0) with no state filter. Items only open the detail page.
@@ -123,7 +123,7 @@ public class ProductAuditingFragment extends Fragment {
     pamMap.put("pageNum", String.valueOf(pageNum));
     pamMap.put("pageSize", String.valueOf(pageSize));
 
-    apiClient.requestWithParams(pamMap, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
+    apiClient.postForm(pamMap, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
       @Override
       public void onFailure(String str) {
       }

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Bank;
 import com.zalderel.fendeb.app.model.Result;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -239,7 +239,7 @@ public class SelectBankNameActivity extends GlobalActivity {
         params.put("pageSize", String.valueOf(pageSize));
         // An empty bankAlias asks for the full bank list.
         params.put("bankAlias", "");
-        apiClient.request(params, ApiUrls.BANK_LIST, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.BANK_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 获取到支持的银行列表数据
@@ -284,7 +284,7 @@ public class SelectBankNameActivity extends GlobalActivity {
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("bankAlias", keyword);
-        apiClient.request(params, ApiUrls.BANK_LIST, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.BANK_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 获取到支持的银行列表数据

@@ -28,7 +28,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.BranchBank;
 import com.zalderel.fendeb.app.model.Result;
 
-import network.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ import m0.e_2;
 
 import r0.a_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  选择开户银行的支行
@@ -142,12 +142,12 @@ public class SelectBranchBankNameActivity extends GlobalActivity {
     public final void loadDefaultBranchBanks() {
 
         // Runs once per screen. The list view only gets an adapter when the status is 200; on any
-        // other status, or in onError, it stays empty.
+        // other status, or in onFailure, it stays empty.
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> map = new HashMap<>();
         map.put("accountBankCode", String.valueOf(accountBankCode));
         map.put("districtCode", districtCode);
-        apiClient.post(map, ApiUrls.BRANCH_BANK_URL, new ApiClient.ApiCallback() {
+        apiClient.postForm(map, ApiUrls.BRANCH_BANK_URL, new ApiClient.ApiCallback() {
                     @Override
                     public void onSuccess(String dataStr) {
 
@@ -182,7 +182,7 @@ public class SelectBranchBankNameActivity extends GlobalActivity {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onFailure(String error) {
 
                     }
                 });
@@ -201,7 +201,7 @@ public class SelectBranchBankNameActivity extends GlobalActivity {
         map.put("districtCode", districtCode);
         // Only called while resultAdapter is null, so after the first 200 response every later
         // keyword is filtered locally without a new request.
-        apiClient.post(map, ApiUrls.BRANCH_BANK_URL, new ApiClient.ApiCallback() {
+        apiClient.postForm(map, ApiUrls.BRANCH_BANK_URL, new ApiClient.ApiCallback() {
                     @Override
                     public void onSuccess(String dataStr) {
 
@@ -243,7 +243,7 @@ public class SelectBranchBankNameActivity extends GlobalActivity {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onFailure(String error) {
 
                     }
                 });

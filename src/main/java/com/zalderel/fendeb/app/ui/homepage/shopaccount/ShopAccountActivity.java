@@ -131,7 +131,7 @@ public class ShopAccountActivity extends GlobalActivity {
         DialogHelper.showLoading(this);
 
         ApiClient apiClient = new ApiClient(this);
-        apiClient.request(null, ApiUrls.queryShopPayUrl, new ApiClient.ApiCallback() {
+        apiClient.postForm(null, ApiUrls.queryShopPayUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String json) {
                 Result result = new Gson().fromJson(json, Result.class);

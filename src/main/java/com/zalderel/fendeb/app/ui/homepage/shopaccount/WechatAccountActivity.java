@@ -167,7 +167,7 @@ public class WechatAccountActivity extends GlobalActivity {
         params.put("type", "0");
         params.put("wechatType", "2");
 
-        apiClient.requestJson(new Gson().toJson(params), ApiUrls.addShopPayUrl, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(params), ApiUrls.addShopPayUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String json) {
                 Result result = new Gson().fromJson(json, Result.class);

@@ -40,7 +40,7 @@ import com.zalderel.fendeb.app.ui.common.photo.LocalPhotoActivity;
 
 import user.UserManager;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import transform.CornerTransform;
 
@@ -70,7 +70,7 @@ import org.json.JSONObject;
 
 import r0.a_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * This screen views and submits the ID details of the store's operator. What can be edited depends
@@ -483,7 +483,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
 
         // A first submission (status 3) goes to SUBMIT_CERTIFICATION. Every other status goes to
         // UPDATE_CERTIFICATION, and in those cases recordId was added above.
-        apiClient.postJson(new e_2().q(map), authenticationType==3?ApiUrls.SUBMIT_CERTIFICATION:ApiUrls.UPDATE_CERTIFICATION, new ApiClient.ApiCallback() {
+        apiClient.post(new e_2().q(map), authenticationType==3?ApiUrls.SUBMIT_CERTIFICATION:ApiUrls.UPDATE_CERTIFICATION, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 DialogUtils.dismissLoading();
@@ -595,9 +595,9 @@ public class PeopleCertificationActivity extends GlobalActivity {
         // The fileName sent when asking for the upload token must equal the key that uploadToQiniu
         // passes to put(). Both are FileNameUtil.getFileName(file) + ".jpg", so change the two
         // together.
-        new ApiClient(PeopleCertificationActivity.this).post(new HashMap<String, String>(){{
+        new ApiClient(PeopleCertificationActivity.this).postForm(new HashMap<String, String>(){{
             put("fileName", FileNameUtil.getFileName(afterFile) + ".jpg");
-        }}, ApiUrls.UPLOAD_TOKEN, new ApiClient.ApiCallback() {
+        }}, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
 
             @Override
             public void onSuccess(String result) {
@@ -639,7 +639,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
      */
     private void loadCertification(){
         DialogUtils.showLoading(PeopleCertificationActivity.this);
-        new ApiClient(PeopleCertificationActivity.this).post(null, ApiUrls.STORE_CERTIFICATION, new ApiClient.ApiCallback() {
+        new ApiClient(PeopleCertificationActivity.this).post(null, ApiUrls.GET_CERTIFICATION, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 DialogUtils.dismissLoading();
@@ -831,7 +831,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
         map.put("imgUrl",imgUrl);
         map.put("ocrType","0");
 
-        apiClient.post(map, ApiUrls.ID_CARD_OCR,
+        apiClient.postForm(map, ApiUrls.ID_CARD_OCR,
                 new ApiClient.ApiCallback() {
                     @Override
                     public void onFailure(String errorMsg) {

@@ -41,7 +41,7 @@ import app.util.BitmapSaver;
 import app.util.DialogHelper;
 import app.util.Md5Util;
 import app.util.db.UserDao;
-import com.zalderel.fendeb.app.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import d.d.a.n.n.j;
 
@@ -361,7 +361,7 @@ public class ShopCertificationActivity extends GlobalActivity {
             // the upload key match.
             params.put("fileName", Md5Util.computeFileMd5(imageFile) + ".jpg");
 
-            apiClient.post(params,
+            apiClient.postForm(params,
                     ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
                         @Override
                         public void onSuccess(String body) {
@@ -872,7 +872,7 @@ public class ShopCertificationActivity extends GlobalActivity {
             url = ApiUrls.modifyShopCertificationUrl;
         }
 
-        apiClient.postJson(json, url, new ApiClient.ApiCallback() {
+        apiClient.post(json, url, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String body) {
                 Result result = new Gson().fromJson(body, Result.class);

@@ -35,7 +35,7 @@ import util.BitmapSaver;
 import util.DialogUtils;
 import util.FileNameUtil;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 import com.baidu.mobstat.StatService;
 import com.qiniu.android.common.FixedZone;
@@ -64,7 +64,7 @@ import com.zalderel.fendeb.app.ui.homepage.shopinfo.SelectCountyRecyclerAdapter;
 import com.zalderel.fendeb.app.ui.homepage.shopinfo.SelectProvinceRecyclerAdapter;
 import com.zalderel.fendeb.app.widget.FullyLinearLayoutManager;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import i.c_2;
 import i.g_2;
@@ -457,12 +457,12 @@ public class StoreCertificationActivity extends GlobalActivity {
         ApiClient apiClient = new ApiClient(StoreCertificationActivity.this);
         apiClient.post(null, ApiUrls.GET_CERTIFICATION, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String varError) {
+            public void onFailure(String varError) {
                 DialogUtils.dismissLoading();
             }
 
             @Override
-            public void onResponse(String varResponse) {
+            public void onSuccess(String varResponse) {
                 e_2 jsonUtil = new e_2();
                 Result result = jsonUtil.h(varResponse, Result.class);
                 DialogUtils.dismissLoading();
@@ -1579,9 +1579,9 @@ public class StoreCertificationActivity extends GlobalActivity {
         // This name and the key built in uploadFileToQiniu are both FileNameUtil.getFileName(file)
         // + ".jpg" for the same file. Change both together or neither.
         params.put("fileName", FileNameUtil.getFileName(imgFile) + ".jpg");
-        client.post(params, ApiUrls.UPLOAD_TOKEN, new ApiClient.ApiCallback() {
+        client.postForm(params, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
             @Override
-            public void onResponse(String varResponse) {
+            public void onSuccess(String varResponse) {
                 e_2 jsonUtil = new e_2();
                 Result result = jsonUtil.h(varResponse, Result.class);
                 // A response that does not parse to a Result calls neither callback method. A
@@ -1599,7 +1599,7 @@ public class StoreCertificationActivity extends GlobalActivity {
             }
 
             @Override
-            public void onError(String varError) {
+            public void onFailure(String varError) {
                 callback.onFailure(varError);
             }
         });
@@ -1713,16 +1713,16 @@ public class StoreCertificationActivity extends GlobalActivity {
         }
         e_2 jsonUtil = new e_2();
         // State 3 posts to SUBMIT_CERTIFICATION and every other state to UPDATE_CERTIFICATION.
-        apiClient.postJson(jsonUtil.q(params), authenticationType == 3 ? ApiUrls.SUBMIT_CERTIFICATION : ApiUrls.UPDATE_CERTIFICATION, new ApiClient.ApiCallback() {
+        apiClient.post(jsonUtil.q(params), authenticationType == 3 ? ApiUrls.SUBMIT_CERTIFICATION : ApiUrls.UPDATE_CERTIFICATION, new ApiClient.ApiCallback() {
             @Override
-            public void onError(String varError) {
+            public void onFailure(String varError) {
                 DialogUtils.dismissLoading();
                 btnCommit.setEnabled(true);
                 DialogUtils.showToast(StoreCertificationActivity.this, varError);
             }
 
             @Override
-            public void onResponse(String varResponse) {
+            public void onSuccess(String varResponse) {
                 Result result = jsonUtil.h(varResponse, Result.class);
                 DialogUtils.dismissLoading();
                 if (result != null) {
@@ -1750,9 +1750,9 @@ public class StoreCertificationActivity extends GlobalActivity {
         // imgUrl is the full URL including the host, as stored after upload.
         params.put("imgUrl", imgUrl);
         params.put("ocrType", "0");
-        apiClient.post(params, ApiUrls.ID_CARD_OCR, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.ID_CARD_OCR, new ApiClient.ApiCallback() {
             @Override
-            public void onResponse(String varResponse) {
+            public void onSuccess(String varResponse) {
                 e_2 jsonUtil = new e_2();
                 Result result = jsonUtil.h(varResponse, Result.class);
                 // Both ID-card recognitions send ocrType "0". The data field is a JSON string
@@ -1772,7 +1772,7 @@ public class StoreCertificationActivity extends GlobalActivity {
             }
 
             @Override
-            public void onError(String varError) {
+            public void onFailure(String varError) {
                 DialogUtils.showToast(StoreCertificationActivity.this, varError);
             }
         });
@@ -1784,9 +1784,9 @@ public class StoreCertificationActivity extends GlobalActivity {
         Map<String, String> params = new HashMap<>();
         params.put("imgUrl", imgUrl);
         params.put("ocrType", "0");
-        apiClient.post(params, ApiUrls.ID_CARD_OCR, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.ID_CARD_OCR, new ApiClient.ApiCallback() {
             @Override
-            public void onResponse(String varResponse) {
+            public void onSuccess(String varResponse) {
                 e_2 jsonUtil = new e_2();
                 Result result = jsonUtil.h(varResponse, Result.class);
                 if (result.getStatus() == 200) {
@@ -1803,7 +1803,7 @@ public class StoreCertificationActivity extends GlobalActivity {
             }
 
             @Override
-            public void onError(String varError) {
+            public void onFailure(String varError) {
                 DialogUtils.showToast(StoreCertificationActivity.this, varError);
             }
         });
@@ -1814,9 +1814,9 @@ public class StoreCertificationActivity extends GlobalActivity {
         ApiClient apiClient = new ApiClient(StoreCertificationActivity.this);
         Map<String, String> params = new HashMap<>();
         params.put("imgUrl", imgUrl);
-        apiClient.post(params, ApiUrls.BUSINESS_LICENSE_OCR, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.BUSINESS_LICENSE_OCR, new ApiClient.ApiCallback() {
             @Override
-            public void onResponse(String varResponse) {
+            public void onSuccess(String varResponse) {
                 e_2 jsonUtil = new e_2();
                 Result result = jsonUtil.h(varResponse, Result.class);
                 if (result.getStatus() == 200) {
@@ -1842,7 +1842,7 @@ public class StoreCertificationActivity extends GlobalActivity {
             }
 
             @Override
-            public void onError(String varError) {
+            public void onFailure(String varError) {
                 DialogUtils.showToast(StoreCertificationActivity.this, varError);
             }
         });

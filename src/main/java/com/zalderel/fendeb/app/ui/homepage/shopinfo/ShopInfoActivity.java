@@ -56,7 +56,7 @@ import app.util.BitmapSaver;
 import app.util.DialogHelper;
 import app.util.Md5Util;
 import app.util.db.UserDao;
-import lib.base.core.app.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import d.d.a.c_2;
 import d.d.a.n.n.j;
@@ -199,7 +199,7 @@ public class ShopInfoActivity extends GlobalActivity {
         params.put("shopPhone", etShopNumber.getText().toString().trim());
         params.put("shopCoordinate", shopLocation);
         // Type 3 creates the store. Every other type sends a modification.
-        apiClient.postJson(new Gson().toJson(params), shopInfoType == 3 ? ApiUrls.addShopUrl : ApiUrls.modifyShopUrl, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(params), shopInfoType == 3 ? ApiUrls.addShopUrl : ApiUrls.modifyShopUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String resultJson) {
                 Result result = new Gson().fromJson(resultJson, Result.class);

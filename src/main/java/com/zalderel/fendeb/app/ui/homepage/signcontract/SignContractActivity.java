@@ -30,7 +30,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.SignContract;
 
-import e2.ApiClient;
+import app.util.net.ApiClient;
 
 import java.io.File;
 
@@ -40,7 +40,7 @@ import m0.e_2;
 
 import r0.a_2;
 
-import z1.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Shows a QR code built from the server's sign URL. The save button stores the area holding a
@@ -84,7 +84,7 @@ public class SignContractActivity extends GlobalActivity {
      */
     public final void loadSignContract() {
         ApiClient httpUtils = new ApiClient(SignContractActivity.this);
-        httpUtils.get(null,
+        httpUtils.postForm(null,
                 ApiUrls.SIGN_CONTRACT_INFO
                 , new ApiClient.ApiCallback() {
 

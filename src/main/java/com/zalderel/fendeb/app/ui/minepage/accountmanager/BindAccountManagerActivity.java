@@ -22,7 +22,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.FendPrincipal;
 import com.zalderel.fendeb.app.model.Result;
 
-import e2.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ import m0.JsonUtil;
 
 import r0.JsonType;
 
-import z1.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Screen for picking one business manager from a search result and binding it with a single
@@ -137,7 +137,7 @@ public class BindAccountManagerActivity extends GlobalActivity {
         ApiClient client = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("search", searchString);
-        client.requestWithParams(params, ApiUrls.SEARCH_PRINCIPAL, new ApiClient.ApiCallback() {
+        client.postForm(params, ApiUrls.SEARCH_PRINCIPAL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 DialogUtils.showMessage(BindAccountManagerActivity.this, errorMsg);
@@ -210,7 +210,7 @@ public class BindAccountManagerActivity extends GlobalActivity {
         // The id is sent as a string value inside a JSON body.
         map.put("fendPrincipalId", String.valueOf(selectedId));
         String jsonStr = new JsonUtil().toJson(map);
-        client.requestWithJson(jsonStr, ApiUrls.BIND_PRINCIPAL, new ApiClient.ApiCallback() {
+        client.post(jsonStr, ApiUrls.BIND_PRINCIPAL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 DialogUtils.hideLoading();

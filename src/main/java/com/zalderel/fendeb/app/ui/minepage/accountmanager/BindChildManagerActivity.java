@@ -23,7 +23,7 @@ import com.zalderel.fendeb.app.model.FendBDUser;
 import com.zalderel.fendeb.app.model.FendPrincipal;
 import com.zalderel.fendeb.app.model.Result;
 
-import e2.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import m0.JsonUtil;
 
 import r0.JsonType;
 
-import z1.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Screen for choosing several principals from a search and adding them as staff users with a
@@ -153,7 +153,7 @@ public class BindChildManagerActivity extends GlobalActivity {
         ApiClient client = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("search", searchString);
-        client.requestWithParams(params, ApiUrls.SEARCH_CHILD_PRINCIPAL, new ApiClient.ApiCallback() {
+        client.postForm(params, ApiUrls.SEARCH_PRINCIPAL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 DialogUtils.showMessage(BindChildManagerActivity.this, errorMsg);
@@ -236,7 +236,7 @@ public class BindChildManagerActivity extends GlobalActivity {
         }
         map.put("fendUserList", fendUserList);
         String jsonStr = new JsonUtil().toJson(map);
-        client.requestWithJson(jsonStr, ApiUrls.ADD_CHILD_USERS, new ApiClient.ApiCallback() {
+        client.post(jsonStr, ApiUrls.ADD_CHILD_USERS, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 // The loading dialog is hidden on both paths before any message is shown.

@@ -28,7 +28,7 @@ import com.zalderel.fendeb.app.model.ShopGood;
 import com.zalderel.fendeb.app.widget.CustomItemTouchHelper;
 import com.zalderel.fendeb.app.widget.CustomItemTouchHelperCallback;
 
-import net.ApiClient;
+import app.util.net.ApiClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import statusbar.StatusBarUtils;
 
 import json.JsonUtil;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 public class AddProductCategoryActivity extends GlobalActivity {
 
@@ -180,7 +180,7 @@ public class AddProductCategoryActivity extends GlobalActivity {
             goodIds.add(goods.get(i).getFendShopGoodId());
         }
         params.put("goodsIdList", goodIds);
-        client.post(new JsonUtil().toJson(params), ApiUrls.ADD_CATEGORY, new ApiClient.ApiCallback() {
+        client.post(new JsonUtil().toJson(params), ApiUrls.ADD_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 DialogUtils.dismissLoading();
@@ -220,7 +220,7 @@ public class AddProductCategoryActivity extends GlobalActivity {
             goodIds.add(goods.get(i).getFendShopGoodId());
         }
         params.put("goodsIdList", goodIds);
-        client.post(new JsonUtil().toJson(params), ApiUrls.EDIT_CATEGORY, new ApiClient.ApiCallback() {
+        client.post(new JsonUtil().toJson(params), ApiUrls.UPDATE_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 DialogUtils.dismissLoading();

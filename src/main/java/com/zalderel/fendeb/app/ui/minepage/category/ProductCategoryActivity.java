@@ -24,7 +24,7 @@ import com.zalderel.fendeb.app.model.ShopCategory;
 import com.zalderel.fendeb.app.widget.CustomItemTouchHelper;
 import com.zalderel.fendeb.app.widget.CustomItemTouchHelperCallback;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ import m0.e_2;
 
 import r0.a_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 //商品类目 页面
 public class ProductCategoryActivity extends GlobalActivity {
@@ -100,7 +100,7 @@ public class ProductCategoryActivity extends GlobalActivity {
         ApiClient apiClient = new ApiClient(this);//接口请求 类
         Map<String,String> param = new HashMap<>();//参数
         param.put("shopCategoryId",String.valueOf(categoryId));//设置商品分组id
-        apiClient.postJson(new e_2().q(param), ApiUrls.DELETE_SHOP_CATEGORY, new ApiClient.ApiCallback() {
+        apiClient.post(new e_2().q(param), ApiUrls.DELETE_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String ec) {
                 DialogUtils.hideLoading();//隐藏 获取数据等待框
@@ -130,7 +130,7 @@ public class ProductCategoryActivity extends GlobalActivity {
     public final void loadCategories() {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> param = new HashMap<>();
-        apiClient.request(param,ApiUrls.SHOP_CATEGORY_LIST, new ApiClient.ApiCallback() {
+        apiClient.postForm(param,ApiUrls.SHOP_CATEGORY_LIST, new ApiClient.ApiCallback() {
 
             @Override
             public void onFailure(String ec) {
@@ -324,7 +324,7 @@ public class ProductCategoryActivity extends GlobalActivity {
             categories.set(i,s);
         }
         param.put("fendeShopCategories",categories);
-        apiClient.postJson(new e_2().q(param), ApiUrls.SORT_SHOP_CATEGORY, new ApiClient.ApiCallback() {
+        apiClient.post(new e_2().q(param), ApiUrls.SORT_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String ec) {
                 DialogUtils.hideLoading();//隐藏 获取数据等待框

@@ -21,7 +21,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.ShopGood;
 
-import e2.ApiClient;
+import app.util.net.ApiClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import m0.e_2;
 
 import r0.a_2;
 
-import z1.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Lets the user tick shop goods and returns the ticked ones to the caller as "shopGoodList" with
@@ -87,7 +87,7 @@ public class SelectProductActivity extends GlobalActivity {
     public final void loadData() {
         Map<String, Object> params = new HashMap<>();
         ApiClient apiClient = new ApiClient(SelectProductActivity.this);
-        apiClient.request(params, ApiUrls.SHOP_GOOD_LIST, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String result) {
                 Result responseResult = new e_2().h(result, Result.class);
@@ -131,7 +131,7 @@ public class SelectProductActivity extends GlobalActivity {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFailure(String error) {
 
             }
         });

@@ -16,7 +16,7 @@ import app.util.DialogHelper;
 import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.db.UserDao;
-import com.shared.core.app.util.http.ApiClient;
+import app.util.net.ApiClient;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
@@ -141,7 +141,7 @@ public class ChangeBindPhoneFirstActivity extends GlobalActivity {
         map.put("phoneNumber", phoneNumber);
         // The signed values must be the same nonce, timestamp and number that go into the body, or
         // the signature will not match the sent fields.
-        map.put("sign", SignUtil.sign("UTF-8", params));
+        map.put("sign", SignUtil.createSign("UTF-8", params));
         apiClient.post(new e_2().r(map), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMessage) {

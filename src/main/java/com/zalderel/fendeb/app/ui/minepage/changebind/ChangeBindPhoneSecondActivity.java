@@ -21,7 +21,7 @@ import app.util.DialogHelper;
 import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.db.UserDao;
-import com.shared.core.app.util.http.ApiClient;
+import app.util.net.ApiClient;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
@@ -180,7 +180,7 @@ public class ChangeBindPhoneSecondActivity extends GlobalActivity {
         map.put("timestamp", timestamp);
         map.put("deviceIdentifier", apiClient.getDeviceIdentifier());
         map.put("phoneNumber", phoneNumber);
-        map.put("sign", SignUtil.sign("UTF-8", params));
+        map.put("sign", SignUtil.createSign("UTF-8", params));
         apiClient.post(new e_2().r(map), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMessage) {

@@ -33,7 +33,7 @@ import app.util.RandomStrings;
 import app.util.SignUtil;
 import app.util.ToastUtils;
 import app.util.db.UserDao;
-import common.app.core.base.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -189,7 +189,7 @@ public class ChangeBindPhoneThirdActivity extends GlobalActivity {
         ApiClient apiClient = new ApiClient(this);
         Map<String, String> params = new HashMap<>();
         params.put("userPhonenum", etPhoneNumber.getText().toString().trim());
-        apiClient.postForm(params, ApiUrls.JUDGE_PHONE, new ApiClient.ApiCallback() {
+        apiClient.postForm(params, ApiUrls.judgePhoneUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
                 DialogHelper.dismissLoadingDialog();
@@ -253,7 +253,7 @@ public class ChangeBindPhoneThirdActivity extends GlobalActivity {
         Map<String, String> params = new HashMap<>();
         params.put("smsCode", etCode.getText().toString().trim());
         params.put("smsPhoneNumber", etPhoneNumber.getText().toString().trim());
-        apiClient.postJson(new Gson().toJson(params), ApiUrls.CHANGE_BIND_PHONE, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(params), ApiUrls.CHANGE_BIND_PHONE, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
                 DialogHelper.dismissLoadingDialog();
@@ -302,8 +302,8 @@ public class ChangeBindPhoneThirdActivity extends GlobalActivity {
         params.put("timestamp", timestamp);
         params.put("deviceIdentifier", apiClient.getDeviceIdentifier());
         params.put("phoneNumber", etPhoneNumber.getText().toString().trim());
-        params.put("sign", SignUtil.sign("UTF-8", params1));
-        apiClient.postJson(new Gson().toJson(params), ApiUrls.SEND_SMS_CODE, new ApiClient.ApiCallback() {
+        params.put("sign", SignUtil.createSign("UTF-8", params1));
+        apiClient.post(new Gson().toJson(params), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
                 DialogHelper.showToast(ChangeBindPhoneThirdActivity.this, error);

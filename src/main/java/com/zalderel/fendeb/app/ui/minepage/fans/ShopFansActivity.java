@@ -21,7 +21,7 @@ import com.zalderel.fendeb.app.model.FendeUserShop;
 import com.zalderel.fendeb.app.model.FendeUserShopData;
 import com.zalderel.fendeb.app.model.Result;
 
-import http.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ import r1.j_2;
 
 import w1.c_2;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Shows one page of shop fans at a time. pageNum starts at 1 and each request asks for pageSize
@@ -83,7 +83,7 @@ public class ShopFansActivity extends GlobalActivity {
         Map<String, String> map = new HashMap<>();
         map.put("pageNum", String.valueOf(pageNum));
         map.put("pageSize", String.valueOf(pageSize));
-        api.post(map, ApiUrls.SHOP_FANS_LIST, new ApiClient.ApiCallback() {
+        api.postForm(map, ApiUrls.SHOP_FANS_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
 

@@ -42,7 +42,7 @@ import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.ui.common.photo.LocalPhotoActivity;
 import com.zalderel.fendeb.app.ui.common.photo.PrePhotoActivity;
 
-import e2.ApiClient;
+import app.util.net.ApiClient;
 
 import i.Glide;
 
@@ -60,7 +60,7 @@ import m0.JsonUtil;
 
 import org.json.JSONObject;
 
-import z1.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Edits a share preview: two share texts, two link texts and one link cover image. Local cover
@@ -317,7 +317,7 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
             // so the two must stay in step.
             params.put("fileName", FileNameUtil.getFileName(compressed) + ".jpg");
             // Requests an upload token for the file before sending it to Qiniu
-            apiClient.post(params, ApiUrls.UPLOAD_TOKEN, new ApiClient.ApiCallback() {
+            apiClient.postForm(params, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
                 @Override
                 public void onSuccess(String result) {
                     JsonUtil jsonUtil = new JsonUtil();

@@ -39,7 +39,7 @@ import utils.NumberInputFilter;
 import utils.ActivityUtil;
 import utils.BitmapSaver;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 import com.baidu.mobstat.StatService;
 import com.qiniu.android.common.FixedZone;
@@ -63,7 +63,7 @@ import com.zalderel.fendeb.app.ui.common.photo.PrePhotoActivity;
 import com.zalderel.fendeb.app.ui.homepage.ShopSetActivity;
 import com.zalderel.fendeb.app.widget.FullyLinearLayoutManager;
 
-import network.ApiClient;
+import app.util.net.ApiClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -486,7 +486,7 @@ public class PublishProductActivity extends GlobalActivity {
 
     // 请求我的分享
     public final void loadShareList() {
-        new ApiClient(PublishProductActivity.this).request(new HashMap<String, String>(), ApiUrls.SHARE_INFO, new ApiClient.ApiCallback() {
+        new ApiClient(PublishProductActivity.this).postForm(new HashMap<String, String>(), ApiUrls.SHARE_INFO, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String p0) {
                 shareList = new ArrayList<>();
@@ -520,7 +520,7 @@ public class PublishProductActivity extends GlobalActivity {
         ApiClient client = new ApiClient(PublishProductActivity.this);
         Map<String, String> map = new HashMap<>();
         map.put("fendShopGoodId", String.valueOf(fendShopGoodId));
-        client.request(map, ApiUrls.GOODS_DETAIL, new ApiClient.ApiCallback() {
+        client.postForm(map, ApiUrls.GOODS_DETAIL, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String p0) {
                 Result result = new e_2().h(p0, Result.class);
@@ -544,7 +544,7 @@ public class PublishProductActivity extends GlobalActivity {
     // 请求店铺状态
     public final void loadShopSetStatus() {
         ApiClient client = new ApiClient(PublishProductActivity.this);
-        client.request(null, ApiUrls.SHOP_SET_STATUS, new ApiClient.ApiCallback() {
+        client.postForm(null, ApiUrls.queryShopTypeUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String p0) {
                 Result result = new e_2().h(p0, Result.class);
@@ -577,7 +577,7 @@ public class PublishProductActivity extends GlobalActivity {
                 // same file.
                 map.put("fileName", FileNameUtil.getName(file) + ".jpg");
 
-                client.request(map, ApiUrls.UPLOAD_TOKEN, new ApiClient.ApiCallback() {
+                client.postForm(map, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
                     @Override
                     public void onSuccess(String p0) {
                         Result result = new e_2().h(p0, Result.class);
@@ -666,7 +666,7 @@ public class PublishProductActivity extends GlobalActivity {
         if (fromMode == 1) {
             action = ApiUrls.UPDATE_GOODS;
         }
-        client.requestJson(jsonString, action, new ApiClient.ApiCallback() {
+        client.post(jsonString, action, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String p0) {
                 DialogUtils.dismissLoading();

@@ -22,7 +22,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.ShopCategory;
 
-import network.ApiClient;
+import app.util.net.ApiClient;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ import json.JsonUtil;
 
 import reflect.GenericTypeHolder;
 
-import api.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * 选择商品类目
@@ -108,7 +108,7 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
         ApiClient client = new ApiClient(this);
         HashMap<String, Object> params = new HashMap<>();
 
-        client.post(params, ApiUrls.SHOP_CATEGORY_LIST, new ApiClient.ApiCallback() {
+        client.postForm(params, ApiUrls.SHOP_CATEGORY_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String msg) {
             }
@@ -269,7 +269,7 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
         params.put("goodsIdList", null);
         String paramsJson = new JsonUtil().toJson(params);
 
-        client.postJson(paramsJson, ApiUrls.UPDATE_SHOP_CATEGORY, new ApiClient.ApiCallback() {
+        client.post(paramsJson, ApiUrls.UPDATE_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String msg) {
                 DialogUtils.dismissLoading();
@@ -302,7 +302,7 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
         params.put("goodsIdList", null);
         String paramsJson = new JsonUtil().toJson(params);
 
-        client.postJson(paramsJson, ApiUrls.ADD_SHOP_CATEGORY, new ApiClient.ApiCallback() {
+        client.post(paramsJson, ApiUrls.ADD_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String msg) {
                 DialogUtils.dismissLoading();

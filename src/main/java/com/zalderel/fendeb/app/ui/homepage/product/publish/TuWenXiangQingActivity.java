@@ -31,7 +31,7 @@ import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.ui.common.photo.LocalPhotoActivity;
 
-import network.ApiClient;
+import app.util.net.ApiClient;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +49,7 @@ import json.JsonUtil;
 
 import org.json.JSONObject;
 
-import constant.ApiUrls;
+import app.api.ApiUrls;
 
 /**
  * Edits the HTML detail text. It is prefilled from and returned under the same "goodsIntroduce"
@@ -102,7 +102,7 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 			// The name plus ".jpg" must match the key used in uploadToQiniu, because the token is
 			// requested for this file name.
 			fileNameMap.put("fileName", FileNameUtil.nameOf(file) + ".jpg");
-			apiClient.post(fileNameMap, ApiUrls.UPLOAD_TOKEN, new ApiClient.ApiCallback() {
+			apiClient.postForm(fileNameMap, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
 				@Override
 				public void onSuccess(String response) {
 					Result result = new JsonUtil().parse(response, Result.class);

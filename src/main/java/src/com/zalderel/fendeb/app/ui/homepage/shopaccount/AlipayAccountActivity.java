@@ -28,7 +28,7 @@ import com.zalderel.fendeb.app.model.Result;
 import app.util.DialogHelper;
 import app.util.RandomStrings;
 import app.util.SignUtil;
-import com.zalderel.fendeb.app.util.net.ApiClient;
+import app.util.net.ApiClient;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -267,7 +267,7 @@ public class AlipayAccountActivity extends GlobalActivity {
         params.put("timestamp", timestamp);
         params.put("deviceIdentifier", client.getDeviceIdentifier());
         params.put("phoneNumber", etNumber.getText().toString().trim());
-        params.put("sign", SignUtil.sign("UTF-8", signData));
+        params.put("sign", SignUtil.createSign("UTF-8", signData));
 
         Gson gson = new Gson();
         String json = gson.toJson(params);
