@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 /**
  *
@@ -25,5 +26,19 @@ public class DensityUtils {
         }
 
         return 0;
+    }
+
+    /**
+     * dp to px by the system display density, rounded to nearest.
+     */
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 获取屏幕的宽度(px)
+     */
+    public static int getScreenWidth(final Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -614,4 +614,165 @@ public class DialogHelper {
 		DialogUtils.setDimAmount(dialog, 0.7f);
 	}
 
+	// product/publish: input, combo and introduce dialogs
+	// 单行输入（商品类目名称），text 为初始内容
+	public static void showInputDialog(final Activity activity, String text, final InputCallback callback) {
+		final Dialog dialog = new Dialog(activity, R.style.commonDialog);
+		View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_input_text, null);
+		final EditText inputEdit = (EditText) layout.findViewById(R.id.etInput);
+		inputEdit.setText(text);
+		bindInputButtons(activity, dialog, layout, new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// An empty entry keeps the dialog open; the callback gets the trimmed text.
+				if (TextUtils.isEmpty(inputEdit.getText().toString().trim())) {
+					ToastUtils.showToast(activity, "请输入内容");
+					return;
+				}
+				callback.onInput(inputEdit.getText().toString().trim());
+				dialog.dismiss();
+			}
+		});
+	}
+
+	// 标题加内容输入（购买须知）
+	public static void showInputDialog(final Activity activity, String title, String text, final TitleInputCallback callback) {
+		final Dialog dialog = new Dialog(activity, R.style.commonDialog);
+		View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_input_title_text, null);
+		final EditText titleEdit = (EditText) layout.findViewById(R.id.etTitle);
+		final EditText contentEdit = (EditText) layout.findViewById(R.id.etContent);
+		titleEdit.setText(title);
+		contentEdit.setText(text);
+		bindInputButtons(activity, dialog, layout, new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
+					ToastUtils.showToast(activity, "请输入标题");
+					return;
+				}
+				if (TextUtils.isEmpty(contentEdit.getText().toString().trim())) {
+					ToastUtils.showToast(activity, "请输入内容");
+					return;
+				}
+				callback.onConfirm(titleEdit.getText().toString().trim(), contentEdit.getText().toString().trim());
+				dialog.dismiss();
+			}
+		});
+	}
+
+	// 新增套餐
+	public static void showAddComboDialog(final Activity activity, final ComboInputListener listener) {
+		showComboDialog(activity, "", "", "", "", "", listener);
+	}
+
+	// 编辑套餐: 名称、门市价、活动价、采购价、库存
+	public static void showComboDialog(final Activity activity, String name, String rawMoney, String money,
+			String purchasingMoney, String num, final ComboInputListener listener) {
+		final Dialog dialog = new Dialog(activity, R.style.commonDialog);
+		View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_combo, null);
+		final EditText[] edits = {(EditText) layout.findViewById(R.id.etComboName),
+				(EditText) layout.findViewById(R.id.etComboRawMoney), (EditText) layout.findViewById(R.id.etComboMoney),
+				(EditText) layout.findViewById(R.id.etPurchasingMoney), (EditText) layout.findViewById(R.id.etComboNum)};
+		final String[] values = {name, rawMoney, money, purchasingMoney, num};
+		final String[] prompts = {"请输入名称", "请输入门市价", "请输入活动价", "请输入采购价", "请输入库存"};
+		for (int i = 0; i < edits.length; i++) {
+			edits[i].setText(values[i]);
+		}
+		bindInputButtons(activity, dialog, layout, new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				// Every field is required; the stock field takes digits only, so the callers'
+				// Integer.valueOf gets a number.
+				for (int i = 0; i < edits.length; i++) {
+					values[i] = edits[i].getText().toString().trim();
+					if (TextUtils.isEmpty(values[i])) {
+						ToastUtils.showToast(activity, prompts[i]);
+						return;
+					}
+				}
+				listener.onComboInput(values[0], values[1], values[2], values[3], values[4]);
+				dialog.dismiss();
+			}
+		});
+	}
+
+	// 新增套餐搭配: 内容必填，价格与备注可空
+	public static void showIntroduceDialog(final Activity activity, String introduce, String price, String remark,
+			final IntroduceInputCallback callback) {
+		final Dialog dialog = new Dialog(activity, R.style.commonDialog);
+		View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_introduce, null);
+		final EditText introduceEdit = (EditText) layout.findViewById(R.id.etIntroduce);
+		final EditText priceEdit = (EditText) layout.findViewById(R.id.etIntroducePrice);
+		final EditText remarkEdit = (EditText) layout.findViewById(R.id.etRemark);
+		introduceEdit.setText(introduce);
+		priceEdit.setText(price);
+		remarkEdit.setText(remark);
+		bindInputButtons(activity, dialog, layout, new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				if (TextUtils.isEmpty(introduceEdit.getText().toString().trim())) {
+					ToastUtils.showToast(activity, "请输入搭配内容");
+					return;
+				}
+				callback.onIntroduceInput(introduceEdit.getText().toString().trim(),
+						priceEdit.getText().toString().trim(), remarkEdit.getText().toString().trim());
+				dialog.dismiss();
+			}
+		});
+	}
+
+	// 编辑套餐搭配
+	public static void showIntroduceEditDialog(final Activity activity, String introduce, String price, String remark,
+			final IntroduceEditCallback callback) {
+		showIntroduceDialog(activity, introduce, price, remark, new IntroduceInputCallback() {
+			@Override
+			public void onIntroduceInput(String introduce, String introducePrice, String remark) {
+				callback.onEdited(introduce, introducePrice, remark);
+			}
+		});
+	}
+
+	// Cancel closes without a callback; sure runs the given check. Shown like the others: full
+	// display, dimmed while open.
+	private static void bindInputButtons(Activity activity, final Dialog dialog, View layout, OnClickListener sure) {
+		layout.findViewById(R.id.tvCancel).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dialog.dismiss();
+			}
+		});
+		layout.findViewById(R.id.tvSure).setOnClickListener(sure);
+		dialog.setContentView(layout);
+		dialog.setCancelable(true);
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				DialogUtils.setDimAmount(dialog, 1.0f);
+			}
+		});
+		dialog.show();
+		Display d = activity.getWindowManager().getDefaultDisplay();
+		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+		p.width = d.getWidth();
+		p.height = d.getHeight();
+		dialog.getWindow().setAttributes(p);
+		DialogUtils.setDimAmount(dialog, 0.7f);
+	}
+
+	public interface TitleInputCallback {
+		void onConfirm(String title, String text);
+	}
+
+	public interface ComboInputListener {
+		void onComboInput(String name, String rawMoney, String money, String purchasingMoney, String num);
+	}
+
+	public interface IntroduceInputCallback {
+		void onIntroduceInput(String introduce, String introducePrice, String remark);
+	}
+
+	public interface IntroduceEditCallback {
+		void onEdited(String introduce, String price, String remark);
+	}
+
 }

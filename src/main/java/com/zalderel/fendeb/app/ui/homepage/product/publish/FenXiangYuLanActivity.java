@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.DensityUtils;
-import util.DialogUtils;
+import app.util.DensityUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -81,7 +81,7 @@ public class FenXiangYuLanActivity extends GlobalActivity {
         tvTitle.setText("分享预览效果");
 
         // 创建间隔
-        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DensityUtils.dpToPx(10.0F));
+        SpaceItemDecoration spaceItemDecoration = new SpaceItemDecoration(DensityUtils.dp2px(10.0F));
         recyclerView.addItemDecoration(spaceItemDecoration);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -133,7 +133,7 @@ public class FenXiangYuLanActivity extends GlobalActivity {
                     }
                 }
                 if (shares== null || shares.isEmpty()){
-                    DialogUtils.showMessage(FenXiangYuLanActivity.this, "请选择分享预览模板");
+                    DialogHelper.showToast(FenXiangYuLanActivity.this, "请选择分享预览模板");
                 } else{
                     Intent intent = new Intent();
                     // Uses the same "fendShares" key that initData reads; the list built above is

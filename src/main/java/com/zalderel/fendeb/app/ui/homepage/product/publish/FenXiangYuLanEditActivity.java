@@ -24,9 +24,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.ActivityUtil;
-import c2.BitmapSaver;
-import c2.DialogUtils;
+import app.util.AppUtils;
+import app.util.BitmapSaver;
+import app.util.DialogHelper;
 import app.util.Md5Util;
 
 import com.baidu.mobstat.StatService;
@@ -44,7 +44,7 @@ import com.zalderel.fendeb.app.ui.common.photo.PrePhotoActivity;
 
 import app.util.net.ApiClient;
 
-import i.Glide;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,7 +56,7 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.JsonUtil;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -192,31 +192,31 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
                 btnCustom.setEnabled(false);
                 // Checks run in on-screen order, and only the first missing field is reported.
                 if (TextUtils.isEmpty(etTitle.getText().toString().trim())) {
-                    DialogUtils.showToast(FenXiangYuLanEditActivity.this, "请填写效果名称");
+                    DialogHelper.showToast(FenXiangYuLanEditActivity.this, "请填写效果名称");
                     btnCustom.setEnabled(true);
                     return;
                 }
                 if (TextUtils.isEmpty(etInfo.getText().toString().trim())) {
-                    DialogUtils.showToast(FenXiangYuLanEditActivity.this, "请填写分享提示文本");
+                    DialogHelper.showToast(FenXiangYuLanEditActivity.this, "请填写分享提示文本");
                     btnCustom.setEnabled(true);
                     return;
                 }
                 if (photoPaths.isEmpty()) {
-                    DialogUtils.showToast(FenXiangYuLanEditActivity.this, "请选择链接封面");
+                    DialogHelper.showToast(FenXiangYuLanEditActivity.this, "请选择链接封面");
                     btnCustom.setEnabled(true);
                     return;
                 }
                 if (TextUtils.isEmpty(etModeTitle.getText().toString().trim())) {
-                    DialogUtils.showToast(FenXiangYuLanEditActivity.this, "请填写链接标题");
+                    DialogHelper.showToast(FenXiangYuLanEditActivity.this, "请填写链接标题");
                     btnCustom.setEnabled(true);
                     return;
                 }
                 if (TextUtils.isEmpty(etModeInfo.getText().toString().trim())) {
-                    DialogUtils.showToast(FenXiangYuLanEditActivity.this, "请填写链接副标题");
+                    DialogHelper.showToast(FenXiangYuLanEditActivity.this, "请填写链接副标题");
                     btnCustom.setEnabled(true);
                     return;
                 }
-                DialogUtils.showLoading(FenXiangYuLanEditActivity.this);
+                DialogHelper.showLoading(FenXiangYuLanEditActivity.this);
                 // Empty when nothing was loaded or picked yet. The map is then rebuilt from the
                 // URL prefix: "http…" counts as uploaded.
                 if (uploadStatus.isEmpty()) {
@@ -251,8 +251,8 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
                                         // Any single failure ends the loading state and lets the
                                         // user retry. Entries that already succeeded stay true, so
                                         // a retry uploads only what is left.
-                                        DialogUtils.dismissLoading();
-                                        DialogUtils.showToast(FenXiangYuLanEditActivity.this, msg);
+                                        DialogHelper.dismissLoadingDialog();
+                                        DialogHelper.showToast(FenXiangYuLanEditActivity.this, msg);
                                         btnCustom.setEnabled(true);
                                     }
                                 });
@@ -280,8 +280,8 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
 
                                     @Override
                                     public void onUploadFailure(int position, String msg) {
-                                        DialogUtils.dismissLoading();
-                                        DialogUtils.showToast(FenXiangYuLanEditActivity.this, msg);
+                                        DialogHelper.dismissLoadingDialog();
+                                        DialogHelper.showToast(FenXiangYuLanEditActivity.this, msg);
                                         btnCustom.setEnabled(true);
                                     }
                                 });
@@ -320,7 +320,7 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
             apiClient.postForm(params, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    JsonUtil jsonUtil = new JsonUtil();
+                    Gson jsonUtil = new Gson();
                     Result result1 = jsonUtil.fromJson(result, Result.class);
                     if (result1 != null) {
                         // Status 200 carries the token string in data. Any other status becomes a
@@ -384,7 +384,7 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
         fendShare.setLinkTitle(etModeTitle.getText().toString().trim());
         fendShare.setSubheading(etModeInfo.getText().toString().trim());
         fendShare.setLinkCover(photoPaths.get(0));
-        DialogUtils.dismissLoading();
+        DialogHelper.dismissLoadingDialog();
         Intent intent = new Intent();
         intent.putExtra("position", position);
         intent.putExtra("fendShare", fendShare);
@@ -495,8 +495,8 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
                 holder.deleteImage.setVisibility(View.VISIBLE);
                 // Glide refuses to start a load for a destroyed Activity, so binding late is
                 // skipped.
-                if (!ActivityUtil.isDestroyed((Activity) context)) {
-                    Glide.t(context).d().A0(photos.get(position)).e0(false).g().w0(holder.itemImage);
+                if (!AppUtils.isActivityDestroyed((Activity) context)) {
+                    Glide.with(context).asBitmap().load(photos.get(position)).skipMemoryCache(false).centerCrop().into(holder.itemImage);
                 }
                 holder.itemImage.setOnClickListener(new View.OnClickListener() {
                     @Override

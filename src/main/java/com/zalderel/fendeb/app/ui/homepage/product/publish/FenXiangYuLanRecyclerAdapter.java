@@ -14,18 +14,18 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c2.DialogUtils;
+import app.util.DialogHelper;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendShare;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Adapter for the share-preview list. Each row shows one FendShare with a checkbox, an edit button
@@ -96,14 +96,14 @@ public class FenXiangYuLanRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             if (!url.startsWith("http")) {
                 url = "http://images.imagehost.example/" + url;
             }
-            c_2.t(context).q(url).g().f(j_2.c).e0(false).g0(new CornerTransform(6)).w0(((PreviewViewHolder) holder).picView);
+            Glide.with(context).load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false).transform(new CornerTransform(6)).into(((PreviewViewHolder) holder).picView);
         }
         ((PreviewViewHolder)holder).deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The confirmation dialog needs an Activity, so this adapter must be built with an
                 // Activity context.
-                DialogUtils.showConfirmDialog((Activity) context, "确认删除此分享预览效果吗？","取消", "确定", new DialogUtils.ConfirmCallback() {
+                DialogHelper.showConfirmDialog((Activity) context, "确认删除此分享预览效果吗？","取消", "确定", new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         if (listener != null){

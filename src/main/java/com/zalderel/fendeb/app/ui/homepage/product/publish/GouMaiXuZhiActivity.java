@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import utils.DensityUtils;
-import utils.DialogUtils;
+import app.util.DensityUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -152,7 +152,7 @@ public class GouMaiXuZhiActivity extends GlobalActivity {
 			@Override
 			public void onClick(View v) {
 
-				DialogUtils.showInputDialog(GouMaiXuZhiActivity.this, "", "", new DialogUtils.InputCallback() {
+				DialogHelper.showInputDialog(GouMaiXuZhiActivity.this, "", "", new DialogHelper.TitleInputCallback() {
 					@Override
 					public void onConfirm(String title, String redText) {
 						FendGoodsNoticeContext context = new FendGoodsNoticeContext();

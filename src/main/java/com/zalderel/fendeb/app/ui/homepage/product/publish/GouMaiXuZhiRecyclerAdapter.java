@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import utils.DialogUtils;
+import app.util.DialogHelper;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendGoodsNoticeContext;
@@ -70,7 +70,7 @@ public class GouMaiXuZhiRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		itemViewHolder.deleteIcon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DialogUtils.showConfirmDialog((Activity) GouMaiXuZhiRecyclerAdapter.this.context, "确认删除此购买须知吗？", "取消", "确定", new DialogUtils.ConfirmCallback() {
+				DialogHelper.showConfirmDialog((Activity) GouMaiXuZhiRecyclerAdapter.this.context, "确认删除此购买须知吗？", "取消", "确定", new DialogHelper.ConfirmCallback() {
 					@Override
 					public void onConfirm() {
 						if (listener != null) {
@@ -89,9 +89,9 @@ public class GouMaiXuZhiRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 		itemViewHolder.editView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				DialogUtils.showInputDialog((Activity) GouMaiXuZhiRecyclerAdapter.this.context,
+				DialogHelper.showInputDialog((Activity) GouMaiXuZhiRecyclerAdapter.this.context,
 						context.getFendGoodsNoticeTitle(), context.getFendGoodsNoticeContext(),
-						new DialogUtils.InputCallback() {
+						new DialogHelper.TitleInputCallback() {
 					@Override
 					public void onConfirm(String title, String redText) {
 						// The replacement carries only the title and text from the dialog; the

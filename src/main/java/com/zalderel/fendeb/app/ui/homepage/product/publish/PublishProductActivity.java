@@ -32,12 +32,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import utils.DensityUtils;
-import utils.DialogUtils;
+import app.util.DensityUtils;
+import app.util.DialogHelper;
 import app.util.Md5Util;
 import app.util.IntegerInputFilter;
-import utils.ActivityUtil;
-import utils.BitmapSaver;
+import app.util.AppUtils;
+import app.util.BitmapSaver;
 
 import app.api.ApiUrls;
 
@@ -76,7 +76,8 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONObject;
 
@@ -121,6 +122,9 @@ public class PublishProductActivity extends GlobalActivity {
     @BindView(R.id.etQiGouShuLiang)
     public EditText etQiGouShuLiang;
 
+    @BindView(R.id.tvQiGouShuLiangRightText)
+    public TextView tvQiGouShuLiangRightText;
+
     // 不限购
     @BindView(R.id.rbBuXianGou)
     public RadioButton rbBuXianGou;
@@ -162,6 +166,12 @@ public class PublishProductActivity extends GlobalActivity {
     // 限购数量
     @BindView(R.id.etXianGouShuLiang)
     public EditText etXianGouShuLiang;
+
+    @BindView(R.id.tvXianGouShuLiangRightText)
+    public TextView tvXianGouShuLiangRightText;
+
+    @BindView(R.id.rlXianGouEditLayout)
+    public RelativeLayout rlXianGouEditLayout;
 
     // 限购数量输入前后的文本长度
     public int xianGouPrevLen = 0;
@@ -495,13 +505,13 @@ public class PublishProductActivity extends GlobalActivity {
 
             @Override
             public void onSuccess(String p0) {
-                Result result = new e_2().h(p0, Result.class);
+                Result result = new Gson().fromJson(p0, Result.class);
                 // A 200 reply holds one share, which becomes the only selected share. A failure or
                 // any other status leaves the selection empty.
                 shareList = new ArrayList<>();
                 if (result.getStatus() == 200) {
-                    share = new e_2().i(new e_2().q(result.getData()), new r0.a_2<FendShare>() {
-                    }.e());
+                    share = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<FendShare>() {
+                    }.getType());
                     if (share != null) {
                         shareList.add(share);
                         goods.setFendShareList(shareList);
@@ -523,10 +533,10 @@ public class PublishProductActivity extends GlobalActivity {
         client.postForm(map, ApiUrls.GOODS_DETAIL, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String p0) {
-                Result result = new e_2().h(p0, Result.class);
+                Result result = new Gson().fromJson(p0, Result.class);
                 if (result.getStatus() == 200) {
-                    goods = new e_2().i(new e_2().q(result.getData()), new r0.a_2<ShopGood>() {
-                    }.e());
+                    goods = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<ShopGood>() {
+                    }.getType());
                     // Views are filled only when a product comes back; a failed request leaves the
                     // form empty.
                     if (goods != null) {
@@ -547,11 +557,11 @@ public class PublishProductActivity extends GlobalActivity {
         client.postForm(null, ApiUrls.queryShopTypeUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String p0) {
-                Result result = new e_2().h(p0, Result.class);
+                Result result = new Gson().fromJson(p0, Result.class);
                 if (result.getStatus() == 200) {
                     // Only the publish handler reads this value; a failed request leaves it null.
-                    shopSetStatus = new e_2().i(new e_2().q(result.getData()), new r0.a_2<ShopSetStatus>() {
-                    }.e());
+                    shopSetStatus = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<ShopSetStatus>() {
+                    }.getType());
                 }
             }
 
@@ -569,7 +579,7 @@ public class PublishProductActivity extends GlobalActivity {
         // reported to callback carries the same key.
         try {
             Bitmap image = BitmapFactory.decodeStream(new FileInputStream(path));
-            final File file = BitmapSaver.saveToFile(image);
+            final File file = BitmapSaver.saveBitmap(image);
             ApiClient client = new ApiClient(PublishProductActivity.this);
             {
                 Map map = new HashMap();
@@ -580,7 +590,7 @@ public class PublishProductActivity extends GlobalActivity {
                 client.postForm(map, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
                     @Override
                     public void onSuccess(String p0) {
-                        Result result = new e_2().h(p0, Result.class);
+                        Result result = new Gson().fromJson(p0, Result.class);
                         if (result != null) {
                             if (result.getStatus() == 200) {
                                 // A 200 reply carries the upload token as its data string.
@@ -661,7 +671,7 @@ public class PublishProductActivity extends GlobalActivity {
             }
         }
         goods.setFendGoodsImages(images);
-        String jsonString = new e_2().q(goods);
+        String jsonString = new Gson().toJson(goods);
         String action = ApiUrls.ADD_GOODS;
         if (fromMode == 1) {
             action = ApiUrls.UPDATE_GOODS;
@@ -669,19 +679,19 @@ public class PublishProductActivity extends GlobalActivity {
         client.post(jsonString, action, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String p0) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showToast(PublishProductActivity.this, p0);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(PublishProductActivity.this, p0);
                 button.setEnabled(true);
             }
 
             @Override
             public void onSuccess(String p0) {
-                Result result = new e_2().h(p0, Result.class);
-                DialogUtils.dismissLoading();
+                Result result = new Gson().fromJson(p0, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 button.setEnabled(true);
                 if (result.getStatus() == 200) {
-                    PublishData data = new e_2().i(new e_2().q(result.getData()), new r0.a_2<PublishData>() {
-                    }.e());
+                    PublishData data = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<PublishData>() {
+                    }.getType());
                     if (data != null) {
                         Intent intent = null;
                         if (status == 0) {
@@ -697,7 +707,7 @@ public class PublishProductActivity extends GlobalActivity {
                         finish();
                     }
                 } else {
-                    DialogUtils.showToast(PublishProductActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(PublishProductActivity.this, result.getErrorMessage());
                 }
             }
         });
@@ -766,7 +776,7 @@ public class PublishProductActivity extends GlobalActivity {
             @Override
             public void onClick(View p1) {
                 // Leaving asks for confirmation, the same as the system back key.
-                DialogUtils.showConfirmDialog(PublishProductActivity.this, "确认退出发布商品吗？", "取消", "确定", new DialogUtils.ConfirmCallback() {
+                DialogHelper.showConfirmDialog(PublishProductActivity.this, "确认退出发布商品吗？", "取消", "确定", new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         finish();
@@ -968,11 +978,11 @@ public class PublishProductActivity extends GlobalActivity {
                 // The button is disabled before the checks to block repeat taps, and each failed
                 // check re-enables it.
                 btnSave.setEnabled(false);
-                DialogUtils.showLoading(PublishProductActivity.this);
+                DialogHelper.showLoading(PublishProductActivity.this);
                 // trim 标题
                 if (TextUtils.isEmpty(etTitle.getText().toString().trim())) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnSave.setEnabled(true);
                     // The scroll is posted so it runs after this click handler returns. Each
                     // failed check scrolls to the part it complains about.
@@ -993,8 +1003,8 @@ public class PublishProductActivity extends GlobalActivity {
                 // Passes when either combo list has an entry. The selected type then decides which
                 // list is sent.
                 if ((danPinCombos == null || danPinCombos.isEmpty()) && (taoCanCombos == null || taoCanCombos.isEmpty())) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnSave.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1016,8 +1026,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                     // 空验证
                     if (TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getComboName())) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnSave.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1028,8 +1038,8 @@ public class PublishProductActivity extends GlobalActivity {
                         return;
                     }
                     if (TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getComboRawMoney())) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnSave.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1040,8 +1050,8 @@ public class PublishProductActivity extends GlobalActivity {
                         return;
                     }
                     if (TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getComboMoney())) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnSave.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1052,8 +1062,8 @@ public class PublishProductActivity extends GlobalActivity {
                         return;
                     }
                     if (TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getPurchasingMoney())) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnSave.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1065,8 +1075,8 @@ public class PublishProductActivity extends GlobalActivity {
                     }
                     // A combo with comboNum 0 counts as unfilled.
                     if (goods.getFendShopGoodsCombos().get(m).getComboNum() == 0) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnSave.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1084,8 +1094,8 @@ public class PublishProductActivity extends GlobalActivity {
                         // plain decimal number. The activity price must be strictly below the list
                         // price: 80 against 100 passes, 100 against 100 is rejected.
                         if (Double.valueOf(goods.getFendShopGoodsCombos().get(m).getComboMoney()) >= Double.valueOf(goods.getFendShopGoodsCombos().get(m).getComboRawMoney())) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PublishProductActivity.this, "活动价必须小于门市价");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PublishProductActivity.this, "活动价必须小于门市价");
                             btnSave.setEnabled(true);
                             scrollView.post(new Runnable() {
                                 @Override
@@ -1103,8 +1113,8 @@ public class PublishProductActivity extends GlobalActivity {
                         // activity price itself, both bounds included. With an activity price of
                         // 80, the allowed range is 56 to 80.
                         if (Double.valueOf(goods.getFendShopGoodsCombos().get(m).getPurchasingMoney()) > Double.valueOf(goods.getFendShopGoodsCombos().get(m).getComboMoney())) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PublishProductActivity.this, "采购价不能大于活动价");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PublishProductActivity.this, "采购价不能大于活动价");
                             btnSave.setEnabled(true);
                             scrollView.post(new Runnable() {
                                 @Override
@@ -1114,8 +1124,8 @@ public class PublishProductActivity extends GlobalActivity {
                             });
                             return;
                         } else if (Double.valueOf(goods.getFendShopGoodsCombos().get(m).getPurchasingMoney()) < Double.valueOf(goods.getFendShopGoodsCombos().get(m).getComboMoney()) * 0.7) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PublishProductActivity.this, "根据相关规定，采购价最低为活动价的70%");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PublishProductActivity.this, "根据相关规定，采购价最低为活动价的70%");
                             btnSave.setEnabled(true);
                             scrollView.post(new Runnable() {
                                 @Override
@@ -1132,8 +1142,8 @@ public class PublishProductActivity extends GlobalActivity {
                         // below the list price, so this floor is the higher one: list 100 and
                         // activity 80 allow purchase prices from 70 to 80 only.
                         if (Double.valueOf(goods.getFendShopGoodsCombos().get(m).getPurchasingMoney()) < Double.valueOf(goods.getFendShopGoodsCombos().get(m).getComboRawMoney()) * 0.7) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PublishProductActivity.this, "根据相关规定，采购价最低为门市价的70%");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PublishProductActivity.this, "根据相关规定，采购价最低为门市价的70%");
                             btnSave.setEnabled(true);
                             scrollView.post(new Runnable() {
                                 @Override
@@ -1148,8 +1158,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                 // 起购数量
                 if (TextUtils.isEmpty(etQiGouShuLiang.getText().toString().trim())) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnSave.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1169,8 +1179,8 @@ public class PublishProductActivity extends GlobalActivity {
                 } else {
                     // 验证
                     if (TextUtils.isEmpty(etXianGouShuLiang.getText().toString().trim())) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnSave.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1186,8 +1196,8 @@ public class PublishProductActivity extends GlobalActivity {
                         // The limit must be at least the minimum purchase. Minimum 2 with limit 1
                         // is rejected; minimum 2 with limit 2 passes.
                         if (Integer.valueOf(etXianGouShuLiang.getText().toString()) < Integer.valueOf(etQiGouShuLiang.getText().toString())) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PublishProductActivity.this, "限购数量必须大于或等于起购数量");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PublishProductActivity.this, "限购数量必须大于或等于起购数量");
                             btnSave.setEnabled(true);
                             scrollView.post(new Runnable() {
                                 @Override
@@ -1203,8 +1213,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                 // 商品图片
                 if (imagePaths == null || imagePaths.isEmpty()) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnSave.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1217,8 +1227,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                 // 图文文案
                 if (goods.getGoodsIntroduce() == null || TextUtils.isEmpty(goods.getGoodsIntroduce())) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnSave.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1231,8 +1241,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                 // 商品类目
                 if (goods.getFendeShopCategories() == null || goods.getFendeShopCategories().isEmpty()) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnSave.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1282,8 +1292,8 @@ public class PublishProductActivity extends GlobalActivity {
                                         // A failed upload only unlocks the button. Slots already
                                         // marked true keep their remote URLs, so the next tap
                                         // uploads only the images still marked false.
-                                        DialogUtils.dismissLoading();
-                                        DialogUtils.showToast(PublishProductActivity.this, message);
+                                        DialogHelper.dismissLoadingDialog();
+                                        DialogHelper.showToast(PublishProductActivity.this, message);
                                         btnSave.setEnabled(true);
                                     }
                                 });
@@ -1312,8 +1322,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                                     @Override
                                     public void onUploadFailure(int key, String message) {
-                                        DialogUtils.dismissLoading();
-                                        DialogUtils.showToast(PublishProductActivity.this, message);
+                                        DialogHelper.dismissLoadingDialog();
+                                        DialogHelper.showToast(PublishProductActivity.this, message);
                                         btnSave.setEnabled(true);
                                     }
                                 });
@@ -1331,11 +1341,11 @@ public class PublishProductActivity extends GlobalActivity {
                 // Same checks as the draft save, in the same order, followed by the shop status
                 // conditions.
                 btnPublish.setEnabled(false);
-                DialogUtils.showLoading(PublishProductActivity.this);
+                DialogHelper.showLoading(PublishProductActivity.this);
                 // trim 标题
                 if (TextUtils.isEmpty(etTitle.getText().toString().trim())) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnPublish.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1352,8 +1362,8 @@ public class PublishProductActivity extends GlobalActivity {
                 goods.setIntroduce(etInfo.getText().toString().trim());
 
                 if ((danPinCombos == null || danPinCombos.isEmpty()) && (taoCanCombos == null || taoCanCombos.isEmpty())) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnPublish.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1375,8 +1385,8 @@ public class PublishProductActivity extends GlobalActivity {
                 for (int m = 0; m < goods.getFendShopGoodsCombos().size(); m++) {
                     // 空验证
                     if (TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getComboName())) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnPublish.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1387,8 +1397,8 @@ public class PublishProductActivity extends GlobalActivity {
                         return;
                     }
                     if (TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getComboRawMoney())) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnPublish.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1399,8 +1409,8 @@ public class PublishProductActivity extends GlobalActivity {
                         return;
                     }
                     if (TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getComboMoney())) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnPublish.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1411,8 +1421,8 @@ public class PublishProductActivity extends GlobalActivity {
                         return;
                     }
                     if (TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getPurchasingMoney())) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnPublish.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1424,8 +1434,8 @@ public class PublishProductActivity extends GlobalActivity {
                     }
 
                     if (goods.getFendShopGoodsCombos().get(m).getComboNum() == 0) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnPublish.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1442,8 +1452,8 @@ public class PublishProductActivity extends GlobalActivity {
                         // Same three price rules as the draft save: activity below list, purchase
                         // between 70% of activity and activity, and purchase at least 70% of list.
                         if (Double.valueOf(goods.getFendShopGoodsCombos().get(m).getComboMoney()) >= Double.valueOf(goods.getFendShopGoodsCombos().get(m).getComboRawMoney())) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PublishProductActivity.this, "活动价必须小于门市价");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PublishProductActivity.this, "活动价必须小于门市价");
                             btnPublish.setEnabled(true);
                             scrollView.post(new Runnable() {
                                 @Override
@@ -1458,8 +1468,8 @@ public class PublishProductActivity extends GlobalActivity {
                     // 采购价验证
                     if (!TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getPurchasingMoney()) && !TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getComboMoney())) {
                         if (Double.valueOf(goods.getFendShopGoodsCombos().get(m).getPurchasingMoney()) > Double.valueOf(goods.getFendShopGoodsCombos().get(m).getComboMoney())) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PublishProductActivity.this, "采购价不能大于活动价");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PublishProductActivity.this, "采购价不能大于活动价");
                             btnPublish.setEnabled(true);
                             scrollView.post(new Runnable() {
                                 @Override
@@ -1469,8 +1479,8 @@ public class PublishProductActivity extends GlobalActivity {
                             });
                             return;
                         } else if (Double.valueOf(goods.getFendShopGoodsCombos().get(m).getPurchasingMoney()) < Double.valueOf(goods.getFendShopGoodsCombos().get(m).getComboMoney()) * 0.7) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PublishProductActivity.this, "根据相关规定，采购价最低为活动价的70%");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PublishProductActivity.this, "根据相关规定，采购价最低为活动价的70%");
                             btnPublish.setEnabled(true);
                             scrollView.post(new Runnable() {
                                 @Override
@@ -1484,8 +1494,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                     if (!TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getPurchasingMoney()) && !TextUtils.isEmpty(goods.getFendShopGoodsCombos().get(m).getComboRawMoney())) {
                         if (Double.valueOf(goods.getFendShopGoodsCombos().get(m).getPurchasingMoney()) < Double.valueOf(goods.getFendShopGoodsCombos().get(m).getComboRawMoney()) * 0.7) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PublishProductActivity.this, "根据相关规定，采购价最低为门市价的70%");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PublishProductActivity.this, "根据相关规定，采购价最低为门市价的70%");
                             btnPublish.setEnabled(true);
                             scrollView.post(new Runnable() {
                                 @Override
@@ -1500,8 +1510,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                 // 起购数量
                 if (TextUtils.isEmpty(etQiGouShuLiang.getText().toString().trim())) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnPublish.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1520,8 +1530,8 @@ public class PublishProductActivity extends GlobalActivity {
                 } else {
                     // 验证
                     if (TextUtils.isEmpty(etXianGouShuLiang.getText().toString().trim())) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                         btnPublish.setEnabled(true);
                         scrollView.post(new Runnable() {
                             @Override
@@ -1535,8 +1545,8 @@ public class PublishProductActivity extends GlobalActivity {
                     // 与起购数量比较（起购不能大于限购）
                     if (!TextUtils.isEmpty(etQiGouShuLiang.getText().toString()) && !TextUtils.isEmpty(etXianGouShuLiang.getText().toString())) {
                         if (Integer.valueOf(etXianGouShuLiang.getText().toString()) < Integer.valueOf(etQiGouShuLiang.getText().toString())) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PublishProductActivity.this, "限购数量必须大于或等于起购数量");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PublishProductActivity.this, "限购数量必须大于或等于起购数量");
                             btnPublish.setEnabled(true);
                             scrollView.post(new Runnable() {
                                 @Override
@@ -1552,8 +1562,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                 // 商品图片
                 if (imagePaths == null || imagePaths.isEmpty()) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnPublish.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1566,8 +1576,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                 // 图文文案
                 if (goods.getGoodsIntroduce() == null || TextUtils.isEmpty(goods.getGoodsIntroduce())) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnPublish.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1580,8 +1590,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                 // 商品类目
                 if (goods.getFendeShopCategories() == null || goods.getFendeShopCategories().isEmpty()) {
-                    DialogUtils.dismissLoading();
-                    DialogUtils.showToast(PublishProductActivity.this, "请填写必填项内容");
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "请填写必填项内容");
                     btnPublish.setEnabled(true);
                     scrollView.post(new Runnable() {
                         @Override
@@ -1599,8 +1609,8 @@ public class PublishProductActivity extends GlobalActivity {
                 if (shopSetStatus != null) {
 
                     if (shopSetStatus.getShopAuthenticationType() != 1) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showNoticeDialog(PublishProductActivity.this, "提交审核失败，当前账号状态不符合《网络安全法》要求，请先完成门店主体认证", "取消", "去认证", new DialogUtils.ConfirmCallback() {
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showShopCertificationDialog(PublishProductActivity.this, "提交审核失败，当前账号状态不符合《网络安全法》要求，请先完成门店主体认证", "取消", "去认证", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 Intent intent = new Intent(PublishProductActivity.this, ShopSetActivity.class);
@@ -1616,8 +1626,8 @@ public class PublishProductActivity extends GlobalActivity {
                         btnPublish.setEnabled(true);
                         return;
                     } else if (shopSetStatus.getShopCollectionType() != 1) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showNoticeDialog(PublishProductActivity.this, "提交审核失败，当前账号状态不符合《网络安全法》要求，请去设置结算银行卡", "取消", "去设置", new DialogUtils.ConfirmCallback() {
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showShopCertificationDialog(PublishProductActivity.this, "提交审核失败，当前账号状态不符合《网络安全法》要求，请去设置结算银行卡", "取消", "去设置", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 Intent intent = new Intent(PublishProductActivity.this, ShopSetActivity.class);
@@ -1631,8 +1641,8 @@ public class PublishProductActivity extends GlobalActivity {
                         btnPublish.setEnabled(true);
                         return;
                     } else if (shopSetStatus.getIsSigning() != 0) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showNoticeDialog(PublishProductActivity.this, "提交审核失败，当前账号状态不符合《网络安全法》要求，请先完成门店入驻签约", "取消", "去签约", new DialogUtils.ConfirmCallback() {
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showShopCertificationDialog(PublishProductActivity.this, "提交审核失败，当前账号状态不符合《网络安全法》要求，请先完成门店入驻签约", "取消", "去签约", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 Intent intent = new Intent(PublishProductActivity.this, ShopSetActivity.class);
@@ -1674,8 +1684,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                                             @Override
                                             public void onUploadFailure(int key, String message) {
-                                                DialogUtils.dismissLoading();
-                                                DialogUtils.showToast(PublishProductActivity.this, message);
+                                                DialogHelper.dismissLoadingDialog();
+                                                DialogHelper.showToast(PublishProductActivity.this, message);
                                                 btnPublish.setEnabled(true);
                                             }
                                         });
@@ -1701,8 +1711,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                                             @Override
                                             public void onUploadFailure(int key, String message) {
-                                                DialogUtils.dismissLoading();
-                                                DialogUtils.showToast(PublishProductActivity.this, message);
+                                                DialogHelper.dismissLoadingDialog();
+                                                DialogHelper.showToast(PublishProductActivity.this, message);
                                                 btnPublish.setEnabled(true);
                                             }
                                         });
@@ -1849,7 +1859,7 @@ public class PublishProductActivity extends GlobalActivity {
 
     @Override
     public void onBackPressed() {
-        DialogUtils.showConfirmDialog(PublishProductActivity.this, "确认退出发布商品吗？", "取消", "确定", new DialogUtils.ConfirmCallback() {
+        DialogHelper.showConfirmDialog(PublishProductActivity.this, "确认退出发布商品吗？", "取消", "确定", new DialogHelper.ConfirmCallback() {
             @Override
             public void onConfirm() {
                 finish();
@@ -1946,11 +1956,11 @@ public class PublishProductActivity extends GlobalActivity {
 
                 // The image load is skipped once the hosting activity is destroyed. context must
                 // therefore be an Activity.
-                if (!ActivityUtil.isDestroyed((Activity) context)) {
-                    i.c_2.t(context).d().A0(imagePaths.get(position))
-                            .e0(false)
-                            .g()
-                            .w0(holder.itemImage);
+                if (!AppUtils.isActivityDestroyed((Activity) context)) {
+                    com.bumptech.glide.Glide.with(context).asBitmap().load(imagePaths.get(position))
+                            .skipMemoryCache(false)
+                            .centerCrop()
+                            .into(holder.itemImage);
                 }
                 holder.itemImage.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import dialog.DialogUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -32,9 +32,9 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import json.JsonUtil;
+import com.google.gson.Gson;
 
-import reflect.GenericTypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -115,10 +115,10 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
 
             @Override
             public void onSuccess(String data) {
-                Result result = new JsonUtil().fromJson(data, Result.class);
+                Result result = new Gson().fromJson(data, Result.class);
                 // Any status other than 200, or a null list, leaves the screen as it was.
                 if (result.getStatus() == 200) {
-                    List<ShopCategory> categories = (List<ShopCategory>) new JsonUtil().fromJsonWithType(new JsonUtil().toJson(result.getData()), new GenericTypeHolder<List<ShopCategory>>() {
+                    List<ShopCategory> categories = (List<ShopCategory>) new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<ShopCategory>>() {
                     }.getType());
                     if (categories != null) {
                         if (selectedCategories == null) {
@@ -160,7 +160,7 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
         rlAddLeiMu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showInputDialog(ShangPinLeiMuActivity.this, "", new DialogUtils.InputCallback() {
+                DialogHelper.showInputDialog(ShangPinLeiMuActivity.this, "", new DialogHelper.InputCallback() {
                     @Override
                     public void onInput(String text) {
                         requestAddCategory(text);
@@ -190,10 +190,10 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
                         setResult(RESULT_OK, intent);
                         finish();
                     } else {
-                        DialogUtils.showMessage(ShangPinLeiMuActivity.this, "请选择商品类目");
+                        DialogHelper.showToast(ShangPinLeiMuActivity.this, "请选择商品类目");
                     }
                 } else {
-                    DialogUtils.showMessage(ShangPinLeiMuActivity.this, "请选择商品类目");
+                    DialogHelper.showToast(ShangPinLeiMuActivity.this, "请选择商品类目");
                 }
             }
         });
@@ -225,7 +225,7 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
             public void onEditClick(final int position) {
                 // position is the one captured when the row was bound. The dialog opens with that
                 // category's current name.
-                DialogUtils.showInputDialog(ShangPinLeiMuActivity.this, categories.get(position).getShopCategoryName(), new DialogUtils.InputCallback() {
+                DialogHelper.showInputDialog(ShangPinLeiMuActivity.this, categories.get(position).getShopCategoryName(), new DialogHelper.InputCallback() {
                     @Override
                     public void onInput(String text) {
                         requestUpdateCategory(text, categories.get(position));
@@ -261,31 +261,31 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
     public final void requestUpdateCategory(final String categoryName, ShopCategory shopCategory) {
         // Loading is dismissed on both the failure and the success path, before the status is
         // checked.
-        DialogUtils.showLoading(this);
+        DialogHelper.showLoading(this);
         ApiClient client = new ApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("shopCategoryName", categoryName);
         params.put("shopCategoryId", String.valueOf(shopCategory.getShopCategoryId()));
         params.put("goodsIdList", null);
-        String paramsJson = new JsonUtil().toJson(params);
+        String paramsJson = new Gson().toJson(params);
 
         client.post(paramsJson, ApiUrls.UPDATE_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String msg) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showMessage(ShangPinLeiMuActivity.this, msg);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(ShangPinLeiMuActivity.this, msg);
             }
 
             @Override
             public void onSuccess(String data) {
-                Result result = new JsonUtil().fromJson(data, Result.class);
-                DialogUtils.dismissLoading();
+                Result result = new Gson().fromJson(data, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if (result.getStatus() == 200) {
                     // The reload keeps checkStates, so a rename does not change which rows are
                     // checked.
                     loadCategories();
                 } else {
-                    DialogUtils.showMessage(ShangPinLeiMuActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(ShangPinLeiMuActivity.this, result.getErrorMessage());
                 }
             }
         });
@@ -295,24 +295,24 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
      * 添加类目
      */
     public final void requestAddCategory(final String categoryName) {
-        DialogUtils.showLoading(this);
+        DialogHelper.showLoading(this);
         ApiClient client = new ApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("shopCategoryName", categoryName);
         params.put("goodsIdList", null);
-        String paramsJson = new JsonUtil().toJson(params);
+        String paramsJson = new Gson().toJson(params);
 
         client.post(paramsJson, ApiUrls.ADD_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String msg) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showMessage(ShangPinLeiMuActivity.this, msg);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(ShangPinLeiMuActivity.this, msg);
             }
 
             @Override
             public void onSuccess(String data) {
-                Result result = new JsonUtil().fromJson(data, Result.class);
-                DialogUtils.dismissLoading();
+                Result result = new Gson().fromJson(data, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if (result.getStatus() == 200) {
                     // 首次加载失败时选中状态尚未建立，由 loadCategories 重新生成
                     if (checkStates != null) {
@@ -322,7 +322,7 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
                     }
                     loadCategories();
                 } else {
-                    DialogUtils.showMessage(ShangPinLeiMuActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(ShangPinLeiMuActivity.this, result.getErrorMessage());
                 }
             }
         });

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import common.DensityUtils;
-import common.DialogUtils;
+import app.util.DensityUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -222,7 +222,7 @@ public class TaoCanGuiGeActivity extends GlobalActivity {
                 // Refuses to return an empty list, so the caller receives RESULT_OK only with at
                 // least one combo.
                 if (goodsCombos == null || goodsCombos.size() == 0) {
-                    DialogUtils.showMessage(TaoCanGuiGeActivity.this, "请添加商品规格");
+                    DialogHelper.showToast(TaoCanGuiGeActivity.this, "请添加商品规格");
                 } else {
                     Intent intent = new Intent();
                     // Returned under the same key it was read from. The cast needs the runtime
@@ -238,7 +238,7 @@ public class TaoCanGuiGeActivity extends GlobalActivity {
         llTianJiaShangPinGuiGe.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DialogUtils.showAddComboDialog(TaoCanGuiGeActivity.this, new DialogUtils.ComboInputListener() {
+                DialogHelper.showAddComboDialog(TaoCanGuiGeActivity.this, new DialogHelper.ComboInputListener() {
                     @Override
                     public void onComboInput(String name, String rawPrice, String price, String profitPrice, String num) {
                         FendShopGoodsCombo combo = new FendShopGoodsCombo();

@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import utils.DensityUtils;
-import utils.DialogUtils;
+import app.util.DensityUtils;
+import app.util.DialogHelper;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendComboIntroduce;
@@ -128,7 +128,7 @@ public class TaoCanGuiGeRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 // context must be an Activity because the dialogs are shown on it; a plain Context
                 // would fail the cast.
-                DialogUtils.showComboDialog((Activity) context, combo.getComboName(), combo.getComboRawMoney(), combo.getComboMoney(), combo.getPurchasingMoney(), combo.getComboNum() + "", new DialogUtils.ComboInputListener() {
+                DialogHelper.showComboDialog((Activity) context, combo.getComboName(), combo.getComboRawMoney(), combo.getComboMoney(), combo.getPurchasingMoney(), combo.getComboNum() + "", new DialogHelper.ComboInputListener() {
                     @Override
                     public void onComboInput(String title, String marketPrice, String activityPrice, String purchasePrice, String stock) {
                         // Edits are written to the combo stored at the captured position, then
@@ -153,7 +153,7 @@ public class TaoCanGuiGeRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             @Override
             public void onClick(View v) {
 
-                DialogUtils.showConfirmDialog((Activity) context, "确认删除此商品及其商品搭配吗？", "取消", "确定", new DialogUtils.ConfirmCallback() {
+                DialogHelper.showConfirmDialog((Activity) context, "确认删除此商品及其商品搭配吗？", "取消", "确定", new DialogHelper.ConfirmCallback() {
                     @Override
                     public void onConfirm() {
                         // The adapter does not remove the combo itself. The listener has to update
@@ -174,7 +174,7 @@ public class TaoCanGuiGeRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             public void onClick(View v) {
 
                 // Empty strings prefill the dialog for a new introduce.
-                DialogUtils.showIntroduceDialog((Activity) context, "", "", "", new DialogUtils.IntroduceInputCallback() {
+                DialogHelper.showIntroduceDialog((Activity) context, "", "", "", new DialogHelper.IntroduceInputCallback() {
                     @Override
                     public void onIntroduceInput(String introduce, String introducePrice, String remark) {
                         FendComboIntroduce i = new FendComboIntroduce();
@@ -306,7 +306,7 @@ public class TaoCanGuiGeRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             expandButton = itemView.findViewById(R.id.ivShow);
 
             // 给RecyclerView的条目添加顶部间距
-            introduceList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dip2px(10.0F)));
+            introduceList.addItemDecoration(new SpaceItemDecoration(DensityUtils.dp2px(10.0F)));
 
             // The nested list lays out introduces vertically, one below another.
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);

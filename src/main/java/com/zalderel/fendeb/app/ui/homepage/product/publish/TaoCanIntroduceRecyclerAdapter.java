@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendComboIntroduce;
 
-import utils.DialogUtils;
+import app.util.DialogHelper;
 
 import java.util.List;
 
@@ -89,7 +89,7 @@ public class TaoCanIntroduceRecyclerAdapter extends RecyclerView.Adapter<Recycle
 			 public void onClick(View v) {
 				 // The context is cast to Activity here and in the edit dialog, so the adapter
 				 // must be built with an Activity.
-				 DialogUtils.showConfirmDialog((Activity) context, "确认删除此商品搭配吗？", "取消", "确定", new DialogUtils.ConfirmCallback() {
+				 DialogHelper.showConfirmDialog((Activity) context, "确认删除此商品搭配吗？", "取消", "确定", new DialogHelper.ConfirmCallback() {
 					 @Override
 					 public void onCancel() {
 
@@ -138,8 +138,8 @@ public class TaoCanIntroduceRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
 		@Override
 		public void onClick(View v) {
-			DialogUtils.showIntroduceEditDialog((Activity) adapter.context, introduce.getIntroduce(), introduce.getMoney(), introduce.getRemark(),
-					new DialogUtils.IntroduceEditCallback() {
+			DialogHelper.showIntroduceEditDialog((Activity) adapter.context, introduce.getIntroduce(), introduce.getMoney(), introduce.getRemark(),
+					new DialogHelper.IntroduceEditCallback() {
 						@Override
 						public void onEdited(String introduce, String price, String remark) {
 							// A new object replaces the item at the bound position. No notify call

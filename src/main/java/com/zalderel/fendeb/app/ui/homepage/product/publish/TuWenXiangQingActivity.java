@@ -15,10 +15,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import utils.BitmapSaver;
-import utils.DialogUtils;
+import app.util.BitmapSaver;
+import app.util.DialogHelper;
 import app.util.Md5Util;
-import utils.ScreenUtils;
+import app.util.DensityUtils;
 
 import com.baidu.mobstat.StatService;
 import com.qiniu.android.common.FixedZone;
@@ -45,7 +45,7 @@ import jp.wasabeef.richeditor.RichEditor;
 
 import app.util.StatusBarUtils;
 
-import json.JsonUtil;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -95,7 +95,7 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 		try {
 			File imageFile = null;
 			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
-			imageFile = BitmapSaver.save(bitmap);
+			imageFile = BitmapSaver.saveBitmap(bitmap);
 			final File file = imageFile;
 			ApiClient apiClient = new ApiClient(TuWenXiangQingActivity.this);
 			Map fileNameMap = new HashMap<>();
@@ -105,7 +105,7 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 			apiClient.postForm(fileNameMap, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
 				@Override
 				public void onSuccess(String response) {
-					Result result = new JsonUtil().parse(response, Result.class);
+					Result result = new Gson().fromJson(response, Result.class);
 					if (null != result) {
 						if (result.getStatus() == 200) {
 							String token = (String) result.getData();
@@ -209,7 +209,7 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 			public void onClick(View view) {
 				// Empty HTML blocks returning a result and shows a prompt instead.
 				if (TextUtils.isEmpty(mEditor.getHtml())) {
-					DialogUtils.showMessage(TuWenXiangQingActivity.this, "请编辑图文详情内容");
+					DialogHelper.showToast(TuWenXiangQingActivity.this, "请编辑图文详情内容");
 					return;
 				}
 				Intent intent = new Intent();
@@ -242,21 +242,21 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 				return;
 			}
 			//开启加载
-			DialogUtils.showLoading(this);
+			DialogHelper.showLoading(this);
 			// Both callbacks dismiss the loading dialog that was just opened.
 			uploadLocalImage(photos.get(0), new UploadCallback() {
 				@Override
 				public void onFailure(String msg) {
-					DialogUtils.dismissLoading();
-					DialogUtils.showMessage(TuWenXiangQingActivity.this, "上传图片失败");
+					DialogHelper.dismissLoadingDialog();
+					DialogHelper.showToast(TuWenXiangQingActivity.this, "上传图片失败");
 				}
 
 				@Override
 				public void onSuccess(String url) {
 					// The returned key is added to the fixed image host. Width is screen width
 					// minus 40, so 1080 gives 1040.
-					mEditor.insertImage("http://images.photo-store.example/" + url, "", (int) ScreenUtils.getScreenWidth(TuWenXiangQingActivity.this) - 40);
-					DialogUtils.dismissLoading();
+					mEditor.insertImage("http://images.photo-store.example/" + url, "", (int) DensityUtils.getScreenWidth(TuWenXiangQingActivity.this) - 40);
+					DialogHelper.dismissLoadingDialog();
 				}
 			});
 		}
