@@ -614,4 +614,38 @@ public class DialogHelper {
 		DialogUtils.setDimAmount(dialog, 0.7f);
 	}
 
+	// shopcertification: date picker, validity picker (also used by ui/tool/MsSetActivity)
+
+	// 选择日期，从今天开始；回调中的月份从1开始
+	public static void showDatePicker(final Activity activity, final DatePickListener listener) {
+		java.util.Calendar calendar = java.util.Calendar.getInstance();
+		new android.app.DatePickerDialog(activity, new android.app.DatePickerDialog.OnDateSetListener() {
+			@Override
+			public void onDateSet(android.widget.DatePicker view, int year, int month, int dayOfMonth) {
+				listener.onDateSet(year, month + 1, dayOfMonth);
+			}
+		}, calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH),
+				calendar.get(java.util.Calendar.DAY_OF_MONTH)).show();
+	}
+
+	public interface DatePickListener {
+		void onDateSet(int year, int month, int day);
+	}
+
+	// 选择有效期类型：0期限有效，1长久有效
+	public static void showValidityPicker(final Activity activity, final ValidityPickListener listener) {
+		new android.app.AlertDialog.Builder(activity)
+				.setItems(new String[]{"期限有效", "长久有效"}, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialogInterface, int which) {
+						listener.onTypeSelected(which);
+					}
+				})
+				.show();
+	}
+
+	public interface ValidityPickListener {
+		void onTypeSelected(int type);
+	}
+
 }

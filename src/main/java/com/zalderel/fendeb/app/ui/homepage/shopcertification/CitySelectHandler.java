@@ -1,5 +1,6 @@
 package com.zalderel.fendeb.app.ui.homepage.shopcertification;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.zalderel.fendeb.app.model.City;
@@ -11,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Second step of the picker. It either opens the county level or finishes at city level.
  */
-public class CitySelectHandler implements SelectCityRecyclerAdapter.CitySelectCallback {
+public class CitySelectHandler implements SelectCityRecyclerAdapter.OnCitySelectListener {
    public final ProvinceSelectHandler provinceHandler;
 
    public CitySelectHandler(ProvinceSelectHandler provinceHandler) {
@@ -28,10 +29,11 @@ public class CitySelectHandler implements SelectCityRecyclerAdapter.CitySelectCa
       // A null or empty sub-list means this city has no counties, so selection ends here.
       if (StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getProvincesCityList() != null && !StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getProvincesCityList().isEmpty()) {
          StoreCertificationActivity.setCounties(this.provinceHandler.storeActivity, StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getProvincesCityList());
-         // The current districtCode2 is handed to the county adapter. Its callback chains back
-         // through this handler.
+         // The current districtCode2 (a county id, or empty before any pick) is handed to the
+         // county adapter as the id to highlight. Its callback chains back through this handler.
+         String districtCode = StoreCertificationActivity.getDistrictCode2(this.provinceHandler.storeActivity);
          StoreCertificationActivity.setCountyAdapter(this.provinceHandler.storeActivity, new SelectCountyRecyclerAdapter(this.provinceHandler.storeActivity,
-                 StoreCertificationActivity.getCounties(this.provinceHandler.storeActivity), StoreCertificationActivity.getDistrictCode2(this.provinceHandler.storeActivity), new CountySelectHandler(this)));
+                 StoreCertificationActivity.getCounties(this.provinceHandler.storeActivity), TextUtils.isEmpty(districtCode) ? 0 : Integer.parseInt(districtCode), new CountySelectHandler(this)));
          this.provinceHandler.countyList.setAdapter(StoreCertificationActivity.getCountyAdapter(this.provinceHandler.storeActivity));
          // Only the county list stays visible, so one level shows at a time.
          this.provinceHandler.provinceList.setVisibility(View.GONE);
@@ -42,9 +44,9 @@ public class CitySelectHandler implements SelectCityRecyclerAdapter.CitySelectCa
          StoreCertificationActivity.getAreaNames(this.provinceHandler.storeActivity).add(StoreCertificationActivity.getAreaText(this.provinceHandler.storeActivity));
          StoreCertificationActivity.getAreaNames(this.provinceHandler.storeActivity).add(StoreCertificationActivity.getCityName(this.provinceHandler.storeActivity));
          StoreCertificationActivity.getAreaNames(this.provinceHandler.storeActivity).add("区/县");
-         StoreCertificationActivity.getAreaTabAdapter(this.provinceHandler.storeActivity).setTabNames(StoreCertificationActivity.getAreaNames(this.provinceHandler.storeActivity));
+         StoreCertificationActivity.getAreaTabAdapter(this.provinceHandler.storeActivity).setTitles(StoreCertificationActivity.getAreaNames(this.provinceHandler.storeActivity));
          // Index 2 is the third tab, "区/县", the one just added.
-         StoreCertificationActivity.getAreaTabAdapter(this.provinceHandler.storeActivity).setSelectedTab(2);
+         StoreCertificationActivity.getAreaTabAdapter(this.provinceHandler.storeActivity).setSelectedPosition(2);
          StoreCertificationActivity.getAreaTabAdapter(this.provinceHandler.storeActivity).notifyDataSetChanged();
       } else {
          // The display is province text plus city name only; no county part is appended.

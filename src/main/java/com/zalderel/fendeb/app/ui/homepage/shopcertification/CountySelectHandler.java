@@ -9,7 +9,7 @@ import com.zalderel.fendeb.app.ui.homepage.shopinfo.SelectCountyRecyclerAdapter;
  * Last step of the province, city and county picker. It reaches the activity and popup through the
  * city handler's province handler.
  */
-public class CountySelectHandler implements SelectCountyRecyclerAdapter.CountySelectCallback {
+public class CountySelectHandler implements SelectCountyRecyclerAdapter.OnCountySelectListener {
    public final CitySelectHandler cityHandler;
 
    public CountySelectHandler(CitySelectHandler cityHandler) {

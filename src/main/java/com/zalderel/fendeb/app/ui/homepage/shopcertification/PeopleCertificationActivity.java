@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.BitmapSaver;
-import util.DialogUtils;
+import app.util.BitmapSaver;
+import app.util.DialogHelper;
 import app.util.Md5Util;
 
 import com.baidu.mobstat.StatService;
@@ -38,13 +38,13 @@ import com.zalderel.fendeb.app.model.StoreCertification;
 import com.zalderel.fendeb.app.model.User;
 import com.zalderel.fendeb.app.ui.common.photo.LocalPhotoActivity;
 
-import user.UserManager;
+import app.util.db.UserDao;
 
 import app.util.net.ApiClient;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -62,13 +62,13 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.json.JSONObject;
 
-import r0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -147,7 +147,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
     TextView tvCustom;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_people_certification);
         ButterKnife.bind(this);
@@ -160,7 +160,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
             authenticationType=shopSetStatus.getShopAuthenticationType();
         }
 
-        user=UserManager.getUser(this);
+        user=UserDao.getUser(this);
         // Click handlers are bound only when permissions is 0. For any other value the form stays
         // read-only and the commit area is hidden.
         if (user.getPermissions()==0){
@@ -281,9 +281,9 @@ public class PeopleCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (authenticationType!=0){
-                    DialogUtils.showValidityPicker(PeopleCertificationActivity.this, new DialogUtils.ValidityPickListener() {
+                    DialogHelper.showValidityPicker(PeopleCertificationActivity.this, new DialogHelper.ValidityPickListener() {
                         @Override
-                        public void onPick(int id) {
+                        public void onTypeSelected(int id) {
                             validityType=id;
                             //显示身份证有效期类型（长期/期限）
                             if (validityType==0){
@@ -305,9 +305,9 @@ public class PeopleCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (authenticationType!=0){
-                    DialogUtils.showDatePicker(PeopleCertificationActivity.this, new DialogUtils.DatePickListener() {
+                    DialogHelper.showDatePicker(PeopleCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDatePicked(int year, int month, int day) {
+                        public void onDateSet(int year, int month, int day) {
                             // startDate stays unpadded and is what gets displayed and compared,
                             // while startDateText is zero-padded and is what gets submitted. For
                             // example, 2021, 3, 5 gives "2021-3-5" and "2021-03-05".
@@ -334,7 +334,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
                                     Date startTime = simpleDateFormat.parse(startDate);
                                     Date endTime = simpleDateFormat.parse(endDate);
                                     if (endTime.before(startTime)) {
-                                        DialogUtils.showToast(PeopleCertificationActivity.this, "结束时间必须大于开始时间");
+                                        DialogHelper.showToast(PeopleCertificationActivity.this, "结束时间必须大于开始时间");
                                     }
 
                                 } catch (ParseException e) {
@@ -352,9 +352,9 @@ public class PeopleCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (authenticationType!=0){
-                    DialogUtils.showDatePicker(PeopleCertificationActivity.this, new DialogUtils.DatePickListener() {
+                    DialogHelper.showDatePicker(PeopleCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDatePicked(int year, int month, int day) {
+                        public void onDateSet(int year, int month, int day) {
                             // This mirrors the start-date handler: endDate is unpadded for display
                             // and comparison, and endDateText is padded for the request.
                             endDate = year + "-" + month + "-" + day;
@@ -379,7 +379,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
                                     Date startTime = simpleDateFormat.parse(startDate);
                                     Date endTime = simpleDateFormat.parse(endDate);
                                     if (endTime.before(startTime)) {
-                                        DialogUtils.showToast(PeopleCertificationActivity.this, "结束时间必须大于开始时间");
+                                        DialogHelper.showToast(PeopleCertificationActivity.this, "结束时间必须大于开始时间");
                                     }
 
                                 } catch (ParseException e) {
@@ -403,30 +403,30 @@ public class PeopleCertificationActivity extends GlobalActivity {
                 // re-enables it, and so do the request callbacks.
                 btnCommit.setEnabled(false);
                 if (TextUtils.isEmpty(frontImageUrl)||TextUtils.isEmpty(backImageUrl)){
-                    DialogUtils.showTipDialog(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
+                    DialogHelper.showTipDialogSimple(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
                 if (TextUtils.isEmpty(etFaRenName.getText().toString().trim())){
-                    DialogUtils.showTipDialog(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
+                    DialogHelper.showTipDialogSimple(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
                 if (TextUtils.isEmpty(etIdCardNumber.getText().toString().trim())){
-                    DialogUtils.showTipDialog(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
+                    DialogHelper.showTipDialogSimple(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
                 // -1 means no validity type has been picked yet.
                 if (validityType==-1){
-                    DialogUtils.showTipDialog(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
+                    DialogHelper.showTipDialogSimple(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
 
                 if (validityType==0){
                     if (TextUtils.isEmpty(startDate)||TextUtils.isEmpty(endDate)){
-                        DialogUtils.showTipDialog(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
+                        DialogHelper.showTipDialogSimple(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
                         btnCommit.setEnabled(true);
                         return;
                     }
@@ -434,7 +434,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
                 // The long-term type needs only a start date.
                 if (validityType==1){
                     if (TextUtils.isEmpty(startDate)){
-                        DialogUtils.showTipDialog(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
+                        DialogHelper.showTipDialogSimple(PeopleCertificationActivity.this,"请添加全部信息","我知道了");
                         btnCommit.setEnabled(true);
                         return;
                     }
@@ -457,7 +457,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
     private void submitInfo() {
 
 
-        DialogUtils.showLoading(PeopleCertificationActivity.this);
+        DialogHelper.showLoading(PeopleCertificationActivity.this);
         ApiClient apiClient=new ApiClient(PeopleCertificationActivity.this);
         Map<String,String>map=new HashMap<>();
 
@@ -483,20 +483,20 @@ public class PeopleCertificationActivity extends GlobalActivity {
 
         // A first submission (status 3) goes to SUBMIT_CERTIFICATION. Every other status goes to
         // UPDATE_CERTIFICATION, and in those cases recordId was added above.
-        apiClient.post(new e_2().q(map), authenticationType==3?ApiUrls.SUBMIT_CERTIFICATION:ApiUrls.UPDATE_CERTIFICATION, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(map), authenticationType==3?ApiUrls.SUBMIT_CERTIFICATION:ApiUrls.UPDATE_CERTIFICATION, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
-                DialogUtils.dismissLoading();
+                DialogHelper.dismissLoadingDialog();
                 btnCommit.setEnabled(true);
 
-                DialogUtils.showToast(PeopleCertificationActivity.this,errorMsg);
+                DialogHelper.showToast(PeopleCertificationActivity.this,errorMsg);
             }
 
             @Override
             public void onSuccess(String result) {
 
-                Result result1=new e_2().h(result,Result.class);
-                DialogUtils.dismissLoading();
+                Result result1=new Gson().fromJson(result,Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if (result1!=null){
                     if (result1.getStatus()==200){
                         btnCommit.setEnabled(true);
@@ -505,7 +505,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
                         // the dialog closes the page.
                         btnCommit.setVisibility(View.GONE);
 
-                        DialogUtils.showFinishDialog(PeopleCertificationActivity.this, "信息已提交，平台预计2-5个工作日内审核完毕，为保证门店快速上线，您可先完成门店其它设置。", "我知道了", new DialogUtils.DialogFinishListener() {
+                        DialogHelper.showTipDialog(PeopleCertificationActivity.this, "信息已提交，平台预计2-5个工作日内审核完毕，为保证门店快速上线，您可先完成门店其它设置。", "我知道了", new DialogHelper.FinishCallback() {
                             @Override
                             public void onFinish() {
                                 finish();
@@ -516,7 +516,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
                         btnCommit.setEnabled(true);
 
 
-                        DialogUtils.showToast(PeopleCertificationActivity.this,result1.getErrorMessage());
+                        DialogHelper.showToast(PeopleCertificationActivity.this,result1.getErrorMessage());
 
                     }
                 }
@@ -590,7 +590,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
 
         // The upload works on the file that BitmapSaver returns, not on photoPath. Both the token
         // request and the upload key are built from this file's name.
-        File afterFile= BitmapSaver.save(bitmap);
+        File afterFile= BitmapSaver.saveBitmap(bitmap);
 
         // The fileName sent when asking for the upload token must equal the key that uploadToQiniu
         // passes to put(). Both are Md5Util.computeFileMd5(file) + ".jpg", so change the two
@@ -601,7 +601,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
 
             @Override
             public void onSuccess(String result) {
-                Result result1=new e_2().h(result,Result.class);
+                Result result1=new Gson().fromJson(result,Result.class);
                 if (result1!=null){
                     if (result1.getStatus()==200){
                         String qiniutoken=(String)result1.getData();
@@ -638,20 +638,20 @@ public class PeopleCertificationActivity extends GlobalActivity {
      * fills the form and recordId from the record.
      */
     private void loadCertification(){
-        DialogUtils.showLoading(PeopleCertificationActivity.this);
+        DialogHelper.showLoading(PeopleCertificationActivity.this);
         new ApiClient(PeopleCertificationActivity.this).post(null, ApiUrls.GET_CERTIFICATION, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
-                DialogUtils.dismissLoading();
+                DialogHelper.dismissLoadingDialog();
             }
 
             @Override
             public void onSuccess(String result) {
-                Result result1=new e_2().h(result,Result.class);
-                DialogUtils.dismissLoading();
+                Result result1=new Gson().fromJson(result,Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if (result1.getStatus()==200){
 
-                    storeCertification=new e_2().i(new e_2().q(result1.getData()), new a_2<StoreCertification>() {}.e());
+                    storeCertification=new Gson().fromJson(new Gson().toJson(result1.getData()), new TypeToken<StoreCertification>() {}.getType());
                     if (storeCertification!=null){
 
 
@@ -674,8 +674,8 @@ public class PeopleCertificationActivity extends GlobalActivity {
                             backImageUrl=storeCertification.getOperatorCordBack();
                             // Saved values may be either full URLs or bare keys, so the host is
                             // added only when the value does not start with "http".
-                            c_2.v(PeopleCertificationActivity.this).q(frontImageUrl.startsWith("http")?frontImageUrl:"http://images.cdn.example/"+frontImageUrl).e0(false).f(j_2.c).g().w0(ivIdCardFrontPic);
-                            c_2.v(PeopleCertificationActivity.this).q(backImageUrl.startsWith("http")?backImageUrl:"http://images.cdn.example/"+backImageUrl).e0(false).f(j_2.c).g().w0(ivIdCardBackPic);
+                            Glide.with(PeopleCertificationActivity.this).load(frontImageUrl.startsWith("http")?frontImageUrl:"http://images.cdn.example/"+frontImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivIdCardFrontPic);
+                            Glide.with(PeopleCertificationActivity.this).load(backImageUrl.startsWith("http")?backImageUrl:"http://images.cdn.example/"+backImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivIdCardBackPic);
                             ivIdCardFrontPic.setVisibility(View.VISIBLE);
                             ivIdCardBackPic.setVisibility(View.VISIBLE);
                             etFaRenName.setText(storeCertification.getOperatoeName());
@@ -717,12 +717,12 @@ public class PeopleCertificationActivity extends GlobalActivity {
                 //证件正面
                 ArrayList<String> photos = data.getStringArrayListExtra("PHOTOS");
                 if (null != photos && !photos.isEmpty()) {
-                    DialogUtils.showLoading(PeopleCertificationActivity.this);
+                    DialogHelper.showLoading(PeopleCertificationActivity.this);
                     compressAndUpload(photos.get(0), new UploadCallback() {
                         @Override
                         public void onSuccess(String fileUrl) {
 
-                            DialogUtils.dismissLoading();
+                            DialogHelper.dismissLoadingDialog();
                             // The stored URL already includes the host. This full URL is what
                             // submitInfo sends as operatorCordPositive.
                             frontImageUrl="http://images.cdn.example/"+ fileUrl;
@@ -730,7 +730,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
                             ivIdCardFrontPic.setVisibility(View.VISIBLE);
 
 
-                            c_2.v(PeopleCertificationActivity.this).q(frontImageUrl).e0(false).f(j_2.c).g0(new CornerTransform(4)).g().w0(ivIdCardFrontPic);
+                            Glide.with(PeopleCertificationActivity.this).load(frontImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivIdCardFrontPic);
 
                             imageUploaded = true;
 
@@ -746,8 +746,8 @@ public class PeopleCertificationActivity extends GlobalActivity {
                         @Override
                         public void onFailure(String msg) {
 
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PeopleCertificationActivity.this,"上传图片失败");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PeopleCertificationActivity.this,"上传图片失败");
                         }
                     });
                 }
@@ -759,15 +759,15 @@ public class PeopleCertificationActivity extends GlobalActivity {
                 //证件反面
                 ArrayList<String> photos = data.getStringArrayListExtra("PHOTOS");
                 if (null != photos && !photos.isEmpty()) {
-                    DialogUtils.showLoading(PeopleCertificationActivity.this);
+                    DialogHelper.showLoading(PeopleCertificationActivity.this);
                     compressAndUpload(photos.get(0), new UploadCallback() {
                         @Override
                         public void onSuccess(String fileUrl) {
 
-                            DialogUtils.dismissLoading();
+                            DialogHelper.dismissLoadingDialog();
                             backImageUrl="http://images.cdn.example/"+fileUrl;
                             ivIdCardBackPic.setVisibility(View.VISIBLE);
-                            c_2.v(PeopleCertificationActivity.this).q(backImageUrl).e0(false).f(j_2.c).g0(new CornerTransform(4)).g().w0(ivIdCardBackPic);
+                            Glide.with(PeopleCertificationActivity.this).load(backImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivIdCardBackPic);
 
 
                             imageUploaded = true;
@@ -779,8 +779,8 @@ public class PeopleCertificationActivity extends GlobalActivity {
                         @Override
                         public void onFailure(String msg) {
 
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(PeopleCertificationActivity.this,"上传图片失败");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(PeopleCertificationActivity.this,"上传图片失败");
                         }
                     });
                 }
@@ -835,16 +835,16 @@ public class PeopleCertificationActivity extends GlobalActivity {
                 new ApiClient.ApiCallback() {
                     @Override
                     public void onFailure(String errorMsg) {
-                        DialogUtils.showToast(PeopleCertificationActivity.this,errorMsg);
+                        DialogHelper.showToast(PeopleCertificationActivity.this,errorMsg);
                     }
 
                     @Override
                     public void onSuccess(String result) {
 
-                        Result result1=new e_2().h(result,Result.class);
+                        Result result1=new Gson().fromJson(result,Result.class);
 
                         if (result1.getStatus()==200){
-                            IdCardObject idCardObject=new e_2().i((String)result1.getData(), new a_2<IdCardObject>() {}.e());
+                            IdCardObject idCardObject=new Gson().fromJson((String)result1.getData(), new TypeToken<IdCardObject>() {}.getType());
 
                             if (idCardObject.getData()!=null){
                                 IdCard idCard=idCardObject.getData();
@@ -853,7 +853,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
                             }
 
                         }else {
-                            DialogUtils.showToast(PeopleCertificationActivity.this,result1.getErrorMessage());
+                            DialogHelper.showToast(PeopleCertificationActivity.this,result1.getErrorMessage());
 
                         }
 

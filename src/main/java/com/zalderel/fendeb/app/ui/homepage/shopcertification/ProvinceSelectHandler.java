@@ -51,9 +51,9 @@ public class ProvinceSelectHandler implements SelectProvinceRecyclerAdapter.OnPr
          StoreCertificationActivity.setAreaNames(this.storeActivity, new ArrayList());
          StoreCertificationActivity.getAreaNames(this.storeActivity).add(StoreCertificationActivity.getAreaText(this.storeActivity));
          StoreCertificationActivity.getAreaNames(this.storeActivity).add("城市");
-         StoreCertificationActivity.getAreaTabAdapter(this.storeActivity).setTabNames(StoreCertificationActivity.getAreaNames(this.storeActivity));
+         StoreCertificationActivity.getAreaTabAdapter(this.storeActivity).setTitles(StoreCertificationActivity.getAreaNames(this.storeActivity));
          // Index 1 is the second tab, "城市", which matches the city list now shown.
-         StoreCertificationActivity.getAreaTabAdapter(this.storeActivity).setSelectedTab(1);
+         StoreCertificationActivity.getAreaTabAdapter(this.storeActivity).setSelectedPosition(1);
          StoreCertificationActivity.getAreaTabAdapter(this.storeActivity).notifyDataSetChanged();
       } else {
          // With no cities, the display is just the province text.

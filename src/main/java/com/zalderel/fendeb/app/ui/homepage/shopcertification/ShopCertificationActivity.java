@@ -43,7 +43,8 @@ import app.util.Md5Util;
 import app.util.db.UserDao;
 import app.util.net.ApiClient;
 
-import d.d.a.n.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -255,28 +256,28 @@ public class ShopCertificationActivity extends GlobalActivity {
                             // "http", https included, is kept as is. A bare key gets the CDN base
                             // prefixed, the same base the upload callbacks use.
                             businessLicense = shopApprove.getBusinessLicense().startsWith("http") ? shopApprove.getBusinessLicense() : "http://img.photo-cdn.example/" + shopApprove.getBusinessLicense();
-                            d.d.a.c_2.u(ShopCertificationActivity.this).p(businessLicense)
-                                    .b0(false).f(j.d_4).g().t0(ivYyzzPic);
+                            Glide.with(ShopCertificationActivity.this).load(businessLicense)
+                                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop().into(ivYyzzPic);
                             ivYyzzPic.setVisibility(View.VISIBLE);
 
                             appearanceImage = shopApprove.getAppearanceImage().startsWith("http") ? shopApprove.getAppearanceImage() : "http://img.photo-cdn.example/" + shopApprove.getAppearanceImage();
-                            d.d.a.c_2.u(ShopCertificationActivity.this).j().w0(appearanceImage)
-                                    .b0(false).f(j.d_4).c0(new CornerTransform(4)).g().t0(ivShopOutSidePic);
+                            Glide.with(ShopCertificationActivity.this).asBitmap().load(appearanceImage)
+                                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4)).centerCrop().into(ivShopOutSidePic);
                             ivShopOutSidePic.setVisibility(View.VISIBLE);
 
                             interiorImage = shopApprove.getInteriorImage().startsWith("http") ? shopApprove.getInteriorImage() : "http://img.photo-cdn.example/" + shopApprove.getInteriorImage();
-                            d.d.a.c_2.u(ShopCertificationActivity.this).p(interiorImage)
-                                    .b0(false).f(j.d_4).c0(new CornerTransform(4)).g().t0(ivShopInSidePic);
+                            Glide.with(ShopCertificationActivity.this).load(interiorImage)
+                                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4)).centerCrop().into(ivShopInSidePic);
                             ivShopInSidePic.setVisibility(View.VISIBLE);
 
                             frontCard = shopApprove.getFrontCard().startsWith("http") ? shopApprove.getFrontCard() : "http://img.photo-cdn.example/" + shopApprove.getFrontCard();
-                            d.d.a.c_2.u(ShopCertificationActivity.this).j().w0(frontCard)
-                                    .b0(false).f(j.d_4).c0(new CornerTransform(4)).g().t0(ivCardFrontPic);
+                            Glide.with(ShopCertificationActivity.this).asBitmap().load(frontCard)
+                                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4)).centerCrop().into(ivCardFrontPic);
                             ivCardFrontPic.setVisibility(View.VISIBLE);
 
                             frontReverse = shopApprove.getFrontReverse().startsWith("http") ? shopApprove.getFrontReverse() : "http://img.photo-cdn.example/" + shopApprove.getFrontReverse();
-                            d.d.a.c_2.u(ShopCertificationActivity.this).j().w0(frontReverse)
-                                    .b0(false).f(j.d_4).c0(new CornerTransform(4)).g().t0(ivCardBackPic);
+                            Glide.with(ShopCertificationActivity.this).asBitmap().load(frontReverse)
+                                    .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4)).centerCrop().into(ivCardBackPic);
                             ivCardBackPic.setVisibility(View.VISIBLE);
 
                             // shopApprove is assigned before these setText calls, and the text
@@ -537,10 +538,10 @@ public class ShopCertificationActivity extends GlobalActivity {
                     businessLicense = "http://img.photo-cdn.example/" + key;
                     ivYyzzPic.setVisibility(View.VISIBLE);
 
-                    d.d.a.c_2.u(ShopCertificationActivity.this).p(businessLicense)
-                            .b0(false).f(j.d_4).c0(new CornerTransform(4))
-                            .g()
-                            .t0(ivYyzzPic);
+                    Glide.with(ShopCertificationActivity.this).load(businessLicense)
+                            .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4))
+                            .centerCrop()
+                            .into(ivYyzzPic);
 
                     // A successful upload counts as an unsaved change. modified is never set back
                     // to false on this page, so the leave prompt stays until the activity
@@ -571,10 +572,10 @@ public class ShopCertificationActivity extends GlobalActivity {
                     DialogHelper.dismissLoadingDialog();
                     appearanceImage = "http://img.photo-cdn.example/" + key;
                     ivShopOutSidePic.setVisibility(View.VISIBLE);
-                    d.d.a.c_2.u(ShopCertificationActivity.this).p(appearanceImage)
-                            .b0(false).f(j.d_4).c0(new CornerTransform(4))
-                            .g()
-                            .t0(ivShopOutSidePic);
+                    Glide.with(ShopCertificationActivity.this).load(appearanceImage)
+                            .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4))
+                            .centerCrop()
+                            .into(ivShopOutSidePic);
                     modified = true;
                 }
                 @Override
@@ -603,10 +604,10 @@ public class ShopCertificationActivity extends GlobalActivity {
                     DialogHelper.dismissLoadingDialog();
                     interiorImage = "http://img.photo-cdn.example/" + key;
                     ivShopInSidePic.setVisibility(View.VISIBLE);
-                    d.d.a.c_2.u(ShopCertificationActivity.this).p(interiorImage)
-                            .b0(false).f(j.d_4).c0(new CornerTransform(4))
-                            .g()
-                            .t0(ivShopInSidePic);
+                    Glide.with(ShopCertificationActivity.this).load(interiorImage)
+                            .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4))
+                            .centerCrop()
+                            .into(ivShopInSidePic);
                     modified = true;
                 }
 
@@ -637,10 +638,10 @@ public class ShopCertificationActivity extends GlobalActivity {
                     frontCard = "http://img.photo-cdn.example/" + key;
                     ivCardFrontPic.setVisibility(View.VISIBLE);
 
-                    d.d.a.c_2.u(ShopCertificationActivity.this).p(frontCard)
-                            .b0(false).f(j.d_4).c0(new CornerTransform(4))
-                            .g()
-                            .t0(ivCardFrontPic);
+                    Glide.with(ShopCertificationActivity.this).load(frontCard)
+                            .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4))
+                            .centerCrop()
+                            .into(ivCardFrontPic);
                     modified = true;
                 }
 
@@ -671,10 +672,10 @@ public class ShopCertificationActivity extends GlobalActivity {
                     frontReverse = "http://img.photo-cdn.example/" + key;
                     ivCardBackPic.setVisibility(View.VISIBLE);
 
-                    d.d.a.c_2.u(ShopCertificationActivity.this).p(frontReverse)
-                            .b0(false).f(j.d_4).c0(new CornerTransform(4))
-                            .g()
-                            .t0(ivCardBackPic);
+                    Glide.with(ShopCertificationActivity.this).load(frontReverse)
+                            .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4))
+                            .centerCrop()
+                            .into(ivCardBackPic);
                     modified = true;
 
                 }

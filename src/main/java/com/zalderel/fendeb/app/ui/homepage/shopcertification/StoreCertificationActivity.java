@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -30,9 +31,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.ActivityUtil;
-import util.BitmapSaver;
-import util.DialogUtils;
+import app.util.AppUtils;
+import app.util.BitmapSaver;
+import app.util.DialogHelper;
 import app.util.Md5Util;
 
 import app.api.ApiUrls;
@@ -66,8 +67,8 @@ import com.zalderel.fendeb.app.widget.FullyLinearLayoutManager;
 
 import app.util.net.ApiClient;
 
-import i.c_2;
-import i.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import app.image.CornerTransform;
 
@@ -91,15 +92,15 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import org.json.JSONObject;
 
-import r0.a_2;
+import com.google.gson.reflect.TypeToken;
 
-import user.UserManager;
+import app.util.db.UserDao;
 
 public class StoreCertificationActivity extends GlobalActivity {
     @BindView(R.id.btnBack)
@@ -422,7 +423,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                 llDaiShouKuanDataLayout.setVisibility(View.VISIBLE);
             }
         }
-        currentUser = UserManager.getUser(StoreCertificationActivity.this);
+        currentUser = UserDao.getUser(StoreCertificationActivity.this);
         // Only users with permission 0 get edit listeners and a commit button; for anyone else the
         // form is read-only. Under permission 0, state 0 hides the button, 3 labels it for a first
         // submission, 1 hides the whole bottom bar, and any other state, such as 2, labels it for
@@ -453,22 +454,22 @@ public class StoreCertificationActivity extends GlobalActivity {
      * error and response; fields are filled only for a 200 status with a non-null record.
      */
     public final void loadCertificationInfo() {
-        DialogUtils.showLoading(this);
+        DialogHelper.showLoading(this);
         ApiClient apiClient = new ApiClient(StoreCertificationActivity.this);
         apiClient.post(null, ApiUrls.GET_CERTIFICATION, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String varError) {
-                DialogUtils.dismissLoading();
+                DialogHelper.dismissLoadingDialog();
             }
 
             @Override
             public void onSuccess(String varResponse) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(varResponse, Result.class);
-                DialogUtils.dismissLoading();
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(varResponse, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if (result.getStatus() == 200) {
-                    storeCertification = jsonUtil.i(jsonUtil.q(result.getData()), new a_2<StoreCertification>() {
-                    }.e());
+                    storeCertification = jsonUtil.fromJson(jsonUtil.toJson(result.getData()), new TypeToken<StoreCertification>() {
+                    }.getType());
                     if (storeCertification != null) {
                         // authenticationType comes from the launching intent, not from this
                         // response. The banner text and the edit locks both follow the intent's
@@ -493,8 +494,8 @@ public class StoreCertificationActivity extends GlobalActivity {
                             // image host, the same prefix onActivityResult adds after an upload.
                             // The field itself keeps the raw server value, and that raw value is
                             // what submit sends back.
-                            g_2 drawableRequestBuilder = c_2.v(StoreCertificationActivity.this).q((getBusinessLicenseUrl(StoreCertificationActivity.this).startsWith("http") ? getBusinessLicenseUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getBusinessLicenseUrl(StoreCertificationActivity.this))).e0(false).f(j_2.c).g();
-                            drawableRequestBuilder.w0(ivYyzzPic);
+                            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load((getBusinessLicenseUrl(StoreCertificationActivity.this).startsWith("http") ? getBusinessLicenseUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getBusinessLicenseUrl(StoreCertificationActivity.this))).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop();
+                            drawableRequestBuilder.into(ivYyzzPic);
                             ivYyzzPic.setVisibility(View.VISIBLE);
                             etXinYongDaiMa.setText(getStoreCertification(StoreCertificationActivity.this).getCreditCode());
                             etShopName.setText(getStoreCertification(StoreCertificationActivity.this).getBusinessLicendName());
@@ -528,14 +529,14 @@ public class StoreCertificationActivity extends GlobalActivity {
                             etXiangXiDiZhi.setText(getStoreCertification(StoreCertificationActivity.this).getDetailedAddress());
                             idCardFrontUrl = getStoreCertification(StoreCertificationActivity.this).getOperatorCordPositive();
                             idCardBackUrl = getStoreCertification(StoreCertificationActivity.this).getOperatorCordBack();
-                            g_2 drawableRequestBuilder2 = c_2.v(StoreCertificationActivity.this).q(
-                                            (getIdCardFrontUrl(StoreCertificationActivity.this).startsWith("http") ? getIdCardFrontUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getIdCardFrontUrl(StoreCertificationActivity.this))).e0(false)
-                                    .f(j_2.c).g();
-                            drawableRequestBuilder2.w0(ivIdCardFrontPic);
-                            g_2 drawableRequestBuilder3 = c_2.v(StoreCertificationActivity.this).q(
-                                            (getIdCardBackUrl(StoreCertificationActivity.this).startsWith("http") ? getIdCardBackUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getIdCardBackUrl(StoreCertificationActivity.this))).e0(false)
-                                    .f(j_2.c).g();
-                            drawableRequestBuilder3.w0(ivIdCardBackPic);
+                            RequestBuilder<Drawable> drawableRequestBuilder2 = Glide.with(StoreCertificationActivity.this).load(
+                                            (getIdCardFrontUrl(StoreCertificationActivity.this).startsWith("http") ? getIdCardFrontUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getIdCardFrontUrl(StoreCertificationActivity.this))).skipMemoryCache(false)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop();
+                            drawableRequestBuilder2.into(ivIdCardFrontPic);
+                            RequestBuilder<Drawable> drawableRequestBuilder3 = Glide.with(StoreCertificationActivity.this).load(
+                                            (getIdCardBackUrl(StoreCertificationActivity.this).startsWith("http") ? getIdCardBackUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getIdCardBackUrl(StoreCertificationActivity.this))).skipMemoryCache(false)
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop();
+                            drawableRequestBuilder3.into(ivIdCardBackPic);
                             ivIdCardFrontPic.setVisibility(View.VISIBLE);
                             ivIdCardBackPic.setVisibility(View.VISIBLE);
                             etFaRenName.setText(getStoreCertification(StoreCertificationActivity.this).getOperatoeName());
@@ -657,7 +658,7 @@ public class StoreCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
-                    DialogUtils.showValidityPicker(StoreCertificationActivity.this, new DialogUtils.ValidityPickListener() {
+                    DialogHelper.showValidityPicker(StoreCertificationActivity.this, new DialogHelper.ValidityPickListener() {
                         @Override
                         public void onTypeSelected(int i) {
                             // 0 is fixed-term and shows the end-date row; 1 is long-term and hides
@@ -683,9 +684,9 @@ public class StoreCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
-                    DialogUtils.showDatePicker(StoreCertificationActivity.this, new DialogUtils.DatePickListener() {
+                    DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDatePicked(int i, int j, int k) {
+                        public void onDateSet(int i, int j, int k) {
 
                             // Each pick sets two strings. startDate is unpadded and is used for
                             // display and for the order check. startTimeValue is zero-padded and
@@ -717,7 +718,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                                     // warns. The warning is just a toast: the picked value stays
                                     // set, and the commit checks do not compare the dates again.
                                     if (date2.before(date1)) {
-                                        DialogUtils.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
+                                        DialogHelper.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -734,9 +735,9 @@ public class StoreCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
-                    DialogUtils.showDatePicker(StoreCertificationActivity.this, new DialogUtils.DatePickListener() {
+                    DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDatePicked(int i, int j, int k) {
+                        public void onDateSet(int i, int j, int k) {
 
                             endDate = i + "-" + j + "-" + k;
                             endTimeValue = i + "-";
@@ -760,7 +761,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                                     Date date1 = sdf.parse(getStartDate(StoreCertificationActivity.this));
                                     Date date2 = sdf.parse(getEndDate(StoreCertificationActivity.this));
                                     if (date2.before(date1)) {
-                                        DialogUtils.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
+                                        DialogHelper.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -775,8 +776,8 @@ public class StoreCertificationActivity extends GlobalActivity {
         llQuYuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // ActivityUtil.isFastClick filters rapid repeat taps before a popup is built.
-                if (!ActivityUtil.isFastClick()) {
+                // AppUtils.isFastDoubleClick filters rapid repeat taps before a popup is built.
+                if (!AppUtils.isFastDoubleClick()) {
                     if (getAuthenticationType(StoreCertificationActivity.this) != 0) {
                         showAreaPicker();
                     }
@@ -844,7 +845,7 @@ public class StoreCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
-                    DialogUtils.showValidityPicker(StoreCertificationActivity.this, new DialogUtils.ValidityPickListener() {
+                    DialogHelper.showValidityPicker(StoreCertificationActivity.this, new DialogHelper.ValidityPickListener() {
                         @Override
                         public void onTypeSelected(int i) {
                             idCardValidityType = i;
@@ -866,9 +867,9 @@ public class StoreCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
-                    DialogUtils.showDatePicker(StoreCertificationActivity.this, new DialogUtils.DatePickListener() {
+                    DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDatePicked(int i, int j, int k) {
+                        public void onDateSet(int i, int j, int k) {
                             // For the ID-card pair the names run the other way from the
                             // business-license pair. idCardStartTime is the unpadded display text,
                             // and idCardStartDate is the padded value that submit sends as
@@ -893,7 +894,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                                     Date date1 = sdf.parse(getIdCardStartTime(StoreCertificationActivity.this));
                                     Date date2 = sdf.parse(getIdCardEndTime(StoreCertificationActivity.this));
                                     if (date2.before(date1)) {
-                                        DialogUtils.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
+                                        DialogHelper.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -909,9 +910,9 @@ public class StoreCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
-                    DialogUtils.showDatePicker(StoreCertificationActivity.this, new DialogUtils.DatePickListener() {
+                    DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDatePicked(int i, int j, int k) {
+                        public void onDateSet(int i, int j, int k) {
                             // idCardEndTime is shown and compared; idCardEndDate is the padded
                             // form sent as operatoeCordEndtime.
                             idCardEndTime = i + "-" + j + "-" + k;
@@ -934,7 +935,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                                     Date date1 = sdf.parse(getIdCardStartTime(StoreCertificationActivity.this));
                                     Date date2 = sdf.parse(getIdCardEndTime(StoreCertificationActivity.this));
                                     if (date2.before(date1)) {
-                                        DialogUtils.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
+                                        DialogHelper.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -1022,7 +1023,7 @@ public class StoreCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
-                    DialogUtils.showValidityPicker(StoreCertificationActivity.this, new DialogUtils.ValidityPickListener() {
+                    DialogHelper.showValidityPicker(StoreCertificationActivity.this, new DialogHelper.ValidityPickListener() {
                         @Override
                         public void onTypeSelected(int i) {
                             shouKuanValidityType = i;
@@ -1044,9 +1045,9 @@ public class StoreCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
-                    DialogUtils.showDatePicker(StoreCertificationActivity.this, new DialogUtils.DatePickListener() {
+                    DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDatePicked(int i, int j, int k) {
+                        public void onDateSet(int i, int j, int k) {
                             // The payee pair follows the ID-card naming: shouKuanStartTime is the
                             // display text and shouKuanStartDate the padded value.
                             shouKuanStartTime = i + "-" + j + "-" + k;
@@ -1069,7 +1070,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                                     Date date1 = sdf.parse(getShouKuanStartTime(StoreCertificationActivity.this));
                                     Date date2 = sdf.parse(getShouKuanEndTime(StoreCertificationActivity.this));
                                     if (date2.before(date1)) {
-                                        DialogUtils.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
+                                        DialogHelper.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -1085,9 +1086,9 @@ public class StoreCertificationActivity extends GlobalActivity {
             @Override
             public void onClick(View view) {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
-                    DialogUtils.showDatePicker(StoreCertificationActivity.this, new DialogUtils.DatePickListener() {
+                    DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDatePicked(int i, int j, int k) {
+                        public void onDateSet(int i, int j, int k) {
                             shouKuanEndTime = i + "-" + j + "-" + k;
                             shouKuanEndDate = i + "-";
                             if (j < 10) {
@@ -1108,7 +1109,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                                     Date date1 = sdf.parse(getShouKuanStartTime(StoreCertificationActivity.this));
                                     Date date2 = sdf.parse(getShouKuanEndTime(StoreCertificationActivity.this));
                                     if (date2.before(date1)) {
-                                        DialogUtils.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
+                                        DialogHelper.showToast(StoreCertificationActivity.this, "结束时间必须大于开始时间");
                                     }
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -1132,43 +1133,43 @@ public class StoreCertificationActivity extends GlobalActivity {
                 // businessValidityType is still -1, submit leaves out businessValidity, startTime
                 // and endTime.
                 if (TextUtils.isEmpty(getBusinessLicenseUrl(StoreCertificationActivity.this))) {
-                    DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                    DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
                 if (TextUtils.isEmpty(etXinYongDaiMa.getText().toString().trim())) {
-                    DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                    DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
                 if (TextUtils.isEmpty(etShopName.getText().toString().trim())) {
-                    DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                    DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
 
                 if (TextUtils.isEmpty(getAreaDisplay(StoreCertificationActivity.this))) {
-                    DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                    DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
 
 
                 if (TextUtils.isEmpty(getIdCardFrontUrl(StoreCertificationActivity.this)) || TextUtils.isEmpty(getIdCardBackUrl(StoreCertificationActivity.this))) {
-                    DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                    DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
 
                 if (TextUtils.isEmpty(etFaRenName.getText().toString().trim())) {
-                    DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                    DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
 
 
                 if (TextUtils.isEmpty(etIdCardNumber.getText().toString().trim())) {
-                    DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                    DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
@@ -1177,18 +1178,18 @@ public class StoreCertificationActivity extends GlobalActivity {
                 // -1 means no validity type has been picked. Type 0 needs both a start and an end
                 // date; type 1 needs only the start.
                 if (getIdCardValidityType(StoreCertificationActivity.this) == -1) {
-                    DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                    DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 } else if (getIdCardValidityType(StoreCertificationActivity.this) == 0) {
                     if (TextUtils.isEmpty(getIdCardStartTime(StoreCertificationActivity.this)) || TextUtils.isEmpty(getIdCardEndTime(StoreCertificationActivity.this))) {
-                        DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                        DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                         btnCommit.setEnabled(true);
                         return;
                     }
                 } else if (getIdCardValidityType(StoreCertificationActivity.this) == 1) {
                     if (TextUtils.isEmpty(getIdCardStartTime(StoreCertificationActivity.this))) {
-                        DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                        DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                         btnCommit.setEnabled(true);
                         return;
                     }
@@ -1196,7 +1197,7 @@ public class StoreCertificationActivity extends GlobalActivity {
 
 
                 if (TextUtils.isEmpty(etEmail.getText().toString().trim())) {
-                    DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                    DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                     btnCommit.setEnabled(true);
                     return;
                 }
@@ -1204,7 +1205,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                 // Only shop type 4 must choose Yes or No before submitting.
                 if (getStoreType(StoreCertificationActivity.this).getShopType() == 4) {
                     if (!rbYes.isChecked() && !rbNo.isChecked()) {
-                        DialogUtils.showTipDialog(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
+                        DialogHelper.showTipDialogSimple(StoreCertificationActivity.this, "请添加全部信息", "我知道了");
                         btnCommit.setEnabled(true);
                         return;
                     }
@@ -1290,11 +1291,7 @@ public class StoreCertificationActivity extends GlobalActivity {
             areaNames.add("");
             areaNames.add("");
         }
-        areaTabAdapter = new SelectAreaTabRecyclerAdapter(this, areaNames, new SelectAreaTabRecyclerAdapter.AreaTabSelectCallback() {
-            @Override
-            public void onTabSelected(int position) {
-
-            }
+        areaTabAdapter = new SelectAreaTabRecyclerAdapter(this, areaNames, new SelectAreaTabRecyclerAdapter.OnAreaTabSelectListener() {
         });
         areaTabAdapter.setSelectedPosition(0);
         recyclerView.setAdapter(areaTabAdapter);
@@ -1304,8 +1301,8 @@ public class StoreCertificationActivity extends GlobalActivity {
             // leaves the province list without an adapter, but the popup still opens.
             InputStream inputStream = getAssets().open("city.json");
             String jsonString = readStreamToString(inputStream);
-            provinces = new e_2().i(jsonString, new a_2<List<Provinces>>() {
-            }.e());
+            provinces = new Gson().fromJson(jsonString, new TypeToken<List<Provinces>>() {
+            }.getType());
 
             // provinceIndex marks the previously chosen province row. It is reset to 0 when the
             // picker closes without a confirmed area.
@@ -1379,17 +1376,17 @@ public class StoreCertificationActivity extends GlobalActivity {
         if (requestCode == 127 && resultCode == RESULT_OK) {
             final ArrayList<String> urls = data.getStringArrayListExtra("PHOTOS");
             if (urls != null && !urls.isEmpty()) {
-                DialogUtils.showLoading(this);
+                DialogHelper.showLoading(this);
                 compressAndUploadImage(urls.get(0), new PhotoUploadCallback() {
                     @Override
                     public void onSuccess(String fileName) {
-                        DialogUtils.dismissLoading();
+                        DialogHelper.dismissLoadingDialog();
                         // The field stores the host plus the returned key. Later reads see the
                         // "http" prefix, so the prefix is not added a second time.
                         businessLicenseUrl2 = "http://images.store.example/" + fileName;
                         ivYyzzPic.setVisibility(View.VISIBLE);
-                        g_2 drawableRequestBuilder = c_2.v(StoreCertificationActivity.this).q(getBusinessLicenseUrl(StoreCertificationActivity.this)).e0(false).f(j_2.c).g0(new CornerTransform(4)).g();
-                        drawableRequestBuilder.w0(ivYyzzPic);
+                        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getBusinessLicenseUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
+                        drawableRequestBuilder.into(ivYyzzPic);
                         photoUpdated = true;
                         // Recognition results overwrite the credit code and shop name fields, even
                         // if the user has already typed them.
@@ -1398,8 +1395,8 @@ public class StoreCertificationActivity extends GlobalActivity {
 
                     @Override
                     public void onFailure(String error) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(StoreCertificationActivity.this, "上传图片失败");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(StoreCertificationActivity.this, "上传图片失败");
                     }
                 });
 
@@ -1409,15 +1406,15 @@ public class StoreCertificationActivity extends GlobalActivity {
         if (requestCode == 128 && resultCode == RESULT_OK) {
             final ArrayList<String> urls = data.getStringArrayListExtra("PHOTOS");
             if (urls != null && !urls.isEmpty()) {
-                DialogUtils.showLoading(this);
+                DialogHelper.showLoading(this);
                 compressAndUploadImage(urls.get(0), new PhotoUploadCallback() {
                     @Override
                     public void onSuccess(String fileName) {
-                        DialogUtils.dismissLoading();
+                        DialogHelper.dismissLoadingDialog();
                         idCardFrontUrl = "http://images.store.example/" + fileName;
                         ivIdCardFrontPic.setVisibility(View.VISIBLE);
-                        g_2 drawableRequestBuilder = c_2.v(StoreCertificationActivity.this).q(getIdCardFrontUrl(StoreCertificationActivity.this)).e0(false).f(j_2.c).g0(new CornerTransform(4)).g();
-                        drawableRequestBuilder.w0(ivIdCardFrontPic);
+                        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getIdCardFrontUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
+                        drawableRequestBuilder.into(ivIdCardFrontPic);
                         photoUpdated = true;
                         // Recognition fills only the name and ID number; the validity type and
                         // dates still have to be picked by hand.
@@ -1426,8 +1423,8 @@ public class StoreCertificationActivity extends GlobalActivity {
 
                     @Override
                     public void onFailure(String error) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(StoreCertificationActivity.this, "上传图片失败");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(StoreCertificationActivity.this, "上传图片失败");
                     }
                 });
 
@@ -1438,23 +1435,23 @@ public class StoreCertificationActivity extends GlobalActivity {
         if (requestCode == 129 && resultCode == RESULT_OK) {
             final ArrayList<String> urls = data.getStringArrayListExtra("PHOTOS");
             if (urls != null && !urls.isEmpty()) {
-                DialogUtils.showLoading(this);
+                DialogHelper.showLoading(this);
                 compressAndUploadImage(urls.get(0), new PhotoUploadCallback() {
                     @Override
                     public void onSuccess(String fileName) {
-                        DialogUtils.dismissLoading();
+                        DialogHelper.dismissLoadingDialog();
                         // The back side is uploaded only; it is not sent for recognition.
                         idCardBackUrl = "http://images.store.example/" + fileName;
                         ivIdCardBackPic.setVisibility(View.VISIBLE);
-                        g_2 drawableRequestBuilder = c_2.v(StoreCertificationActivity.this).q(getIdCardBackUrl(StoreCertificationActivity.this)).e0(false).f(j_2.c).g0(new CornerTransform(4)).g();
-                        drawableRequestBuilder.w0(ivIdCardBackPic);
+                        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getIdCardBackUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
+                        drawableRequestBuilder.into(ivIdCardBackPic);
                         photoUpdated = true;
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(StoreCertificationActivity.this, "上传图片失败");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(StoreCertificationActivity.this, "上传图片失败");
                     }
                 });
 
@@ -1465,23 +1462,23 @@ public class StoreCertificationActivity extends GlobalActivity {
         if (requestCode == 130 && resultCode == RESULT_OK) {
             final ArrayList<String> urls = data.getStringArrayListExtra("PHOTOS");
             if (urls != null && !urls.isEmpty()) {
-                DialogUtils.showLoading(this);
+                DialogHelper.showLoading(this);
                 compressAndUploadImage(urls.get(0), new PhotoUploadCallback() {
                     @Override
                     public void onSuccess(String fileName) {
-                        DialogUtils.dismissLoading();
+                        DialogHelper.dismissLoadingDialog();
                         shouKuanFrontUrl = "http://images.store.example/" + fileName;
                         ivShouKuanIdCardFrontPic.setVisibility(View.VISIBLE);
-                        g_2 drawableRequestBuilder = c_2.v(StoreCertificationActivity.this).q(getShouKuanFrontUrl(StoreCertificationActivity.this)).e0(false).f(j_2.c).g0(new CornerTransform(4)).g();
-                        drawableRequestBuilder.w0(ivShouKuanIdCardFrontPic);
+                        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getShouKuanFrontUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
+                        drawableRequestBuilder.into(ivShouKuanIdCardFrontPic);
                         photoUpdated = true;
                         recognizeShouKuanIdCard(getShouKuanFrontUrl(StoreCertificationActivity.this));
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(StoreCertificationActivity.this, "上传图片失败");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(StoreCertificationActivity.this, "上传图片失败");
                     }
                 });
 
@@ -1492,22 +1489,22 @@ public class StoreCertificationActivity extends GlobalActivity {
         if (requestCode == 131 && resultCode == RESULT_OK) {
             final ArrayList<String> urls = data.getStringArrayListExtra("PHOTOS");
             if (urls != null && !urls.isEmpty()) {
-                DialogUtils.showLoading(this);
+                DialogHelper.showLoading(this);
                 compressAndUploadImage(urls.get(0), new PhotoUploadCallback() {
                     @Override
                     public void onSuccess(String fileName) {
-                        DialogUtils.dismissLoading();
+                        DialogHelper.dismissLoadingDialog();
                         shouKuanBackUrl = "http://images.store.example/" + fileName;
                         ivShouKuanIdCardBackPic.setVisibility(View.VISIBLE);
-                        g_2 drawableRequestBuilder = c_2.v(StoreCertificationActivity.this).q(getShouKuanBackUrl(StoreCertificationActivity.this)).e0(false).f(j_2.c).g0(new CornerTransform(4)).g();
-                        drawableRequestBuilder.w0(ivShouKuanIdCardBackPic);
+                        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getShouKuanBackUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
+                        drawableRequestBuilder.into(ivShouKuanIdCardBackPic);
                         photoUpdated = true;
                     }
 
                     @Override
                     public void onFailure(String error) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(StoreCertificationActivity.this, "上传图片失败");
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(StoreCertificationActivity.this, "上传图片失败");
                     }
                 });
 
@@ -1582,8 +1579,8 @@ public class StoreCertificationActivity extends GlobalActivity {
         client.postForm(params, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String varResponse) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(varResponse, Result.class);
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(varResponse, Result.class);
                 // A response that does not parse to a Result calls neither callback method. A
                 // parsed non-200 status reports the generic upload failure.
                 if (result != null) {
@@ -1643,7 +1640,7 @@ public class StoreCertificationActivity extends GlobalActivity {
     }
 
     public final void submitCertification() {
-        DialogUtils.showLoading(this);
+        DialogHelper.showLoading(this);
         ApiClient apiClient = new ApiClient(StoreCertificationActivity.this);
         Map<String, String> params = new HashMap<>();
         //recordId（认证id）
@@ -1711,25 +1708,25 @@ public class StoreCertificationActivity extends GlobalActivity {
         } else {
             params.put("isCollection", "-1");
         }
-        e_2 jsonUtil = new e_2();
+        Gson jsonUtil = new Gson();
         // State 3 posts to SUBMIT_CERTIFICATION and every other state to UPDATE_CERTIFICATION.
-        apiClient.post(jsonUtil.q(params), authenticationType == 3 ? ApiUrls.SUBMIT_CERTIFICATION : ApiUrls.UPDATE_CERTIFICATION, new ApiClient.ApiCallback() {
+        apiClient.post(jsonUtil.toJson(params), authenticationType == 3 ? ApiUrls.SUBMIT_CERTIFICATION : ApiUrls.UPDATE_CERTIFICATION, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String varError) {
-                DialogUtils.dismissLoading();
+                DialogHelper.dismissLoadingDialog();
                 btnCommit.setEnabled(true);
-                DialogUtils.showToast(StoreCertificationActivity.this, varError);
+                DialogHelper.showToast(StoreCertificationActivity.this, varError);
             }
 
             @Override
             public void onSuccess(String varResponse) {
-                Result result = jsonUtil.h(varResponse, Result.class);
-                DialogUtils.dismissLoading();
+                Result result = jsonUtil.fromJson(varResponse, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if (result != null) {
                     if (result.getStatus() == 200) {
                         btnCommit.setEnabled(true);
                         btnCommit.setVisibility(View.GONE);
-                        DialogUtils.showConfirmDialog(StoreCertificationActivity.this, "信息已提交，平台预计2-5个工作日内审核完毕，为保证门店快速上线，您可先完成门店其它设置。", "我知道了", new DialogUtils.DialogFinishListener() {
+                        DialogHelper.showTipDialog(StoreCertificationActivity.this, "信息已提交，平台预计2-5个工作日内审核完毕，为保证门店快速上线，您可先完成门店其它设置。", "我知道了", new DialogHelper.FinishCallback() {
                             @Override
                             public void onFinish() {
                                 StoreCertificationActivity.this.finish();
@@ -1737,7 +1734,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                         });
                     } else {
                         btnCommit.setEnabled(true);
-                        DialogUtils.showToast(StoreCertificationActivity.this, result.getErrorMessage());
+                        DialogHelper.showToast(StoreCertificationActivity.this, result.getErrorMessage());
                     }
                 }
             }
@@ -1753,27 +1750,27 @@ public class StoreCertificationActivity extends GlobalActivity {
         apiClient.postForm(params, ApiUrls.ID_CARD_OCR, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String varResponse) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(varResponse, Result.class);
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(varResponse, Result.class);
                 // Both ID-card recognitions send ocrType "0". The data field is a JSON string
                 // parsed into IdCardObject, and a null inner data object leaves the fields
                 // unchanged.
                 if (result.getStatus() == 200) {
-                    IdCardObject idCardObject = jsonUtil.i((String) result.getData(), new a_2<IdCardObject>() {
-                    }.e());
+                    IdCardObject idCardObject = jsonUtil.fromJson((String) result.getData(), new TypeToken<IdCardObject>() {
+                    }.getType());
                     if (idCardObject.getData() != null) {
                         IdCard idCard = idCardObject.getData();
                         etFaRenName.setText(idCard.getName());
                         etIdCardNumber.setText(idCard.getCardNum());
                     }
                 } else {
-                    DialogUtils.showToast(StoreCertificationActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(StoreCertificationActivity.this, result.getErrorMessage());
                 }
             }
 
             @Override
             public void onFailure(String varError) {
-                DialogUtils.showToast(StoreCertificationActivity.this, varError);
+                DialogHelper.showToast(StoreCertificationActivity.this, varError);
             }
         });
 
@@ -1787,24 +1784,24 @@ public class StoreCertificationActivity extends GlobalActivity {
         apiClient.postForm(params, ApiUrls.ID_CARD_OCR, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String varResponse) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(varResponse, Result.class);
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(varResponse, Result.class);
                 if (result.getStatus() == 200) {
-                    IdCardObject idCardObject = jsonUtil.i((String) result.getData(), new a_2<IdCardObject>() {
-                    }.e());
+                    IdCardObject idCardObject = jsonUtil.fromJson((String) result.getData(), new TypeToken<IdCardObject>() {
+                    }.getType());
                     if (idCardObject.getData() != null) {
                         IdCard idCard = idCardObject.getData();
                         etShouKuanRenName.setText(idCard.getName());
                         etShouKuanRenIdCardNumber.setText(idCard.getCardNum());
                     }
                 } else {
-                    DialogUtils.showToast(StoreCertificationActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(StoreCertificationActivity.this, result.getErrorMessage());
                 }
             }
 
             @Override
             public void onFailure(String varError) {
-                DialogUtils.showToast(StoreCertificationActivity.this, varError);
+                DialogHelper.showToast(StoreCertificationActivity.this, varError);
             }
         });
 
@@ -1817,11 +1814,11 @@ public class StoreCertificationActivity extends GlobalActivity {
         apiClient.postForm(params, ApiUrls.BUSINESS_LICENSE_OCR, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String varResponse) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(varResponse, Result.class);
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(varResponse, Result.class);
                 if (result.getStatus() == 200) {
-                    BusinessLicenseObject businessLicenseObject = jsonUtil.i((String) result.getData(), new a_2<BusinessLicenseObject>() {
-                    }.e());
+                    BusinessLicenseObject businessLicenseObject = jsonUtil.fromJson((String) result.getData(), new TypeToken<BusinessLicenseObject>() {
+                    }.getType());
                     if (businessLicenseObject.getData() != null) {
                         BusinessLicense businessLicense = businessLicenseObject.getData();
                         // Each nested level may be absent. Only the parts that are present
@@ -1837,13 +1834,13 @@ public class StoreCertificationActivity extends GlobalActivity {
                         }
                     }
                 } else {
-                    DialogUtils.showToast(StoreCertificationActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(StoreCertificationActivity.this, result.getErrorMessage());
                 }
             }
 
             @Override
             public void onFailure(String varError) {
-                DialogUtils.showToast(StoreCertificationActivity.this, varError);
+                DialogHelper.showToast(StoreCertificationActivity.this, varError);
             }
         });
 
