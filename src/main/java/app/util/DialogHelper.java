@@ -614,7 +614,6 @@ public class DialogHelper {
 		DialogUtils.setDimAmount(dialog, 0.7f);
 	}
 
-<<<<<<< HEAD
 	// product/publish: input, combo and introduce dialogs
 	// 单行输入（商品类目名称），text 为初始内容
 	public static void showInputDialog(final Activity activity, String text, final InputCallback callback) {
@@ -774,7 +773,8 @@ public class DialogHelper {
 
 	public interface IntroduceEditCallback {
 		void onEdited(String introduce, String price, String remark);
-=======
+	}
+
 	// shopcertification: date picker, validity picker (also used by ui/tool/MsSetActivity)
 
 	// 选择日期，从今天开始；回调中的月份从1开始
@@ -807,7 +807,6 @@ public class DialogHelper {
 
 	public interface ValidityPickListener {
 		void onTypeSelected(int type);
->>>>>>> uc
 	}
 
 }
