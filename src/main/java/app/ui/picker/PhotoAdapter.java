@@ -128,7 +128,7 @@ public class PhotoAdapter extends BaseAdapter {
                 path = photos.get(position).getPath();
                 // == matches the same String instance; equals matches the same characters.
                 if (pendingPath == path || pendingPath.equals(path)) {
-                    photos.get(i).setSelect(true);
+                    photos.get(position).setSelect(true);
                     viewHolder.getCheckmark().setSelected(true);
                     viewHolder.getMask().setVisibility(View.VISIBLE);
                     if (!selectedPaths.contains(path))

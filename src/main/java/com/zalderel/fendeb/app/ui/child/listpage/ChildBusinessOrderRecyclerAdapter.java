@@ -135,9 +135,9 @@ public class ChildBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recy
         if (!AppUtils.isActivityDestroyed((Activity) context)) {
             Glide.with(context)
                     .load(imagePath)
-                    .g()
-                    .diskCacheStrategy(DiskCacheStrategy.d_4)
-                    .b0(false)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false)
                     .transform(new CornerTransform(6))
                     .into(viewHolder.image);
         }
@@ -150,9 +150,9 @@ public class ChildBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recy
             if (!AppUtils.isActivityDestroyed((Activity) context)) {
                 Glide.with(context)
                         .load(headImgUrl.startsWith("http") ? headImgUrl : "http://images.shop.example/" + headImgUrl)
-                        .g()
-                        .diskCacheStrategy(DiskCacheStrategy.d_4)
-                        .b0(false)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .skipMemoryCache(false)
                         .into(viewHolder.headImage);
             }
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.DialogUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -37,15 +37,15 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.JsonUtil;
+import com.google.gson.Gson;
 
-import r0.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import r1.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import w1.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
-import w1.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
 
@@ -123,9 +123,9 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
 
           @Override
           public void onSuccess(String jsonString) {
-            Result result = new JsonUtil().fromJson(jsonString, Result.class);
+            Result result = new Gson().fromJson(jsonString, Result.class);
             if (result.getStatus() == 200) {
-              List<ChildManager> staffs = new JsonUtil().fromJsonWithType(new JsonUtil().toJson(result.getData()),
+              List<ChildManager> staffs = new Gson().fromJson(new Gson().toJson(result.getData()),
                   new TypeToken<List<ChildManager>>() {
                   }.getType());
               staffList.addAll(staffs);
@@ -199,22 +199,22 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
       apiClient.postForm(jsonStringMap, ApiUrls.SALES_GOOD_LIST, new ApiClient.ApiCallback() {
         @Override
         public void onFailure(String errorMessage) {
-          DialogUtils.showMessage(ChildRealTimeHeXiaoListActivity.this, errorMessage);
+          DialogHelper.showToast(ChildRealTimeHeXiaoListActivity.this, errorMessage);
         }
 
         @Override
         public void onSuccess(String jsonString) {
-          Result result = new JsonUtil().fromJson(jsonString, Result.class);
+          Result result = new Gson().fromJson(jsonString, Result.class);
           // A status of 200 inside the body marks success; any other status shows the message the
           // server returned.
           if (result.getStatus() == 200) {
-            List<SalesGood> goodsList = new JsonUtil()
-                .fromJsonWithType(new JsonUtil().toJson(result.getData()),
+            List<SalesGood> goodsList = new Gson()
+                .fromJson(new Gson().toJson(result.getData()),
                     new TypeToken<List<SalesGood>>() {
                     }.getType());
             renderGoods(goodsList);
           } else {
-            DialogUtils.showMessage(ChildRealTimeHeXiaoListActivity.this, result.getErrorMessage());
+            DialogHelper.showToast(ChildRealTimeHeXiaoListActivity.this, result.getErrorMessage());
           }
         }
       });
@@ -256,7 +256,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
         }
 
         loadingMore = false;
-        refreshLayout.n();
+        refreshLayout.finishLoadMore();
       } else {
         // An empty result on a refresh or date change hides the list and shows the empty layout;
         // it does not keep the old rows visible.
@@ -273,7 +273,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
           refreshLayout.setVisibility(View.VISIBLE);
         }
 
-        refreshLayout.q();
+        refreshLayout.finishRefresh();
       }
     }
   }
@@ -306,7 +306,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
         finish();
       }
     });
-    refreshLayout.H(new OnRefreshListener() {
+    refreshLayout.setOnRefreshListener(new OnRefreshListener() {
       @Override
       public void onRefresh(RefreshLayout refreshLayout) {
         // A pull-to-refresh reloads from page 1 without touching loadingMore, so renderGoods takes
@@ -315,7 +315,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
         loadSalesGoods();
       }
     });
-    refreshLayout.G(new OnLoadMoreListener() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
       public void onLoadMore(RefreshLayout refreshLayout) {
         // The flag must be set before the request so renderGoods appends the returned page instead
@@ -329,7 +329,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
     tvCurrentDate.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        DialogUtils.showDateRangePicker(ChildRealTimeHeXiaoListActivity.this, new DialogUtils.OnDateSetListener() {
+        DialogHelper.showDateRangePicker(ChildRealTimeHeXiaoListActivity.this, new DialogHelper.OnDateSetListener() {
           @Override
           public void onDateSet(int yearL, int monthL, int dayL, int endYearL, int endMonthL,
               int endDayL) {

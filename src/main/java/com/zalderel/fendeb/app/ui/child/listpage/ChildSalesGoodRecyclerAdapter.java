@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import utils.ActivityUtil;
+import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.SalesGood;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -75,11 +75,11 @@ public class ChildSalesGoodRecyclerAdapter extends RecyclerView.Adapter<Recycler
     }
 
     // Image loading is skipped once the activity is destroyed.
-    if (!ActivityUtil.isActivityDestroyed((Activity) context)) {
-      c_2.t(context).q(showName).g()
-        .f(j_2.c)
-        .e0(false).g0(new CornerTransform(3))
-        .w0(((SalesGoodViewHolder) holder).goodsImage);
+    if (!AppUtils.isActivityDestroyed((Activity) context)) {
+      Glide.with(context).load(showName).centerCrop()
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .skipMemoryCache(false).transform(new CornerTransform(3))
+        .into(((SalesGoodViewHolder) holder).goodsImage);
     }
 
     ((SalesGoodViewHolder) holder).titleText.setText(good.getTitle());

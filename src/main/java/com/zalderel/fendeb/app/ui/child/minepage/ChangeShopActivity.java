@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import utils.DialogUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -29,9 +29,9 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import r0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -99,13 +99,13 @@ public class ChangeShopActivity extends GlobalActivity {
 
       @Override
       public void onSuccess(String ret) {
-        e_2 jsonUtil = new e_2();
-        Result result = jsonUtil.h(ret, Result.class);
+        Gson jsonUtil = new Gson();
+        Result result = jsonUtil.fromJson(ret, Result.class);
         if (result.getStatus() == 200) {
           Object data = result.getData();
-          String dataString = jsonUtil.q(data);
-          List<ShopSetting> list = jsonUtil.i(dataString, new a_2<List<ShopSetting>>() {
-          }.e());
+          String dataString = jsonUtil.toJson(data);
+          List<ShopSetting> list = jsonUtil.fromJson(dataString, new TypeToken<List<ShopSetting>>() {
+          }.getType());
           if (list != null) {
             showShops(list);
           }
@@ -144,32 +144,32 @@ public class ChangeShopActivity extends GlobalActivity {
   // 切换店铺
   public final void switchShopById(int shopId) {
     // The loading dialog is dismissed on both success and failure before any message appears.
-    DialogUtils.showLoading(this);
+    DialogHelper.showLoading(this);
 
     Map<String, String> map = new HashMap<>();
     // The shop ID goes in the JSON body as a string under "fendeShopId".
     map.put("fendeShopId", String.valueOf(shopId));
 
     ApiClient apiClient = new ApiClient(this);
-    String param = new e_2().q(map);
+    String param = new Gson().toJson(map);
     apiClient.post(param, ApiUrls.SWITCH_SHOP, new ApiClient.ApiCallback() {
       @Override
       public void onFailure(String errMsg) {
-        DialogUtils.dismissLoading();
-        DialogUtils.showMessage(ChangeShopActivity.this, errMsg);
+        DialogHelper.dismissLoadingDialog();
+        DialogHelper.showToast(ChangeShopActivity.this, errMsg);
       }
 
       @Override
       public void onSuccess(String ret) {
-        Result result = new e_2().h(ret, Result.class);
-        DialogUtils.dismissLoading();
+        Result result = new Gson().fromJson(ret, Result.class);
+        DialogHelper.dismissLoadingDialog();
 
         if (result.getStatus() == 200) {
           // On success the screen just closes; nothing here refreshes the previous screen.
           finish();
         } else {
           // The server's error text is shown and the list stays open for another choice.
-          DialogUtils.showMessage(ChangeShopActivity.this, result.getErrorMessage());
+          DialogHelper.showToast(ChangeShopActivity.this, result.getErrorMessage());
         }
       }
     });

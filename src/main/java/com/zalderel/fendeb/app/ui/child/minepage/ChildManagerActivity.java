@@ -262,8 +262,9 @@ public class ChildManagerActivity extends GlobalActivity {
         } else {
             if (loadingMore) {
                 if (data != null && !data.isEmpty()) {
+                    int size = children.size();
                     children.addAll(data);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), children.size());
+                    adapter.notifyItemRangeInserted(size, data.size());
                 }
                 loadingMore = false;
                 refreshLayout.finishLoadMore();

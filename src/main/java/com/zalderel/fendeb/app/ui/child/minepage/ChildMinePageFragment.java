@@ -29,9 +29,8 @@ import com.zalderel.fendeb.app.ui.minepage.FeedBackActivity;
 import com.zalderel.fendeb.app.ui.minepage.SettingActivity;
 import com.zalderel.fendeb.app.ui.minepage.SystemPermissionActivity;
 
-import d.d.a.c_2;
-import d.d.a.i_2;
-import d.d.a.n.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import app.api.ApiUrls;
@@ -250,14 +249,14 @@ public class ChildMinePageFragment extends Fragment{
             userFace = "http://images.app.example/" + user.getShopImage();
         }
 
-        ((i_2) ((i_2) ((i_2) ((i_2) c_2
-                .t(getContext())
-                .p(userFace)
-                .g())
-                .f(j.d_4))
-                .b0(false))
-                .c0(new CornerTransform(6)))
-                .t0(ivHeadImage);
+        Glide
+                .with(getContext())
+                .load(userFace)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(false)
+                .transform(new CornerTransform(6))
+                .into(ivHeadImage);
 
         tvNickName.setText(user.getShopName());
         tvPhoneNumber.setText(user.getUserPhonenum());

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.app.base.core.util.ActivityUtil;
+import app.util.AppUtils;
 import app.util.DialogHelper;
-import com.app.base.core.util.PermissionUtil;
+import app.util.PermissionUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.zalderel.fendeb.R;
@@ -115,7 +115,7 @@ public class PrePhotoActivity extends GlobalActivity {
             PhotoView photoView = new PhotoView(context);
             // Glide refuses to start a load for a destroyed activity. In that case the page is
             // still added, just without an image.
-            if (!ActivityUtil.isDestroyed((Activity) context))
+            if (!AppUtils.isActivityDestroyed((Activity) context))
                 Glide.with(context)
                         .load(photoUrls.get(position))
                         .into(photoView);
@@ -256,7 +256,7 @@ public class PrePhotoActivity extends GlobalActivity {
         // On a grant, the image of the page shown now is loaded and saved on a new thread. Glide's
         // blocking get() may not run on the main thread.
         if (requestCode == permissionRequestCode) {
-            if (PermissionUtil.verifyPermissions(grantResults)) {
+            if (PermissionUtils.isGrantResultOk(grantResults)) {
                 // Read on the main thread before the worker starts. This local shadows the field
                 // and takes the pager's actual page.
                 int currentPosition = mViewPager.getCurrentItem();
@@ -269,7 +269,7 @@ public class PrePhotoActivity extends GlobalActivity {
                             Bitmap bitmap = (Bitmap) ((RequestBuilder) Glide.with(PrePhotoActivity.this)
                                     .asBitmap()
                                     .load(picUrl)
-                                    .c())
+                                    .dontTransform())
                                     .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                     .get();
                             if (saveBitmapToFile(PrePhotoActivity.this, bitmap)) {
@@ -297,7 +297,7 @@ public class PrePhotoActivity extends GlobalActivity {
                     }
                 }).start();
             } else {
-                PermissionUtil.showMissingPermissionDialog(PrePhotoActivity.this, "需要权限", "缺少读写权限，请到应用权限设置中打开");
+                PermissionUtils.showPermissionDialog(PrePhotoActivity.this, "需要权限", "缺少读写权限，请到应用权限设置中打开");
             }
         }
     }
