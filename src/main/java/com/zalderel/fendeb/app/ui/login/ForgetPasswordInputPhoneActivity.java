@@ -86,7 +86,7 @@ public class ForgetPasswordInputPhoneActivity extends GlobalActivity {
                 // spaces never reach the server.
                 Matcher m = p.matcher(etPhoneNumber.getText().toString().trim());
                 if(!m.matches()){//判断电话号码是否符合规范
-                    DialogHelper.showMessage(ForgetPasswordInputPhoneActivity.this, "手机号码格式不正确");
+                    DialogHelper.showToast(ForgetPasswordInputPhoneActivity.this, "手机号码格式不正确");
                     btnSendCode.setEnabled(true);
                     return;
                 }
@@ -147,7 +147,7 @@ public class ForgetPasswordInputPhoneActivity extends GlobalActivity {
         // The sign covers phoneNumber, nonceStr and timestamp in key order, because TreeMap sorts
         // them. deviceIdentifier is sent unsigned, and a new request field is signed only if it is
         // also put into signMap.
-        String randomNonceStr = RandomStrings.generate(16);
+        String randomNonceStr = RandomStrings.randomString(16);
         // Seconds, not milliseconds. For example, 1700000000123 ms becomes "1700000000", ten
         // digits.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
@@ -164,17 +164,17 @@ public class ForgetPasswordInputPhoneActivity extends GlobalActivity {
         client.post(new Gson().toJson(requestMap), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
-                DialogHelper.dismissLoading();//关闭加载圈圈
+                DialogHelper.dismissLoadingDialog();//关闭加载圈圈
                 btnSendCode.setEnabled(true);
 
-                DialogHelper.showMessage(ForgetPasswordInputPhoneActivity.this, message);
+                DialogHelper.showToast(ForgetPasswordInputPhoneActivity.this, message);
             }
 
             @Override
             public void onSuccess(String json) {
                 Gson gson = new Gson();
                 Result result = gson.fromJson(json, Result.class);
-                DialogHelper.dismissLoading();//关闭加载圈圈
+                DialogHelper.dismissLoadingDialog();//关闭加载圈圈
                 btnSendCode.setEnabled(true);
 
                 // A body that parses to null only re-enables the button and shows no message.
@@ -188,7 +188,7 @@ public class ForgetPasswordInputPhoneActivity extends GlobalActivity {
                         // return here.
                         finish();
                     } else {
-                        DialogHelper.showMessage(ForgetPasswordInputPhoneActivity.this, result.getErrorMessage());
+                        DialogHelper.showToast(ForgetPasswordInputPhoneActivity.this, result.getErrorMessage());
                     }
                 }
             }

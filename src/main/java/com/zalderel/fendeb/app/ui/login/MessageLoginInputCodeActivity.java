@@ -34,7 +34,7 @@ import app.util.db.UserDao;
 import app.util.net.ApiClient;
 import app.util.StatusBarUtils;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -148,7 +148,7 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
     public final void verifyCode() {
         DialogHelper.showLoading(this);//显示加载圈圈
         ApiClient client = new ApiClient(this);
-        String randomNonceStr = RandomStrings.generate(16);
+        String randomNonceStr = RandomStrings.randomString(16);
         // Seconds since the epoch, ten digits, the same form the send-code request uses.
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
         SortedMap<String, String> signMap = new TreeMap<>();
@@ -169,17 +169,17 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
         client.post(new Gson().toJson(requestMap), ApiUrls.phoneLoginUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
-                DialogHelper.dismissLoading();//关闭加载圈圈
+                DialogHelper.dismissLoadingDialog();//关闭加载圈圈
                 //设置验证码框红色异常显示
                 verifyEditText.setErrorStatus(true);
-                DialogHelper.showMessage(MessageLoginInputCodeActivity.this, message);
+                DialogHelper.showToast(MessageLoginInputCodeActivity.this, message);
             }
 
             @Override
             public void onSuccess(String json) {
                 Gson gson = new Gson();
                 Result result = gson.fromJson(json, Result.class);
-                DialogHelper.dismissLoading();//关闭加载圈圈
+                DialogHelper.dismissLoadingDialog();//关闭加载圈圈
 
                 // A body that parses to null leaves the screen as it is, with loading already
                 // dismissed.
@@ -194,9 +194,9 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
                         //通知关闭输入手机号页面
                         Map<String, String> map = new HashMap<>();
                         map.put("event", "CloseMessageLoginInputPhoneActivity");
-                        c_2.c().k(map);
+                        EventBus.getDefault().post(map);
                         //保存用户信息
-                        UserDao.saveUser(MessageLoginInputCodeActivity.this,
+                        UserDao.insertUser(MessageLoginInputCodeActivity.this,
                                 user.getAccountIrregularities(),
                                 user.getDeviceIdentifier(),
                                 user.getIsBindingWeChat(),
@@ -246,7 +246,7 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
                     } else {
                         //验证码错误，设置验证码框显示红色边框
                         verifyEditText.setErrorStatus(true);
-                        DialogHelper.showMessage(MessageLoginInputCodeActivity.this, result.getErrorMessage());
+                        DialogHelper.showToast(MessageLoginInputCodeActivity.this, result.getErrorMessage());
                     }
                 }
             }
@@ -260,7 +260,7 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
         // Unlike verifyCode, this shows no loading dialog and changes no view on failure. The
         // message is the only feedback.
         ApiClient client = new ApiClient(this);
-        String randomNonceStr = RandomStrings.generate(16);
+        String randomNonceStr = RandomStrings.randomString(16);
         String timestamp = String.valueOf(System.currentTimeMillis() / 1000L);
         SortedMap<String, String> signMap = new TreeMap<>();
         signMap.put("phoneNumber", phoneNumber);//手机号码
@@ -275,7 +275,7 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
         client.post(new Gson().toJson(requestMap), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
-                DialogHelper.showMessage(MessageLoginInputCodeActivity.this, message);
+                DialogHelper.showToast(MessageLoginInputCodeActivity.this, message);
             }
 
             @Override
@@ -285,9 +285,9 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
 
                 if (result != null) {
                     if (result.getStatus() == 200) {
-                        DialogHelper.showMessage(MessageLoginInputCodeActivity.this, "验证码已发送");
+                        DialogHelper.showToast(MessageLoginInputCodeActivity.this, "验证码已发送");
                     } else {
-                        DialogHelper.showMessage(MessageLoginInputCodeActivity.this, result.getErrorMessage());
+                        DialogHelper.showToast(MessageLoginInputCodeActivity.this, result.getErrorMessage());
                     }
                 }
             }

@@ -398,9 +398,9 @@ public class NewUserCreateShopActivity extends GlobalActivity {
 
                 Glide.with(NewUserCreateShopActivity.this)
                         .load(imagePaths.get(0))
-                        .j(R.drawable.icon_edit_shop_head_image)
-                        .b0(false).diskCacheStrategy(DiskCacheStrategy.d_4)
-                        .g()
+                        .error(R.drawable.icon_edit_shop_head_image)
+                        .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .centerCrop()
                         .into(ivEditShopHeadImage);
             }
         }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.DialogUtils;
-import c2.PrefsUtil;
+import app.util.DialogHelper;
+import app.util.PreferenceHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -22,7 +22,7 @@ import com.zalderel.fendeb.app.model.ShopSetting;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.ui.ChildActivity;
 
-import d2.UserManager;
+import app.util.db.UserDao;
 
 import app.util.net.ApiClient;
 
@@ -33,9 +33,9 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import r0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -83,10 +83,10 @@ public class SelectShopListActivity extends GlobalActivity {
 
                     @Override
                     public void onSuccess(String response) {
-                        Result result = new e_2().h(response, Result.class);
+                        Result result = new Gson().fromJson(response, Result.class);
                         if (result.getStatus() == 200) {
-                            String json = new e_2().q(result.getData());
-                            List<ShopSetting> shops = new e_2().i(json, new a_2<List<ShopSetting>>() {}.e());
+                            String json = new Gson().toJson(result.getData());
+                            List<ShopSetting> shops = new Gson().fromJson(json, new TypeToken<List<ShopSetting>>() {}.getType());
 
                             if (shops != null) {
                                 setupAdapter(shops);
@@ -101,7 +101,7 @@ public class SelectShopListActivity extends GlobalActivity {
             @Override
             public void onClick(View v) {
                 //use regular login.
-                UserManager.clearLoginInfo(SelectShopListActivity.this);
+                UserDao.clearUsers(SelectShopListActivity.this);
                 Intent intent = new Intent(SelectShopListActivity.this, MessageLoginInputPhoneActivity.class);
                 // NEW_TASK with CLEAR_TASK empties the task, so back cannot return to this list or
                 // earlier screens.
@@ -142,27 +142,27 @@ public class SelectShopListActivity extends GlobalActivity {
      * after a reply.
      */
     public final void loginToShop(int fendeShopId) {
-        DialogUtils.showLoading(SelectShopListActivity.this);
+        DialogHelper.showLoading(SelectShopListActivity.this);
         ApiClient httpUtils = new ApiClient(SelectShopListActivity.this);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("fendeShopId", String.valueOf(fendeShopId));
-        httpUtils.post(new e_2().q(paramsMap),
+        httpUtils.post(new Gson().toJson(paramsMap),
                 ApiUrls.SELECT_SHOP_LOGIN, new ApiClient.ApiCallback() {
                     @Override
                     public void onFailure(String response) {
-                        DialogUtils.dismissLoading();
-                        DialogUtils.showToast(SelectShopListActivity.this, response);
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(SelectShopListActivity.this, response);
                     }
 
                     @Override
                     public void onSuccess(String response) {
-                        Result result = new e_2().h(response, Result.class);
-                        DialogUtils.dismissLoading();
+                        Result result = new Gson().fromJson(response, Result.class);
+                        DialogHelper.dismissLoadingDialog();
                         // Only status 200 stores the login flag and opens ChildActivity. Any other
                         // status shows the server's message and stays on the list.
                         if (result.getStatus() == 200) {
                             //维持状态
-                            PrefsUtil.getInstance().putBoolean("current_login_status", true);
+                            PreferenceHelper.getInstance().putBoolean("current_login_status", true);
                             Intent intent = new Intent(SelectShopListActivity.this, ChildActivity.class);
                             // CLEAR_TOP removes any activities above an existing ChildActivity in
                             // the back stack.
@@ -170,7 +170,7 @@ public class SelectShopListActivity extends GlobalActivity {
                             startActivity(intent);
                             finish();
                         } else {
-                            DialogUtils.showToast(SelectShopListActivity.this, result.getErrorMessage());
+                            DialogHelper.showToast(SelectShopListActivity.this, result.getErrorMessage());
                         }
                     }
                 });

@@ -31,7 +31,7 @@ import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.ui.common.CommonWebActivity;
 
 import app.util.StatusBarUtils;
-import d.f.a.Gson;
+import com.google.gson.Gson;
 import app.api.ApiUrls;
 import app.util.DialogHelper;
 import app.util.RandomStrings;
@@ -39,8 +39,8 @@ import app.util.SignUtil;
 import app.util.KeyboardUtil;
 import app.util.net.ApiClient;
 
-import h.a.a.EventBus;
-import h.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 import java.util.Map;
