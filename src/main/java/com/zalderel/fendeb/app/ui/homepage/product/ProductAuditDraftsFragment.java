@@ -34,14 +34,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m0.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import r1.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import utils.ActivityUtil;
-import utils.DialogUtils;
+import app.util.AppUtils;
+import app.util.DialogHelper;
 
-import w1.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Lists the current shop's goods drafts page by page. The adapter and shopGoods are created
@@ -105,13 +107,13 @@ public class ProductAuditDraftsFragment extends Fragment {
 
             @Override
             public void onSuccess(String response) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(response, Result.class);
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(response, Result.class);
 
                 if (result.getStatus() == 200){
-                    String json = jsonUtil.q(result.getData());
-                    shopSetStatus = jsonUtil.i(json, new r0.a_2<ShopSetStatus>() {
-                    }.e());
+                    String json = jsonUtil.toJson(result.getData());
+                    shopSetStatus = jsonUtil.fromJson(json, new TypeToken<ShopSetStatus>() {
+                    }.getType());
                 }
             }
         });
@@ -135,14 +137,14 @@ public class ProductAuditDraftsFragment extends Fragment {
 
             @Override
             public void onSuccess(String response) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(response, Result.class);
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(response, Result.class);
 
                 if (result.getStatus() == 200) {
-                    String json = jsonUtil.q(result.getData());
+                    String json = jsonUtil.toJson(result.getData());
 
-                    List<ShopGood> shopGoodList = jsonUtil.i(json, new r0.a_2<List<ShopGood>>() {
-                    }.e());
+                    List<ShopGood> shopGoodList = jsonUtil.fromJson(json, new TypeToken<List<ShopGood>>() {
+                    }.getType());
                     showShopGoods(shopGoodList);
                 }
             }
@@ -150,17 +152,17 @@ public class ProductAuditDraftsFragment extends Fragment {
     }
 
     public final void initRefresh() {
-        refreshLayout.H(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //数据刷新
                 pageNum = 1;
                 loadDrafts();
             }
         });
-        refreshLayout.G(new w1.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag must be set before the request so the response is appended. For
                 // example, page 2 with pageSize 30 is inserted at position 30.
                 loadingMore = true;
@@ -180,7 +182,7 @@ public class ProductAuditDraftsFragment extends Fragment {
             // An empty first page shows the empty layout and returns early. adapter and shopGoods
             // stay null.
             if (shopGoodList == null || shopGoodList.isEmpty()) {
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
@@ -220,7 +222,7 @@ public class ProductAuditDraftsFragment extends Fragment {
                         return;
                     }
                     if(shopSetStatus.getShopAuthenticationType() != 1) {
-                        DialogUtils.showConfirmDialog(getActivity(), "提交审核失败，当前账号状态不符合《网络安全法》要求，请先完成门店主体认证", "取消", "去认证", new DialogUtils.ConfirmCallback() {
+                        DialogHelper.showConfirmDialog(getActivity(), "提交审核失败，当前账号状态不符合《网络安全法》要求，请先完成门店主体认证", "取消", "去认证", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 Intent intent = new Intent(getActivity(), ShopSetActivity.class);
@@ -234,7 +236,7 @@ public class ProductAuditDraftsFragment extends Fragment {
                         });
                         return;
                     } else if(shopSetStatus.getShopCollectionType() != 1) {
-                        DialogUtils.showConfirmDialog(getActivity(), "提交审核失败，当前账号状态不符合《网络安全法》要求，请去设置结算银行卡", "取消", "去设置", new DialogUtils.ConfirmCallback() {
+                        DialogHelper.showConfirmDialog(getActivity(), "提交审核失败，当前账号状态不符合《网络安全法》要求，请去设置结算银行卡", "取消", "去设置", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 Intent intent = new Intent(getActivity(), ShopSetActivity.class);
@@ -248,7 +250,7 @@ public class ProductAuditDraftsFragment extends Fragment {
                         });
                         return;
                     }else if(shopSetStatus.getIsSigning() != 0) {
-                        DialogUtils.showConfirmDialog(getActivity(), "提交审核失败，当前账号状态不符合《网络安全法》要求，请先完成门店入驻签约", "取消", "去签约", new DialogUtils.ConfirmCallback() {
+                        DialogHelper.showConfirmDialog(getActivity(), "提交审核失败，当前账号状态不符合《网络安全法》要求，请先完成门店入驻签约", "取消", "去签约", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 Intent intent = new Intent(getActivity(), ShopSetActivity.class);
@@ -271,7 +273,7 @@ public class ProductAuditDraftsFragment extends Fragment {
 
             // The adapter is still built even if the activity is gone. Only attaching it and
             // changing visibility are skipped.
-            if (getActivity() == null || ActivityUtil.isDestroyed(getActivity())) return;
+            if (getActivity() == null || AppUtils.isActivityDestroyed(getActivity())) return;
             recyclerView.setAdapter(adapter);
             rlEmptyLayout.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
@@ -285,12 +287,12 @@ public class ProductAuditDraftsFragment extends Fragment {
                     adapter.notifyItemRangeInserted(size, shopGoodList.size());
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 // On a full reload with no items, the empty layout is shown. The old items are
                 // kept in shopGoods.
                 if (shopGoodList == null || shopGoodList.isEmpty()) {
-                    if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                    if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                         refreshLayout.setVisibility(View.GONE);
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }
@@ -300,13 +302,13 @@ public class ProductAuditDraftsFragment extends Fragment {
                     shopGoods.clear();
                     shopGoods.addAll(shopGoodList);
                     adapter.notifyDataSetChanged();
-                    if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                    if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                         rlEmptyLayout.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
                 }
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
-                    refreshLayout.q();
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
+                    refreshLayout.finishRefresh();
                 }
             }
         }
@@ -321,16 +323,16 @@ public class ProductAuditDraftsFragment extends Fragment {
         ApiClient apiClient = new ApiClient(getContext());
         Map<String, String> params = new HashMap<>();
         params.put("fendShopGoodId", String.valueOf(fendShopGoodId));
-        apiClient.post(new e_2().q(params), ApiUrls.SUBMIT_AUDIT, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(params), ApiUrls.SUBMIT_AUDIT, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
-                DialogUtils.showMessage(getActivity(), error);
+                DialogHelper.showToast(getActivity(), error);
             }
 
             @Override
             public void onSuccess(String response) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(response, Result.class);
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(response, Result.class);
 
 
                 if (result.getStatus() == 200) {
@@ -346,7 +348,7 @@ public class ProductAuditDraftsFragment extends Fragment {
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 } else if(result.getStatus() == 203) {
-                    DialogUtils.showAlertDialog(getActivity(), result.getErrorMessage(), "取消", "修改商品", new DialogUtils.ConfirmCallback() {
+                    DialogHelper.showConfirmDialog(getActivity(), result.getErrorMessage(), "取消", "修改商品", new DialogHelper.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
                             Intent intent = new Intent(getContext(), PublishProductActivity.class);
@@ -362,7 +364,7 @@ public class ProductAuditDraftsFragment extends Fragment {
                         }
                     });
                 } else {
-                    DialogUtils.showMessage(getActivity(), result.getErrorMessage());
+                    DialogHelper.showToast(getActivity(), result.getErrorMessage());
                 }
             }
         });

@@ -15,11 +15,11 @@ import android.widget.TextView;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.ShopGood;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.image.CornerTransform;
 
@@ -104,10 +104,10 @@ public class ProductAuditDraftsRecyclerAdapter extends RecyclerView.Adapter<Recy
 
         // The image is loaded only when the first image entry and its URL are both non-null.
         if (shopGood.getFendGoodsImages() != null && !shopGood.getFendGoodsImages().isEmpty() && shopGood.getFendGoodsImages().get(0) != null && shopGood.getFendGoodsImages().get(0).getFendGoodsImage() != null){
-            c_2.t(context).q(shopGood.getFendGoodsImages().get(0).getFendGoodsImage()).g()
-                    .f(j_2.c)
-                    .e0(false).g0(new CornerTransform(6))
-                    .w0(itemViewHolder.ivImage);
+            Glide.with(context).load(shopGood.getFendGoodsImages().get(0).getFendGoodsImage()).centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false).transform(new CornerTransform(6))
+                    .into(itemViewHolder.ivImage);
         }
         itemViewHolder.tvTitle.setText(shopGood.getTitle());
         itemViewHolder.tvInfo.setText(shopGood.getIntroduce());

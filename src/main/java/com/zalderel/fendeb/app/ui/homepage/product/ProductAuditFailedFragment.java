@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import utils.ActivityUtil;
-import utils.DialogUtils;
+import app.util.AppUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,12 +33,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m0.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import r1.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import w1.a_2;
-import w1.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
 
@@ -101,17 +102,17 @@ public class ProductAuditFailedFragment extends Fragment {
         ApiClient apiClient=new ApiClient(getContext());
         Map<String,String> body=new HashMap<>();
         body.put("fendShopGoodId",String.valueOf(id));
-        apiClient.post(new e_2().q(body), ApiUrls.DELETE_SHOP_GOOD, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(body), ApiUrls.DELETE_SHOP_GOOD, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showMessage(getActivity(), error);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(getActivity(), error);
             }
 
             @Override
             public void onSuccess(String data) {
-                Result result=new e_2().h(data,Result.class);
-                DialogUtils.dismissLoading();
+                Result result=new Gson().fromJson(data,Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if(result.getStatus()==200){
                     goods.remove(position);
                     if(adapter!=null){
@@ -124,7 +125,7 @@ public class ProductAuditFailedFragment extends Fragment {
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 }else {
-                    DialogUtils.showMessage(getActivity(), result.getErrorMessage());
+                    DialogHelper.showToast(getActivity(), result.getErrorMessage());
                 }
             }
         });
@@ -148,9 +149,9 @@ public class ProductAuditFailedFragment extends Fragment {
 
             @Override
             public void onSuccess(String data) {
-            Result result=new e_2().h(data,Result.class);
+            Result result=new Gson().fromJson(data,Result.class);
             if(result.getStatus()==200){
-                List<ShopGood> loadedGoods=new e_2().i(new e_2().q(result.getData()),new r0.a_2<List<ShopGood>>(){}.e());
+                List<ShopGood> loadedGoods=new Gson().fromJson(new Gson().toJson(result.getData()),new TypeToken<List<ShopGood>>(){}.getType());
                 updateGoodsList(loadedGoods);
             }
             }
@@ -158,18 +159,18 @@ public class ProductAuditFailedFragment extends Fragment {
     }
 
     private void setRefreshListeners() {
-        refreshLayout.H(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh starts from the first page. isLoadingMore stays false, so the reply
                 // replaces the list.
                 pageNum = 1;
                 loadList();
             }
         });
-        refreshLayout.G(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 isLoadingMore = true;
                 // pageNum is increased before the request, e.g. from 1 to 2, so the next 30 items
                 // are asked for.
@@ -207,15 +208,15 @@ public class ProductAuditFailedFragment extends Fragment {
 
                     @Override
                     public void onDeleteClick(final int position) {
-                        DialogUtils.showConfirmDialog(getActivity(), "删除商品", "删除后商品不可恢复，是否继续？",
-                                "确认", "取消", new DialogUtils.ConfirmCallback() {
+                        DialogHelper.showConfirmDialogWithTitle(getActivity(), "删除商品", "删除后商品不可恢复，是否继续？",
+                                "确认", "取消", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onCancel() {
                                 deleteGood(goods.get(position).getFendShopGoodId(),position);
                             }
 
                             @Override
-                            public void onDismiss() {
+                            public void onConfirm() {
                             }
                         });
 
@@ -224,13 +225,13 @@ public class ProductAuditFailedFragment extends Fragment {
                 adapter.setHasStableIds(false);
                 // The reply can arrive after the activity is gone. View changes are skipped then,
                 // but goods and adapter are still kept.
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
@@ -249,25 +250,25 @@ public class ProductAuditFailedFragment extends Fragment {
                 // Cleared even when the page was empty, so the next reply is not taken as an
                 // append.
                 isLoadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 // Refresh: replace the whole list
                 if (loadedGoods != null && !loadedGoods.isEmpty()) {
                     goods.clear();
                     goods.addAll(loadedGoods);
                     adapter.notifyDataSetChanged();
-                    if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                    if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                         rlEmptyLayout.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                    if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                         refreshLayout.setVisibility(View.GONE);
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
-                    refreshLayout.q();
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
+                    refreshLayout.finishRefresh();
                 }
             }
         }

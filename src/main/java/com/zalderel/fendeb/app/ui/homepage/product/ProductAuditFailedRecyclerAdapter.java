@@ -17,11 +17,11 @@ import com.zalderel.fendeb.app.model.ShopGood;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Rows for ShopGood items. Clicks are passed to the listener with the row's position.
@@ -145,8 +145,8 @@ public class ProductAuditFailedRecyclerAdapter extends RecyclerView.Adapter<Recy
         // entries are never used.
         if (product.getFendGoodsImages() != null && !product.getFendGoodsImages().isEmpty() && product.getFendGoodsImages().get(0) != null
                 && product.getFendGoodsImages().get(0).getFendGoodsImage() != null) {
-            c_2.t(context).q(product.getFendGoodsImages().get(0).getFendGoodsImage()).g().f(j_2.c).e0(false)
-                    .g0(new CornerTransform(6)).w0(viewHolder.productImage);
+            Glide.with(context).load(product.getFendGoodsImages().get(0).getFendGoodsImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false)
+                    .transform(new CornerTransform(6)).into(viewHolder.productImage);
         }
         viewHolder.titleText.setText(product.getTitle());
         viewHolder.introText.setText(product.getIntroduce());

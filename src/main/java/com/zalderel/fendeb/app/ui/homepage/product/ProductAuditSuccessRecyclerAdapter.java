@@ -21,12 +21,12 @@ import com.zalderel.fendeb.app.model.ShopGood;
 
 import app.image.CornerTransform;
 
-import i.c_2;
-import i.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists audited goods. Each row shows the state "0" controls or the state "1" controls, chosen by
@@ -155,10 +155,10 @@ public class ProductAuditSuccessRecyclerAdapter extends RecyclerView.Adapter<Rec
         if (good.getFendGoodsImages() != null && !good.getFendGoodsImages().isEmpty()
                 && good.getFendGoodsImages().get(0) != null
                 && ((FendGoodsImage) good.getFendGoodsImages().get(0)).getFendGoodsImage() != null) {
-            ((g_2) ((g_2) ((g_2) ((g_2) c_2.t(context)
-                    .q(((FendGoodsImage) good.getFendGoodsImages().get(0)).getFendGoodsImage())
-                    .g()).f(j_2.c)).e0(false))
-                    .g0(new CornerTransform(6))).w0(viewHolder.image);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                    .load(((FendGoodsImage) good.getFendGoodsImages().get(0)).getFendGoodsImage())
+                    .centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false))
+                    .transform(new CornerTransform(6))).into(viewHolder.image);
         }
         viewHolder.titleView.setText(good.getTitle());
         viewHolder.infoView.setText(good.getIntroduce());

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import util.DialogUtils;
-import util.ActivityUtil;
+import app.util.DialogHelper;
+import app.util.AppUtils;
 
 import com.baidu.mobstat.StatService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,12 +33,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m0.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import r1.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import w1.a_2;
-import w1.c_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
 
@@ -141,12 +142,12 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
 
                     @Override
                     public void onSuccess(String result) {
-                        Result res = new e_2().h(result, Result.class);
+                        Result res = new Gson().fromJson(result, Result.class);
                         // Only status 200 reaches the list. Other statuses and failures leave the
                         // list and indicators as they were.
                         if (res.getStatus() == 200) {
-                            List<ShopGood> list = (List<ShopGood>) new e_2().i(new e_2().q(res.getData()),
-                                    new r0.a_2<List<ShopGood>>(){}.e());
+                            List<ShopGood> list = (List<ShopGood>) new Gson().fromJson(new Gson().toJson(res.getData()),
+                                    new TypeToken<List<ShopGood>>(){}.getType());
                             updateList(list);
                         }
                     }
@@ -154,20 +155,20 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
     }
 
     public final void initRefreshListeners() {
-        refreshLayout.H(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void b(j_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts paging; load-more below moves to the next page before
                 // requesting.
                 pageNum = 1;
                 loadGoods();
             }
         });
-        refreshLayout.G(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void e(j_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 pageNum += 1;
                 loadGoods();
@@ -221,13 +222,13 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
                 adapter.setHasStableIds(false);
                 // The response arrives asynchronously, so views are only touched while the host
                 // activity is alive.
-                if (getActivity() != null && !ActivityUtil.isActivityDestroyed(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (getActivity() != null && !ActivityUtil.isActivityDestroyed(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
@@ -242,7 +243,7 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
                 }
                 // Cleared even for an empty page, so the next response is handled as a refresh.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (list != null && !list.isEmpty()) {
                     goods.clear();
@@ -250,19 +251,19 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
 
                     adapter.notifyDataSetChanged();
 
-                    if (getActivity() != null && !ActivityUtil.isActivityDestroyed(getActivity())) {
+                    if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                         rlEmptyLayout.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (getActivity() != null && !ActivityUtil.isActivityDestroyed(getActivity())) {
+                    if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                         refreshLayout.setVisibility(View.GONE);
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
-                if (getActivity() != null && !ActivityUtil.isActivityDestroyed(getActivity())) {
-                    refreshLayout.q();
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
+                    refreshLayout.finishRefresh();
                 }
             }
         }
@@ -274,18 +275,18 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
         params.put("fendShopGoodId", String.valueOf(fendShopGoodId));
         params.put("state", String.valueOf(state));
 
-        client.post(new e_2().q(params), ApiUrls.UPDATE_SHOP_GOODS_STATE,
+        client.post(new Gson().toJson(params), ApiUrls.UPDATE_SHOP_GOODS_STATE,
                 new ApiClient.ApiCallback() {
                     @Override
                     public void onFailure(String errorInfo) {
-                        DialogUtils.dismissProgress();
-                        DialogUtils.showToast(getActivity(), errorInfo);
+                        DialogHelper.dismissLoadingDialog();
+                        DialogHelper.showToast(getActivity(), errorInfo);
                     }
 
                     @Override
                     public void onSuccess(String result) {
-                        Result res = new e_2().h(result, Result.class);
-                        DialogUtils.dismissProgress();
+                        Result res = new Gson().fromJson(result, Result.class);
+                        DialogHelper.dismissLoadingDialog();
                         if (res.getStatus() == 200) {
                             // Removes by the position captured at bind; the good no longer matches
                             // this list's state filter.
@@ -297,11 +298,11 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
                                 refreshLayout.setVisibility(View.GONE);
                                 rlEmptyLayout.setVisibility(View.VISIBLE);
                             }
-                            DialogUtils.showToast(getActivity(), state == 0 ? "商品上架成功" : "商品下架成功");
+                            DialogHelper.showToast(getActivity(), state == 0 ? "商品上架成功" : "商品下架成功");
                         } else if (res.getStatus() == 203 && state == 0) {
-                            DialogUtils.showConfirmDialog(getActivity(), res.getErrorMessage(),
+                            DialogHelper.showConfirmDialog(getActivity(), res.getErrorMessage(),
                                     "取消", "修改商品",
-                                    new DialogUtils.ConfirmCallback() {
+                                    new DialogHelper.ConfirmCallback() {
                                         @Override
                                         public void onConfirm() {
                                             Intent intent = new Intent(getContext(), PublishProductActivity.class);
@@ -316,7 +317,7 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
                                         }
                                     });
                         } else {
-                            DialogUtils.showToast(getActivity(), res.getErrorMessage());
+                            DialogHelper.showToast(getActivity(), res.getErrorMessage());
                         }
                     }
                 });

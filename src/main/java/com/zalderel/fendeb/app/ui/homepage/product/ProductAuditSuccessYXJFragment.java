@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import util.ActivityUtil;
-import util.DialogUtils;
+import app.util.AppUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w1.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.api.ApiUrls;
 
@@ -166,7 +166,7 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
     }
 
     /**
-     * Pull-to-refresh restarts at page 1. The listener registered through G sets loadingMore and
+     * Pull-to-refresh restarts at page 1. The load-more listener sets loadingMore and
      * requests the next page.
      */
     public final void setupRefresh() {
@@ -178,9 +178,9 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
                 loadData();
             }
         });
-        refreshLayout.G(new a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadingMore = true;
                 pageNum ++;
                 loadData();
@@ -225,26 +225,26 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
 
                     @Override
                     public void onUnshelve(int position) {
-                        // 下架
-                        updateGoodState(shopGoods.get(position).getFendShopGoodId(), 1,
+                        // 上架 (the adapter's btnShangJia calls onUnshelve)
+                        updateGoodState(shopGoods.get(position).getFendShopGoodId(), 0,
                                 position);
                     }
 
                     @Override
                     public void onShelve(int position) {
-                        // 上架
-                        updateGoodState(shopGoods.get(position).getFendShopGoodId(), 0,
+                        // 下架
+                        updateGoodState(shopGoods.get(position).getFendShopGoodId(), 1,
                                 position);
                     }
                 });
                 adapter.setHasStableIds(false);
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
@@ -260,7 +260,7 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
                     );
                 }
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 // A non-empty result replaces every item. An empty one shows the empty layout and
                 // keeps the old items in shopGoods.
@@ -268,25 +268,25 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
                     shopGoods.clear();
                     shopGoods.addAll(goodList);
                     adapter.notifyDataSetChanged();
-                    if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                    if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                         rlEmptyLayout.setVisibility(View.GONE);
                         refreshLayout.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                    if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                         refreshLayout.setVisibility(View.GONE);
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }
                 }
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
-                    refreshLayout.q();
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
+                    refreshLayout.finishRefresh();
                 }
             }
         }
     }
 
     /**
-     * Sends the new state as a JSON body: 0 from onShelve, 1 from onUnshelve. On success the row
+     * Sends the new state as a JSON body: 0 from onUnshelve, 1 from onShelve. On success the row
      * at position is removed, since it no longer matches this list's state filter.
      */
     public final void updateGoodState(int fendShopGoodId, int updateState, int position) {
@@ -297,32 +297,32 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
         apiClient.post(new Gson().toJson(haderMap), ApiUrls.UPDATE_SHOP_GOODS_STATE, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String str) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showMessage(getActivity(), str);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(getActivity(), str);
             }
 
             @Override
             public void onSuccess(String str) {
                 Result result = new Gson().fromJson(str, Result.class);
-                DialogUtils.dismissLoading();
+                DialogHelper.dismissLoadingDialog();
                 if (result.getStatus() == 200) {
                     // 删除当前条目并刷新列表
                     shopGoods.remove(position);
                     if (adapter != null) {
-                        adapter.updateData(shopGoods);
+                        adapter.setGoods(shopGoods);
                     }
                     // When the last row is removed, the empty layout replaces the list.
                     if (shopGoods.isEmpty()) {
                         refreshLayout.setVisibility(View.GONE);
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }
-                    DialogUtils.showMessage(getActivity(), updateState == 0 ? "商品上架成功" : "商品下架成功");
+                    DialogHelper.showToast(getActivity(), updateState == 0 ? "商品上架成功" : "商品下架成功");
                 } else {
                     // Status 203 offers the edit screen only when shelving (updateState 0). Any
                     // other failure just shows the server message.
                     if (result.getStatus() == 203 && updateState == 0) {
-                        DialogUtils.showConfirmDialog(getActivity(), result.getErrorMessage(), "取消", "修改商品",
-                                new DialogUtils.ConfirmCallback() {
+                        DialogHelper.showConfirmDialog(getActivity(), result.getErrorMessage(), "取消", "修改商品",
+                                new DialogHelper.ConfirmCallback() {
 
                             @Override
                             public void onConfirm() {
@@ -339,7 +339,7 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
                             }
                         });
                     } else {
-                        DialogUtils.showMessage(getActivity(), result.getErrorMessage());
+                        DialogHelper.showToast(getActivity(), result.getErrorMessage());
                     }
                 }
             }

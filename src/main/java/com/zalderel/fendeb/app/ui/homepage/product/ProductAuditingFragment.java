@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import util.ActivityUtil;
+import app.util.AppUtils;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import w1.a_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import app.api.ApiUrls;
 
@@ -145,7 +145,7 @@ public class ProductAuditingFragment extends Fragment {
   }
 
   /**
-   * Pull-to-refresh resets to page 1. The listener registered through G sets loadingMore and asks
+   * Pull-to-refresh resets to page 1. The load-more listener sets loadingMore and asks
    * for the next page.
    */
   public final void setupRefresh() {
@@ -157,9 +157,9 @@ public class ProductAuditingFragment extends Fragment {
         loadData();
       }
     });
-    refreshLayout.G(new a_2() {
+    refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
       @Override
-      public void e(RefreshLayout refreshLayout) {
+      public void onLoadMore(RefreshLayout refreshLayout) {
         loadingMore = true;
         pageNum ++;
         loadData();
@@ -191,13 +191,13 @@ public class ProductAuditingFragment extends Fragment {
           }
         });
         adapter.setHasStableIds(false);
-        if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+        if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
           recyclerView.setAdapter(adapter);
           rlEmptyLayout.setVisibility(View.GONE);
           refreshLayout.setVisibility(View.VISIBLE);
         }
       } else {
-        if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+        if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
           refreshLayout.setVisibility(View.GONE);
           rlEmptyLayout.setVisibility(View.VISIBLE);
         }
@@ -212,7 +212,7 @@ public class ProductAuditingFragment extends Fragment {
           );
         }
         loadingMore = false;
-        refreshLayout.n();
+        refreshLayout.finishLoadMore();
       } else {
         // An empty replacement result shows the empty layout but keeps the previous items in
         // shopGoods.
@@ -220,18 +220,18 @@ public class ProductAuditingFragment extends Fragment {
           shopGoods.clear();
           shopGoods.addAll(goodList);
           adapter.notifyDataSetChanged();
-          if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+          if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
             rlEmptyLayout.setVisibility(View.GONE);
             refreshLayout.setVisibility(View.VISIBLE);
           }
         } else {
-          if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+          if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
             refreshLayout.setVisibility(View.GONE);
             rlEmptyLayout.setVisibility(View.VISIBLE);
           }
         }
-        if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
-          refreshLayout.q();
+        if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
+          refreshLayout.finishRefresh();
         }
       }
     }

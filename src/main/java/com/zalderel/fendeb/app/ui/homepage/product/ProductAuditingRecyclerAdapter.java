@@ -16,11 +16,11 @@ import com.zalderel.fendeb.app.model.ShopGood;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * 发布宝贝---审核中
@@ -85,11 +85,11 @@ public class ProductAuditingRecyclerAdapter extends RecyclerView.Adapter<Recycle
         if (shopGood.getFendGoodsImages() != null && !shopGood.getFendGoodsImages().isEmpty()) {
             if (shopGood.getFendGoodsImages().get(0) != null) {
                 if (shopGood.getFendGoodsImages().get(0).getFendGoodsImage() != null) {
-                    c_2.t(context).q(shopGood.getFendGoodsImages().get(0).getFendGoodsImage()).g()
-                            .f(j_2.c)
-                            .e0(false)
-                            .g0(new CornerTransform(6))
-                            .w0(viewHolder.image);
+                    Glide.with(context).load(shopGood.getFendGoodsImages().get(0).getFendGoodsImage()).centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .skipMemoryCache(false)
+                            .transform(new CornerTransform(6))
+                            .into(viewHolder.image);
                 }
             }
         }

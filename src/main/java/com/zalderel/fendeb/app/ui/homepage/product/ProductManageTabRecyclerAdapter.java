@@ -16,8 +16,8 @@ import com.zalderel.fendeb.R;
 
 import java.util.List;
 
-import density.DensityUtils;
-import screen.ScreenUtils;
+import app.util.AppUtils;
+import app.util.DensityUtils;
 
 /**
  * 商品管理-Tab标签
@@ -60,8 +60,8 @@ public class ProductManageTabRecyclerAdapter extends RecyclerView.Adapter<Recycl
         // 每个标签占屏幕宽度的四分之一
         ViewGroup.LayoutParams params = tabViewHolder.itemLayout.getLayoutParams();
         // Four tabs each take a quarter of the screen width to fill the row. For example, a width
-        // of 1080 gives 270.0 before conversion by toPx.
-        params.width = DensityUtils.toPx(ScreenUtils.getScreenWidth(context)/ 4F);
+        // of 360 dp gives 90 dp before conversion to px.
+        params.width = AppUtils.dpToPx(context, DensityUtils.getScreenWidthDp(context)/ 4F);
         tabViewHolder.itemLayout.setLayoutParams(params);
 
         tabViewHolder.titleView.setText(titles.get(position));

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.DialogUtils;
-import util.ToastUtils;
+import app.util.DialogHelper;
+import app.util.ToastUtils;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import json.JsonUtil;
+import com.google.gson.Gson;
 
 import app.api.ApiUrls;
 
@@ -152,7 +152,7 @@ public class AddProductCategoryActivity extends GlobalActivity {
             public void onClick(View view) {
                 // A blank or whitespace-only name is rejected before any request is sent.
                 if (TextUtils.isEmpty(etName.getText().toString().trim())) {
-                    ToastUtils.show(AddProductCategoryActivity.this, "请填写商品类目名称");
+                    ToastUtils.showToast(AddProductCategoryActivity.this, "请填写商品类目名称");
                     return;
                 }
                 if (category == null) {
@@ -169,7 +169,7 @@ public class AddProductCategoryActivity extends GlobalActivity {
      * 提交新分类信息
      */
     public final void submitNewCategory() {
-        DialogUtils.showLoading(this);
+        DialogHelper.showLoading(this);
         ApiClient client = new ApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("shopCategoryName", etName.getText().toString().trim());
@@ -180,22 +180,22 @@ public class AddProductCategoryActivity extends GlobalActivity {
             goodIds.add(goods.get(i).getFendShopGoodId());
         }
         params.put("goodsIdList", goodIds);
-        client.post(new JsonUtil().toJson(params), ApiUrls.ADD_SHOP_CATEGORY, new ApiClient.ApiCallback() {
+        client.post(new Gson().toJson(params), ApiUrls.ADD_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showError(AddProductCategoryActivity.this, errorMsg);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(AddProductCategoryActivity.this, errorMsg);
             }
 
             @Override
             public void onSuccess(String json) {
-                JsonUtil jsonUtil = new JsonUtil();
+                Gson jsonUtil = new Gson();
                 Result res = jsonUtil.fromJson(json, Result.class);
-                DialogUtils.dismissLoading();
+                DialogHelper.dismissLoadingDialog();
                 // A transport success can still carry an error status in the body; only status 200
                 // counts as saved.
                 if (res.getStatus() != 200) {
-                    DialogUtils.showError(AddProductCategoryActivity.this, res.getErrorMessage());
+                    DialogHelper.showToast(AddProductCategoryActivity.this, res.getErrorMessage());
                     return;
                 }
                 // RESULT_OK tells the caller the category changed.
@@ -209,7 +209,7 @@ public class AddProductCategoryActivity extends GlobalActivity {
      * 提交分类更新信息
      */
     public final void submitCategoryEdit() {
-        DialogUtils.showLoading(this);
+        DialogHelper.showLoading(this);
         ApiClient client = new ApiClient(this);
         Map<String, Object> params = new HashMap<>();
         params.put("shopCategoryName", etName.getText().toString().trim());
@@ -220,20 +220,20 @@ public class AddProductCategoryActivity extends GlobalActivity {
             goodIds.add(goods.get(i).getFendShopGoodId());
         }
         params.put("goodsIdList", goodIds);
-        client.post(new JsonUtil().toJson(params), ApiUrls.UPDATE_SHOP_CATEGORY, new ApiClient.ApiCallback() {
+        client.post(new Gson().toJson(params), ApiUrls.UPDATE_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showError(AddProductCategoryActivity.this, errorMsg);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(AddProductCategoryActivity.this, errorMsg);
             }
 
             @Override
             public void onSuccess(String json) {
-                JsonUtil jsonUtil = new JsonUtil();
+                Gson jsonUtil = new Gson();
                 Result res = jsonUtil.fromJson(json, Result.class);
-                DialogUtils.dismissLoading();
+                DialogHelper.dismissLoadingDialog();
                 if (res.getStatus() != 200) {
-                    DialogUtils.showError(AddProductCategoryActivity.this, res.getErrorMessage());
+                    DialogHelper.showToast(AddProductCategoryActivity.this, res.getErrorMessage());
                     return;
                 }
                 setResult(RESULT_OK);

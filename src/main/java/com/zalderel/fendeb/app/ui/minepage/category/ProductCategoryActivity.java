@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.DialogUtils;
-import util.ToastUtils;
+import app.util.DialogHelper;
+import app.util.ToastUtils;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -35,9 +35,9 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import r0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -68,14 +68,14 @@ public class ProductCategoryActivity extends GlobalActivity {
     public ProductCategoryRecyclerAdapter adapter;
 
     /**
-     * This is the same list instance the adapter holds, so swaps in onMove and removals in
+     * This is the same list instance the adapter holds, so swaps in onItemMove and removals in
      * deleteCategory change what the adapter shows. It stays null until the first successful load,
-     * which is why onMove and the save button check for null.
+     * which is why onItemMove and the save button check for null.
      */
     public List<ShopCategory> categories;
     /**
      * fromPosition and toPosition hold the indices of the most recent move step and are written
-     * only in onMove.
+     * only in onItemMove.
      */
     public int fromPosition;
     public int toPosition;
@@ -96,28 +96,28 @@ public class ProductCategoryActivity extends GlobalActivity {
      * answers with status 200, so a failed request leaves the list unchanged.
      */
     public final void deleteCategory(final int position,int categoryId){
-        DialogUtils.showLoading(this);//显示 获取数据等待框
+        DialogHelper.showLoading(this);//显示 获取数据等待框
         ApiClient apiClient = new ApiClient(this);//接口请求 类
         Map<String,String> param = new HashMap<>();//参数
         param.put("shopCategoryId",String.valueOf(categoryId));//设置商品分组id
-        apiClient.post(new e_2().q(param), ApiUrls.DELETE_SHOP_CATEGORY, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(param), ApiUrls.DELETE_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String ec) {
-                DialogUtils.hideLoading();//隐藏 获取数据等待框
-                DialogUtils.showMessage(ProductCategoryActivity.this,ec);
+                DialogHelper.dismissLoadingDialog();//隐藏 获取数据等待框
+                DialogHelper.showToast(ProductCategoryActivity.this,ec);
             }
 
             @Override
             public void onSuccess(String data) {//数据加载接口 成功
-                Result mdata = new e_2().h(data,Result.class);//解析数据
-                DialogUtils.hideLoading();
+                Result mdata = new Gson().fromJson(data,Result.class);//解析数据
+                DialogHelper.dismissLoadingDialog();
                 if(mdata.getStatus() == 200){//如果 自身业务接口 状态码为 成功
                     // Removes by index, because position is an int. It must still point at the
                     // same row when the response arrives.
                     categories.remove(position);//移除类目信息
                     adapter.setCategories(categories);//更新适配器
                 } else {
-                    DialogUtils.showMessage(ProductCategoryActivity.this, mdata.getErrorMessage());//显示失败消息
+                    DialogHelper.showToast(ProductCategoryActivity.this, mdata.getErrorMessage());//显示失败消息
                 }
             }
         });
@@ -139,10 +139,10 @@ public class ProductCategoryActivity extends GlobalActivity {
 
             @Override
             public void onSuccess(String data) {
-                Result mdata = new e_2().h(data,Result.class);
+                Result mdata = new Gson().fromJson(data,Result.class);
                 if(mdata.getStatus() == 200){
-                    List<ShopCategory> cs = new e_2().i(new e_2().q(mdata.getData()),new a_2<List<ShopCategory>>() {
-                    }.e());
+                    List<ShopCategory> cs = new Gson().fromJson(new Gson().toJson(mdata.getData()),new TypeToken<List<ShopCategory>>() {
+                    }.getType());
                     if(cs != null){
                         initRecyclerView(cs);
                     }
@@ -213,11 +213,11 @@ public class ProductCategoryActivity extends GlobalActivity {
         recyclerView.setLayoutManager(mLayoutManager);
         CustomItemTouchHelperCallback.TouchActionListener callback = new CustomItemTouchHelperCallback.TouchActionListener() {
             @Override
-            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemSelected(RecyclerView.ViewHolder viewHolder, int i) {
             }
 
             @Override
-            public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            public boolean onItemMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
                 // Moves are rejected while no list is loaded, and for targets at or past the end
                 // of the list.
                 if(categories==null)return false;
@@ -244,12 +244,12 @@ public class ProductCategoryActivity extends GlobalActivity {
             }
 
             @Override
-            public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int i) {
 
             }
 
             @Override
-            public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {//刷新适配器
+            public void onItemClear(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {//刷新适配器
                 // Once a drag ends, all rows are rebound, so the positions captured by each row's
                 // click listeners match the new order again.
                 adapter.setCategories(categories);
@@ -278,8 +278,8 @@ public class ProductCategoryActivity extends GlobalActivity {
                 // Categories with default status 1 cannot be deleted. This is checked before the
                 // confirmation dialog is shown.
                 if(categories.get(position).getCategoryDefaultStatus() != 1){
-                    DialogUtils.showConfirmDialog(ProductCategoryActivity.this, "是否要删除当前商品类目？删除后该商品类目下关联商品将移除至默认类目。", "取消", "确定",
-                            new DialogUtils.ConfirmCallback() {
+                    DialogHelper.showConfirmDialog(ProductCategoryActivity.this, "是否要删除当前商品类目？删除后该商品类目下关联商品将移除至默认类目。", "取消", "确定",
+                            new DialogHelper.ConfirmCallback() {
                         @Override
                         public void onConfirm() {
                             // The position and id are read when the user confirms, not when the
@@ -293,7 +293,7 @@ public class ProductCategoryActivity extends GlobalActivity {
                         }
                     });
                 } else {
-                    ToastUtils.show(ProductCategoryActivity.this,"默认类目不能删除");
+                    ToastUtils.showToast(ProductCategoryActivity.this,"默认类目不能删除");
                 }
 
             }
@@ -313,7 +313,7 @@ public class ProductCategoryActivity extends GlobalActivity {
 
     //保存类目排序
     public final void saveCategorySort() {
-        DialogUtils.showLoading(this);//显示 获取数据等待框
+        DialogHelper.showLoading(this);//显示 获取数据等待框
         ApiClient apiClient = new ApiClient(this);//接口请求 类
         Map<String,Object> param = new HashMap<>();//参数
         // Sort numbers are 1-based and follow the on-screen order, so three rows get 1, 2 and 3.
@@ -324,23 +324,23 @@ public class ProductCategoryActivity extends GlobalActivity {
             categories.set(i,s);
         }
         param.put("fendeShopCategories",categories);
-        apiClient.post(new e_2().q(param), ApiUrls.SORT_SHOP_CATEGORY, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(param), ApiUrls.SORT_SHOP_CATEGORY, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String ec) {
-                DialogUtils.hideLoading();//隐藏 获取数据等待框
-                DialogUtils.showMessage(ProductCategoryActivity.this,ec);
+                DialogHelper.dismissLoadingDialog();//隐藏 获取数据等待框
+                DialogHelper.showToast(ProductCategoryActivity.this,ec);
             }
 
             @Override
             public void onSuccess(String data) {//数据加载接口 成功
-                Result mdata = new e_2().h(data,Result.class);//解析数据
-                DialogUtils.hideLoading();
+                Result mdata = new Gson().fromJson(data,Result.class);//解析数据
+                DialogHelper.dismissLoadingDialog();
                 if(mdata.getStatus() == 200){//如果 自身业务接口 状态码为 成功
                     // The page closes only after the server accepts the order. On failure it stays
                     // open with the reordered list, so the user can save again.
                     finish();
                 } else {
-                    DialogUtils.showMessage(ProductCategoryActivity.this, mdata.getErrorMessage());//显示失败消息
+                    DialogHelper.showToast(ProductCategoryActivity.this, mdata.getErrorMessage());//显示失败消息
                 }
             }
         });

@@ -15,11 +15,11 @@ import com.zalderel.fendeb.app.model.ShopGood;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 //商品列表 适配器
 public class ProductListRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -86,7 +86,7 @@ public class ProductListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         // entry's image value are all non-null.
         if(good.getFendGoodsImages()!=null && !good.getFendGoodsImages().isEmpty()){//设置商品图片显示
             if(good.getFendGoodsImages().get(0) != null && good.getFendGoodsImages().get(0).getFendGoodsImage() != null)
-                c_2.t(context).q(good.getFendGoodsImages().get(0).getFendGoodsImage()).g().f(j_2.c).e0(false).g0(new CornerTransform(6)).w0(vHolder.imageView);
+                Glide.with(context).load(good.getFendGoodsImages().get(0).getFendGoodsImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(new CornerTransform(6)).into(vHolder.imageView);
         }
         vHolder.titleView.setText(good.getTitle());//设置商品名称
         // Prices come from the first combo only. When there are no combos, none of the three price

@@ -31,9 +31,9 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import r0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -90,14 +90,14 @@ public class SelectProductActivity extends GlobalActivity {
         apiClient.postForm(params, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String result) {
-                Result responseResult = new e_2().h(result, Result.class);
+                Result responseResult = new Gson().fromJson(result, Result.class);
 
                 // Only status 200 with a non-null list fills the screen. Any other status, or an
                 // error, leaves checkedList null.
                 if (responseResult.getStatus() == 200) {
-                    String data = new e_2().q(responseResult.getData());
-                    List<ShopGood> shopGoodList = new e_2().i(data, new a_2<List<ShopGood>>() {
-                    }.e());
+                    String data = new Gson().toJson(responseResult.getData());
+                    List<ShopGood> shopGoodList = new Gson().fromJson(data, new TypeToken<List<ShopGood>>() {
+                    }.getType());
 
                     if (shopGoodList != null) {
 

@@ -16,11 +16,11 @@ import com.zalderel.fendeb.app.model.ShopGood;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Each row shows one good with a checkbox. goods and checkedList must be the same length and
@@ -73,13 +73,13 @@ public class SelectProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         // Only the first image is loaded, and only when the list, its first entry and that entry's
         // address are all non-null.
         if (good.getFendGoodsImages() != null && !good.getFendGoodsImages().isEmpty() && good.getFendGoodsImages().get(0) != null && good.getFendGoodsImages().get(0).getFendGoodsImage() != null) {
-            c_2.t(context)
-                    .q(good.getFendGoodsImages().get(0).getFendGoodsImage())
-                    .g()
-                    .f(j_2.c)
-                    .e0(false)
-                    .g0(new CornerTransform(6))
-                    .w0(((ProductViewHolder) holder).image);
+            Glide.with(context)
+                    .load(good.getFendGoodsImages().get(0).getFendGoodsImage())
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false)
+                    .transform(new CornerTransform(6))
+                    .into(((ProductViewHolder) holder).image);
         }
         ((ProductViewHolder) holder).title.setText(good.getTitle());
 
