@@ -105,7 +105,7 @@ public class ProductAuditDraftsRecyclerAdapter extends RecyclerView.Adapter<Recy
         // The image is loaded only when the first image entry and its URL are both non-null.
         if (shopGood.getFendGoodsImages() != null && !shopGood.getFendGoodsImages().isEmpty() && shopGood.getFendGoodsImages().get(0) != null && shopGood.getFendGoodsImages().get(0).getFendGoodsImage() != null){
             Glide.with(context).load(shopGood.getFendGoodsImages().get(0).getFendGoodsImage()).centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .skipMemoryCache(false).transform(new CornerTransform(6))
                     .into(itemViewHolder.ivImage);
         }

@@ -145,7 +145,7 @@ public class ProductAuditFailedRecyclerAdapter extends RecyclerView.Adapter<Recy
         // entries are never used.
         if (product.getFendGoodsImages() != null && !product.getFendGoodsImages().isEmpty() && product.getFendGoodsImages().get(0) != null
                 && product.getFendGoodsImages().get(0).getFendGoodsImage() != null) {
-            Glide.with(context).load(product.getFendGoodsImages().get(0).getFendGoodsImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false)
+            Glide.with(context).load(product.getFendGoodsImages().get(0).getFendGoodsImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
                     .transform(new CornerTransform(6)).into(viewHolder.productImage);
         }
         viewHolder.titleText.setText(product.getTitle());

@@ -157,7 +157,7 @@ public class ProductAuditSuccessRecyclerAdapter extends RecyclerView.Adapter<Rec
                 && ((FendGoodsImage) good.getFendGoodsImages().get(0)).getFendGoodsImage() != null) {
             ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
                     .load(((FendGoodsImage) good.getFendGoodsImages().get(0)).getFendGoodsImage())
-                    .centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false))
+                    .centerCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).skipMemoryCache(false))
                     .transform(new CornerTransform(6))).into(viewHolder.image);
         }
         viewHolder.titleView.setText(good.getTitle());

@@ -255,8 +255,8 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
                 if (goodList != null && !goodList.isEmpty()) {
                     shopGoods.addAll(goodList);
                     adapter.notifyItemRangeInserted(
-                            adapter.getItemCount(),
-                            shopGoods.size()
+                            shopGoods.size() - goodList.size(),
+                            goodList.size()
                     );
                 }
                 loadingMore = false;

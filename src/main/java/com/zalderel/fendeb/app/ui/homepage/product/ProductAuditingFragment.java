@@ -207,8 +207,8 @@ public class ProductAuditingFragment extends Fragment {
         if (goodList != null && !goodList.isEmpty()) {
           shopGoods.addAll(goodList);
           adapter.notifyItemRangeInserted(
-                  adapter.getItemCount(),
-                  shopGoods.size()
+                  shopGoods.size() - goodList.size(),
+                  goodList.size()
           );
         }
         loadingMore = false;

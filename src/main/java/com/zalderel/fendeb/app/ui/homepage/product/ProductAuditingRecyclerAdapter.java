@@ -86,7 +86,7 @@ public class ProductAuditingRecyclerAdapter extends RecyclerView.Adapter<Recycle
             if (shopGood.getFendGoodsImages().get(0) != null) {
                 if (shopGood.getFendGoodsImages().get(0).getFendGoodsImage() != null) {
                     Glide.with(context).load(shopGood.getFendGoodsImages().get(0).getFendGoodsImage()).centerCrop()
-                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .skipMemoryCache(false)
                             .transform(new CornerTransform(6))
                             .into(viewHolder.image);

@@ -86,7 +86,7 @@ public class ProductListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         // entry's image value are all non-null.
         if(good.getFendGoodsImages()!=null && !good.getFendGoodsImages().isEmpty()){//设置商品图片显示
             if(good.getFendGoodsImages().get(0) != null && good.getFendGoodsImages().get(0).getFendGoodsImage() != null)
-                Glide.with(context).load(good.getFendGoodsImages().get(0).getFendGoodsImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(new CornerTransform(6)).into(vHolder.imageView);
+                Glide.with(context).load(good.getFendGoodsImages().get(0).getFendGoodsImage()).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false).transform(new CornerTransform(6)).into(vHolder.imageView);
         }
         vHolder.titleView.setText(good.getTitle());//设置商品名称
         // Prices come from the first combo only. When there are no combos, none of the three price

@@ -76,7 +76,7 @@ public class SelectProductRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             Glide.with(context)
                     .load(good.getFendGoodsImages().get(0).getFendGoodsImage())
                     .centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .skipMemoryCache(false)
                     .transform(new CornerTransform(6))
                     .into(((ProductViewHolder) holder).image);
