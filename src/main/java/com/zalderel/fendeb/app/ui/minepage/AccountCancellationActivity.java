@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import dialog.DialogUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -31,7 +31,7 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import json.JsonUtil;
+import com.google.gson.Gson;
 
 import app.api.ApiUrls;
 
@@ -101,15 +101,15 @@ public class AccountCancellationActivity extends GlobalActivity {
                 // Disabled before the dialog opens so repeated taps cannot stack dialogs or send
                 // duplicate requests. Every exit path below re-enables it.
                 btnSure.setEnabled(false);
-                DialogUtils.showConfirmDialog(AccountCancellationActivity.this, "温馨提示", "1.历史订单将会无法查询\n" +
+                DialogHelper.showConfirmDialogWithTitle(AccountCancellationActivity.this, "温馨提示", "1.历史订单将会无法查询\n" +
                                 "2.账户将会无法登录\n" +
                                 "3.不再接收分得的相关消息通知\n" +
                                 "4.放弃账余额，红包等金额\n" +
                                 "注：请确保所有订单已经完结并无纠纷。账户注销后将市区商户所有权益。", "取消",
-                        "确定", new DialogUtils.ConfirmCallback() {
+                        "确定", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
-                                DialogUtils.showLoading(AccountCancellationActivity.this);
+                                DialogHelper.showLoading(AccountCancellationActivity.this);
                                 triggerCancellation(AccountCancellationActivity.this);
                             }
 
@@ -136,14 +136,14 @@ public class AccountCancellationActivity extends GlobalActivity {
     public final void requestCancellation() {
         ApiClient client = new ApiClient(this);
         Map<String, Object> params = new HashMap<>();
-        params.put("image", new JsonUtil().toJson(images));
+        params.put("image", new Gson().toJson(images));
         params.put("text", "[申请注销账号]" + etFeedInput.getText().toString().trim());
-        String json = new JsonUtil().toJson(params);
+        String json = new Gson().toJson(params);
         client.post(json, ApiUrls.CANCEL_ACCOUNT, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                Result result = new JsonUtil().fromJson(response, Result.class);
-                DialogUtils.dismissLoading();
+                Result result = new Gson().fromJson(response, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 btnSure.setEnabled(true);
                 // A response that fails to parse shows no message and keeps the user here, though
                 // loading is dismissed and the button is already re-enabled.
@@ -155,15 +155,15 @@ public class AccountCancellationActivity extends GlobalActivity {
                         startActivity(intent);
                         AccountCancellationActivity.this.finish();
                     } else {
-                        DialogUtils.showMessage(AccountCancellationActivity.this, result.getErrorMessage());
+                        DialogHelper.showToast(AccountCancellationActivity.this, result.getErrorMessage());
                     }
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showMessage(AccountCancellationActivity.this, error);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(AccountCancellationActivity.this, error);
                 btnSure.setEnabled(true);
             }
         });

@@ -43,7 +43,7 @@ import app.util.DialogHelper;
 import app.util.Md5Util;
 import app.util.net.ApiClient;
 import app.util.StatusBarUtils;
-import d.f.a.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -182,7 +182,7 @@ public class FeedBackActivity extends GlobalActivity {
     // Sent as the list's toString form, e.g. "[url1, url2]", not as a JSON array.
     dataMap.put("image", photoPaths.toString());
     dataMap.put("text", etFeedInput.getText().toString().trim());
-    String data = new e_2().r(dataMap);
+    String data = new Gson().toJson(dataMap);
     client.post(data, ApiUrls.addFeedBackUrl, new ApiClient.ApiCallback() {
       @Override public void onFailure(String msg) {
         DialogHelper.dismissLoadingDialog();
@@ -191,7 +191,7 @@ public class FeedBackActivity extends GlobalActivity {
       }
 
       @Override public void onSuccess(String data) {
-        Result result = new e_2().i(data, Result.class);
+        Result result = new Gson().fromJson(data, Result.class);
 
         DialogHelper.dismissLoadingDialog();
         btnSure.setEnabled(true);
@@ -213,7 +213,7 @@ public class FeedBackActivity extends GlobalActivity {
   }
 
   public final void initRecyclerView() {
-    recyclerView.addItemDecoration(new SpacesItemDecoration(d.g.a.a.f.c_2.b(10.0f)));
+    recyclerView.addItemDecoration(new SpacesItemDecoration(com.scwang.smart.refresh.layout.util.SmartUtil.dp2px(10.0f)));
     photoAdapter = new PhotoDetailRecyclerAdapter(this, photoPaths);
     LinearLayoutManager manager = new LinearLayoutManager(this);
     manager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -275,7 +275,7 @@ public class FeedBackActivity extends GlobalActivity {
         }
 
         @Override public void onSuccess(String data) {
-          Result result = new e_2().i(data, Result.class);
+          Result result = new Gson().fromJson(data, Result.class);
           // A null result makes no callback at all, so the loading dialog stays open.
           if (null != result) {
             if (result.getStatus() == 200) {
@@ -388,7 +388,7 @@ public class FeedBackActivity extends GlobalActivity {
         });
       } else {
         holder.deleteButton.setVisibility(View.VISIBLE);
-        ((d.d.a.i_2) d.d.a.c_2.t(context).p(photos.get(position)).c()).t0(holder.itemImage);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(photos.get(position)).centerCrop()).into(holder.itemImage);
         holder.itemImage.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View view) {
             if (null != itemClickListener) {

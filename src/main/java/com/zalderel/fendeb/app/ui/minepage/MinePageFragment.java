@@ -325,10 +325,10 @@ public class MinePageFragment extends Fragment {
 
         Glide.with(getContext())
                 .load(shopImage)
-                .g()
-                .diskCacheStrategy(DiskCacheStrategy.d_4)
-                .b0(false)
-                .c0(new CornerTransform(6))
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(false)
+                .transform(new CornerTransform(6))
                 .into(ivHeadImage);
 
         // The nickname field shows the shop name, not a personal name.

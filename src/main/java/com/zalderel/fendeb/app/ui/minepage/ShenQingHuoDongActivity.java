@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import dialog.DialogUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -29,7 +29,7 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import json.JsonUtil;
+import com.google.gson.Gson;
 
 import app.api.ApiUrls;
 
@@ -98,7 +98,7 @@ public class ShenQingHuoDongActivity extends GlobalActivity {
                 // The button is disabled and loading shown before the request, so repeated taps
                 // cannot send duplicates. Both callbacks restore it.
                 btnSure.setEnabled(false);
-                DialogUtils.showLoading(ShenQingHuoDongActivity.this);
+                DialogHelper.showLoading(ShenQingHuoDongActivity.this);
                 triggerSubmit(ShenQingHuoDongActivity.this);
             }
         });
@@ -116,12 +116,12 @@ public class ShenQingHuoDongActivity extends GlobalActivity {
         // type is always the string "1". Because the map holds Strings, every value is serialized
         // as a JSON string.
         params.put("type", "1");
-        String json = new JsonUtil().toJson(params);
+        String json = new Gson().toJson(params);
         client.post(json, ApiUrls.SHOP_ACTIVITY_APPLY, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
-                Result result = new JsonUtil().fromJson(response, Result.class);
-                DialogUtils.dismissLoading();
+                Result result = new Gson().fromJson(response, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 btnSure.setEnabled(true);
                 // A response that fails to parse shows no message and leaves the user on the form.
                 if (result != null) {
@@ -132,15 +132,15 @@ public class ShenQingHuoDongActivity extends GlobalActivity {
                         startActivity(intent);
                         ShenQingHuoDongActivity.this.finish();
                     } else {
-                        DialogUtils.showMessage(ShenQingHuoDongActivity.this, result.getErrorMessage());
+                        DialogHelper.showToast(ShenQingHuoDongActivity.this, result.getErrorMessage());
                     }
                 }
             }
 
             @Override
             public void onFailure(String error) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showMessage(ShenQingHuoDongActivity.this, error);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(ShenQingHuoDongActivity.this, error);
                 btnSure.setEnabled(true);
             }
         });

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import utils.ActivityUtil;
-import utils.DialogUtils;
+import app.util.AppUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -33,11 +33,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m0.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import r1.j_2;
-
-import w1.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
 
@@ -93,12 +94,12 @@ public class MsBeStartedFragment extends Fragment {
 
             @Override
             public void onSuccess(String data_string) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(data_string, Result.class);
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(data_string, Result.class);
                 if (result.getStatus() == 200) {
-                    e_2 dataUtil = new e_2();
-                    List<GoodsSeckill> data = dataUtil.i(new e_2().q(result.getData()), new r0.a_2<List<GoodsSeckill>>() {
-                    }.e());
+                    Gson dataUtil = new Gson();
+                    List<GoodsSeckill> data = dataUtil.fromJson(new Gson().toJson(result.getData()), new TypeToken<List<GoodsSeckill>>() {
+                    }.getType());
                     showList(data);
                 }
             }
@@ -106,16 +107,16 @@ public class MsBeStartedFragment extends Fragment {
     }
 
     public final void bindListeners() {
-        refreshLayout.H(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 pageNum = 1;
                 requestList();
             }
         });
-        refreshLayout.G(new w1.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadMore = true;
                 pageNum++;
                 requestList();
@@ -128,22 +129,22 @@ public class MsBeStartedFragment extends Fragment {
      * dialog is dismissed on both failure and success.
      */
     public final void deleteSeckill(final int position, final int seckillId) {
-        DialogUtils.showLoading(getContext());
+        DialogHelper.showLoading(getContext());
         ApiClient api = new ApiClient(getContext());
         Map map = new HashMap();
         map.put("seckillId", seckillId);
-        api.post(new e_2().q(map), ApiUrls.DELETE_SECKILL, new ApiClient.ApiCallback() {
+        api.post(new Gson().toJson(map), ApiUrls.DELETE_SECKILL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showToast((Activity) getContext(), message);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast((Activity) getContext(), message);
             }
 
             @Override
             public void onSuccess(String data_string) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(data_string, Result.class);
-                DialogUtils.dismissLoading();
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(data_string, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if (result != null) {
                     if (result.getStatus() == 200) {
                         //刷新列表
@@ -158,7 +159,7 @@ public class MsBeStartedFragment extends Fragment {
                     } else {
                         // Any other status shows the server's error message. A null result just
                         // closes the dialog.
-                        DialogUtils.showToast((Activity) getContext(), result.getErrorMessage());
+                        DialogHelper.showToast((Activity) getContext(), result.getErrorMessage());
                     }
                 }
             }
@@ -174,7 +175,7 @@ public class MsBeStartedFragment extends Fragment {
             if (list == null || list.isEmpty()) {
                 // The view changes on first load are skipped once the activity is gone or
                 // finishing, because the response can arrive after the user has left.
-                if (getActivity() != null && !ActivityUtil.isFinishing(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
@@ -185,10 +186,10 @@ public class MsBeStartedFragment extends Fragment {
                 // contents, not the first page.
                 adapter = new MsBeStartedRecyclerAdapter(getContext(), seckillList, new MsBeStartedRecyclerAdapter.SeckillActionListener() {
                     @Override
-                    public void onEdit(int position) {
+                    public void onRemove(int position) {
                         // The delete request runs only after the user confirms. Cancelling does
                         // nothing.
-                        DialogUtils.showConfirmDialog((Activity) getContext(), "确认移除此秒杀商品吗？", "取消", "确定", new DialogUtils.ConfirmCallback() {
+                        DialogHelper.showConfirmDialog((Activity) getContext(), "确认移除此秒杀商品吗？", "取消", "确定", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 deleteSeckill(position, seckillList.get(position).getSeckillId());
@@ -202,7 +203,7 @@ public class MsBeStartedFragment extends Fragment {
                     }
 
                     @Override
-                    public void onRemove(int position) {
+                    public void onEdit(int position) {
                         Intent intent = new Intent(getContext(), MsSetActivity.class);
                         // Opens MsSetActivity with from=2 and the chosen item, which is passed as
                         // a Serializable extra.
@@ -212,7 +213,7 @@ public class MsBeStartedFragment extends Fragment {
                     }
                 });
                 adapter.setHasStableIds(false);
-                if (getActivity() != null && !ActivityUtil.isFinishing(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
@@ -221,10 +222,11 @@ public class MsBeStartedFragment extends Fragment {
         } else if (loadMore) {
             if (list != null && !list.isEmpty()) {
                 seckillList.addAll(list);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), seckillList.size());
+                adapter.notifyItemRangeInserted(seckillList.size() - list.size(), list.size());
+
             }
             loadMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (list == null || list.isEmpty()) {
                 refreshLayout.setVisibility(View.GONE);
@@ -236,7 +238,7 @@ public class MsBeStartedFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c2.ActivityUtil;
+import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.GoodsSeckill;
 
 import app.image.CornerTransform;
 
-import i.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import o.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,14 +83,15 @@ public class MsBeStartedRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         if (!coverImgPath.startsWith("http")) {
             coverImgPath = "http://images.example/" + coverImgPath;
         }
-        // The image load runs only while ActivityUtil reports the activity as not destroyed.
-        if (!ActivityUtil.isDestroyed((Activity) context))
+        // The image load runs only while AppUtils reports the activity as not destroyed.
+        if (!AppUtils.isActivityDestroyed((Activity) context))
         {
-            ImageLoader
+            Glide
                     .with(context)
-                    .load(coverImgPath)
                     .asBitmap()
-                    .diskCacheStrategy(CacheStrategy.RESULT)
+                    .load(coverImgPath)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+
                     .skipMemoryCache(false)
                     .transform(new CornerTransform(6))
                     .into(((BeStartedViewHolder)holder).image);

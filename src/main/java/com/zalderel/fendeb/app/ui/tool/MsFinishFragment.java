@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import c2.ActivityUtil;
-import c2.DialogUtils;
+import app.util.AppUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -31,14 +31,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m0.JsonUtil;
+import com.google.gson.Gson;
 
-import r0.GenericType;
+import com.google.gson.reflect.TypeToken;
 
-import r1.RefreshContainer;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import w1.LoadMoreListener;
-import w1.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
 
@@ -104,13 +104,13 @@ public class MsFinishFragment extends Fragment {
         apiClient.postForm(parms, ApiUrls.SECKILL_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String res) {
-                JsonUtil jsonUtil = new JsonUtil();
+                Gson jsonUtil = new Gson();
                 Result result = jsonUtil.fromJson(res, Result.class);
                 // Only status 200 touches the list. Any other status, and any failure, leaves the
                 // current rows as they are.
                 if (result.getStatus() == 200) {
                     // 获取列表
-                    List<GoodsSeckill> list = new JsonUtil().fromJsonByType(new JsonUtil().toJson(result.getData()), new GenericType<List<GoodsSeckill>>() {}.getType());
+                    List<GoodsSeckill> list = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<GoodsSeckill>>() {}.getType());
                     // 处理列表显示
                     handleList(list);
                 }
@@ -125,9 +125,9 @@ public class MsFinishFragment extends Fragment {
 
     // 初始化各种监听
     public final void initRefreshListeners() {
-        refreshLayout.H(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(final RefreshContainer refreshLayout) {
+            public void onRefresh(final RefreshLayout refreshLayout) {
                 // Refresh reloads the first page. isLoading stays false, so handleList replaces
                 // the rows.
                 pageNum = 1;
@@ -135,9 +135,9 @@ public class MsFinishFragment extends Fragment {
             }
         });
 
-        refreshLayout.G(new LoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(final RefreshContainer refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 // Set before the request so the response is appended. For example, with 30 rows
                 // shown, a page of 12 inserts rows 30 to 41.
                 isLoading = true;
@@ -153,7 +153,7 @@ public class MsFinishFragment extends Fragment {
         // again.
         if (goodsList == null && adapter == null) {
             if (list == null || list.isEmpty()) {
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
@@ -169,7 +169,7 @@ public class MsFinishFragment extends Fragment {
                         @Override
                         public void onRemove(final int position) {
                             // 删除商品
-                            DialogUtils.showConfirmDialog((Activity) getContext(), "确认移除此秒杀商品吗？", "取消", "确定", new DialogUtils.ConfirmCallback() {
+                            DialogHelper.showConfirmDialog((Activity) getContext(), "确认移除此秒杀商品吗？", "取消", "确定", new DialogHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
                                     // The id is read when the user confirms, from the row that is
@@ -186,7 +186,7 @@ public class MsFinishFragment extends Fragment {
                     });
             adapter.setHasStableIds(false);
             // The views are touched only while the hosting activity is not destroyed.
-            if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+            if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                 recyclerView.setAdapter(adapter);
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class MsFinishFragment extends Fragment {
                 adapter.notifyItemRangeInserted(start, list.size());
             }
             isLoading = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (list != null && !list.isEmpty()) {
                 // Clearing in place keeps the list instance that is shared with the adapter.
@@ -214,31 +214,32 @@ public class MsFinishFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
+
         }
     }
 
     // 请求删除秒杀活动
     public final void deleteSeckill(final int position, int specId) {
         // Every response hides the loading dialog before showing any message.
-        DialogUtils.showLoading(getContext());
+        DialogHelper.showLoading(getContext());
         ApiClient apiClient = new ApiClient(getContext());
         Map map = new HashMap();
         // specId is sent under the key seckillId, and the map is serialised to a JSON body.
         map.put("seckillId", specId); // 秒杀id
-        String params = new JsonUtil().toJson(map);
+        String params = new Gson().toJson(map);
         apiClient.post(params, ApiUrls.DELETE_SECKILL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String msg) {
-                DialogUtils.hideLoading();
-                DialogUtils.showMessage((Activity) getContext(), msg);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast((Activity) getContext(), msg);
             }
 
             @Override
             public void onSuccess(String res) {
-                JsonUtil jsonUtil = new JsonUtil();
+                Gson jsonUtil = new Gson();
                 Result result = jsonUtil.fromJson(res, Result.class);
-                DialogUtils.hideLoading();
+                DialogHelper.dismissLoadingDialog();
                 if (result != null) {
                     if (result.getStatus() == 200) {
                         // remove(int) removes by index, not by value. position must still be in
@@ -255,7 +256,7 @@ public class MsFinishFragment extends Fragment {
                             }
                         }
                     } else {
-                        DialogUtils.showMessage((Activity) getContext(), result.getErrorMessage());
+                        DialogHelper.showToast((Activity) getContext(), result.getErrorMessage());
                     }
                 }
             }

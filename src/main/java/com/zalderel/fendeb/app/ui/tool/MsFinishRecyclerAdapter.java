@@ -13,16 +13,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c2.ActivityUtil;
+import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.GoodsSeckill;
 
 import app.image.CornerTransform;
 
-import i.ImageLoader;
+import com.bumptech.glide.Glide;
 
-import o.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -82,12 +82,13 @@ public class MsFinishRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (!coverImgPath.startsWith("http")) {
             coverImgPath = "http://images.example/" + coverImgPath;
         }
-        if (!ActivityUtil.isDestroyed((Activity) context)) {
-            ImageLoader
+        if (!AppUtils.isActivityDestroyed((Activity) context)) {
+            Glide
                     .with(context)
-                    .load(coverImgPath)
                     .asBitmap()
-                    .diskCacheStrategy(CacheStrategy.RESULT)
+                    .load(coverImgPath)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+
                     .skipMemoryCache(false)
                     .transform(new CornerTransform(6))
                     .into(((FinishViewHolder)holder).image);

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import util.ActivityUtil;
-import util.DialogUtils;
+import app.util.AppUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -34,11 +34,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import m0.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import r1.j_2;
-
-import w1.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
 
@@ -103,22 +104,22 @@ public class MsIngFragment extends Fragment {
 
     //取消秒杀
     public final void cancelSeckill(int position,int seckillId){
-        DialogUtils.showLoading(getContext());
+        DialogHelper.showLoading(getContext());
         ApiClient client = new ApiClient(getContext());
         Map<String, Integer> map = new HashMap<>();
         map.put("seckillId",seckillId);
-        String jsonStr = new e_2().q(map);
+        String jsonStr = new Gson().toJson(map);
         client.post(jsonStr, ApiUrls.CANCEL_SECKILL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
-                DialogUtils.hideLoading();
-                DialogUtils.showMessage((Activity) getContext(),errorMsg);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast((Activity) getContext(),errorMsg);
             }
 
             @Override
             public void onSuccess(String responseBody) {
-                Result result = new e_2().h(responseBody, Result.class);
-                DialogUtils.hideLoading();
+                Result result = new Gson().fromJson(responseBody, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if (result != null){
                     if (result.getStatus() == 200){
                         // goodsList is the same list object the adapter holds, so this removal
@@ -134,7 +135,7 @@ public class MsIngFragment extends Fragment {
                             }
                         }
                     }else {
-                        DialogUtils.showMessage((Activity) getContext(),result.getErrorMessage());
+                        DialogHelper.showToast((Activity) getContext(),result.getErrorMessage());
                     }
                 }
             }
@@ -157,13 +158,13 @@ public class MsIngFragment extends Fragment {
 
                     @Override
                     public void onSuccess(String responseBody) {
-                        Result result = new e_2().h(responseBody, Result.class);
+                        Result result = new Gson().fromJson(responseBody, Result.class);
                         if (result.getStatus() == 200) {
                             // The data field is written back to a string and parsed again as
                             // List<GoodsSeckill>.
-                            String dataStr = new e_2().q(result.getData());
-                            List<GoodsSeckill> list = new e_2().i(dataStr, new r0.a_2<List<GoodsSeckill>>() {
-                            }.e());
+                            String dataStr = new Gson().toJson(result.getData());
+                            List<GoodsSeckill> list = new Gson().fromJson(dataStr, new TypeToken<List<GoodsSeckill>>() {
+                            }.getType());
                             updateList(list);
                         }
                     }
@@ -172,9 +173,9 @@ public class MsIngFragment extends Fragment {
     }
 
     public final void setupRefresh() {
-        refreshLayout.H(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh starts again from page 1, so updateList replaces the list
                 // instead of appending.
                 pageNum = 1;
@@ -185,9 +186,9 @@ public class MsIngFragment extends Fragment {
         /**
          * 加载更多
          */
-        refreshLayout.G(new w1.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // loadingMore must be set before the request so that updateList appends this page.
                 loadingMore = true;
                 pageNum = pageNum + 1;
@@ -206,7 +207,7 @@ public class MsIngFragment extends Fragment {
             if (list == null || list.isEmpty()) {
                 // The response can arrive after the activity is destroyed, so views are only
                 // changed while it is alive.
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())){
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())){
                     refreshLayout.setVisibility(View.GONE);
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
@@ -228,7 +229,7 @@ public class MsIngFragment extends Fragment {
 
                     @Override
                     public void onFinish(int position) {
-                        DialogUtils.showConfirmDialog((Activity) getContext(), "确认结束此商品秒杀活动吗？", "取消", "确定", new DialogUtils.ConfirmCallback() {
+                        DialogHelper.showConfirmDialog((Activity) getContext(), "确认结束此商品秒杀活动吗？", "取消", "确定", new DialogHelper.ConfirmCallback() {
                             @Override
                             public void onConfirm() {
                                 // The id is read from goodsList when the user confirms, not when
@@ -244,7 +245,7 @@ public class MsIngFragment extends Fragment {
                     }
                 });
                 adapter.setHasStableIds(false);
-                if (getActivity() != null && !ActivityUtil.isDestroyed(getActivity())) {
+                if (getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                     recyclerView.setAdapter(adapter);
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
@@ -262,7 +263,7 @@ public class MsIngFragment extends Fragment {
                 // Cleared even for an empty page, so the next result is treated as a refresh
                 // again.
                 loadingMore = false;
-                refreshLayout.n();
+                refreshLayout.finishLoadMore();
             } else {
                 if (list == null || list.isEmpty()) {
                     refreshLayout.setVisibility(View.GONE);
@@ -275,7 +276,8 @@ public class MsIngFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
-                refreshLayout.q();
+                refreshLayout.finishRefresh();
+
             }
         }
     }

@@ -14,16 +14,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.ActivityUtil;
+import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.GoodsSeckill;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -85,13 +85,13 @@ public class MsIngRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
                 : "http://img.shop.example/" + goodsSeckill.getGoodsImage();
         // context is cast to Activity, so it must be one. No image is loaded once that activity is
         // destroyed.
-        if (!ActivityUtil.isDestroyed((Activity) context))
-            c_2.t(context).q(imagePath)
-                    .g()
-                    .f(j_2.c)
-                    .e0(false)
-                    .g0(new CornerTransform(6))
-                    .w0(((ItemViewHolder) viewHolder).image);
+        if (!AppUtils.isActivityDestroyed((Activity) context))
+            Glide.with(context).load(imagePath)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false)
+                    .transform(new CornerTransform(6))
+                    .into(((ItemViewHolder) viewHolder).image);
 
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         // Sets the paint flags instead of adding to them, so the activity price is drawn struck

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.DialogUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -134,11 +134,11 @@ public class MsPriceActivity extends GlobalActivity {
                             // fails the next check, and 9 passes.
                             if (TextUtils.isEmpty(combos.get(i).getSeckillPrice()) || Double.valueOf(combos.get(i).getSeckillPrice()) > Double.valueOf(combos.get(i).getComboMoney())) {
                                 if (priceAdapter != null) priceAdapter.selectPosition(i);
-                                DialogUtils.showMessage(MsPriceActivity.this, "秒杀价需小于等于活动价");
+                                DialogHelper.showToast(MsPriceActivity.this, "秒杀价需小于等于活动价");
                                 return;
                             } else if (!TextUtils.isEmpty(combos.get(i).getSeckillPrice()) && Double.valueOf(combos.get(i).getSeckillPrice()) < Double.valueOf(combos.get(i).getPurchasingMoney())) {
                                 if (priceAdapter != null) priceAdapter.selectPosition(i);
-                                DialogUtils.showMessage(MsPriceActivity.this, "秒杀价需大于等于采购价");
+                                DialogHelper.showToast(MsPriceActivity.this, "秒杀价需大于等于采购价");
                                 return;
                             }
                         }
@@ -157,11 +157,11 @@ public class MsPriceActivity extends GlobalActivity {
                             // the activity-price message.
                             if (specs.get(i).getSpecificationsSeckillPrice() <= 0 || (specs.get(i).getSpecificationsSeckillPrice() > specs.get(i).getSpecificationsActivityPrice())) {
                                 if (specAdapter != null) specAdapter.selectPosition(i);
-                                DialogUtils.showMessage(MsPriceActivity.this, "秒杀价需小于等于活动价");
+                                DialogHelper.showToast(MsPriceActivity.this, "秒杀价需小于等于活动价");
                                 return;
                             } else if (specs.get(i).getSpecificationsSeckillPrice() > 0 && (specs.get(i).getSpecificationsSeckillPrice() < specs.get(i).getSpecificationsPurchasePrice())) {
                                 if (specAdapter != null) specAdapter.selectPosition(i);
-                                DialogUtils.showMessage(MsPriceActivity.this, "秒杀价需大于等于采购价");
+                                DialogHelper.showToast(MsPriceActivity.this, "秒杀价需大于等于采购价");
                                 return;
                             }
                         }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.DialogUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -31,9 +31,9 @@ import java.util.List;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import r0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -95,11 +95,11 @@ public class MsSelectProductActivity extends GlobalActivity {
 
             @Override
             public void onSuccess(String data) {
-                Result result = new e_2().h(data, Result.class);
+                Result result = new Gson().fromJson(data, Result.class);
                 if(result.getStatus() == 200) {
                     //查询方法调用成功
-                    productList = new e_2().i(new e_2().q(result.getData()),new a_2<List<SeckillProduct>>() {
-                    }.e());
+                    productList = new Gson().fromJson(new Gson().toJson(result.getData()),new TypeToken<List<SeckillProduct>>() {
+                    }.getType());
                     if(productList != null && !productList.isEmpty()) {
                         rlEmptyLayout.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
@@ -158,7 +158,7 @@ public class MsSelectProductActivity extends GlobalActivity {
             public void onClick(View view) {
                 // checkedList stays null until a non-empty product list has loaded.
                 if(checkedList == null || checkedList.isEmpty()) {
-                    DialogUtils.showMessage(MsSelectProductActivity.this, "请选择秒杀商品");
+                    DialogHelper.showToast(MsSelectProductActivity.this, "请选择秒杀商品");
                 } else {
                     //找到被选中的位置
                     int checkedPosition = -1;
@@ -169,7 +169,7 @@ public class MsSelectProductActivity extends GlobalActivity {
                         }
                     }
                     if(checkedPosition == -1){
-                        DialogUtils.showMessage(MsSelectProductActivity.this, "请选择秒杀商品");
+                        DialogHelper.showToast(MsSelectProductActivity.this, "请选择秒杀商品");
                     } else {
                         // Hands "from" = 1 and the chosen product to MsSetActivity. This page then
                         // finishes, so Back does not return to it.

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.ActivityUtil;
+import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendGoodsImage;
@@ -22,9 +22,9 @@ import com.zalderel.fendeb.app.model.SeckillProduct;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -115,14 +115,14 @@ public class MsSelectProductRecyclerAdapter extends RecyclerView.Adapter<Recycle
             }
             // Skips the image load once the hosting activity is destroyed. context must therefore
             // be an Activity.
-            if (!ActivityUtil.isDestroyed((Activity) context)) {
-                c_2.t(context)
-                        .q(imageUrl)
-                        .g()
-                        .f(j_2.c)
-                        .e0(false)
-                        .g0(new CornerTransform(6))
-                        .w0(((ItemViewHolder) holder).image);
+            if (!AppUtils.isActivityDestroyed((Activity) context)) {
+                Glide.with(context)
+                        .load(imageUrl)
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .skipMemoryCache(false)
+                        .transform(new CornerTransform(6))
+                        .into(((ItemViewHolder) holder).image);
             }
         }
 

@@ -22,9 +22,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.ActivityUtil;
+import app.util.AppUtils;
 import app.util.DecimalInputFilter;
-import c2.DialogUtils;
+import app.util.DialogHelper;
 import app.util.IntegerInputFilter;
 
 import com.baidu.mobstat.StatService;
@@ -42,7 +42,7 @@ import app.util.net.ApiClient;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.text.ParseException;
@@ -53,9 +53,9 @@ import java.util.List;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.api.ApiUrls;
 
@@ -239,14 +239,14 @@ public class MsSetActivity extends GlobalActivity {
             // "http" gets the static host prefix, and "https" paths also count as absolute.
             if (seckillProduct.getFendGoodsImages().get(0) != null && seckillProduct.getFendGoodsImages().get(0).getFendGoodsImage() != null) {
                 String url = seckillProduct.getFendGoodsImages().get(0).getFendGoodsImage().startsWith("http") ? seckillProduct.getFendGoodsImages().get(0).getFendGoodsImage() : "http://static.example/" + seckillProduct.getFendGoodsImages().get(0).getFendGoodsImage();
-                if (!ActivityUtil.isDestroyed(this)) {
-                    c_2.v(this)
-                            .q(url)
-                            .g()
-                            .f(j_2.c)
-                            .e0(false)
-                            .g0(new CornerTransform(6))
-                            .w0(ivImage);
+                if (!AppUtils.isActivityDestroyed(this)) {
+                    Glide.with(this)
+                            .load(url)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .skipMemoryCache(false)
+                            .transform(new CornerTransform(6))
+                            .into(ivImage);
                 }
             }
             // In SeckillProduct the combo type is an int, and 1 means multiple specifications. In
@@ -331,14 +331,14 @@ public class MsSetActivity extends GlobalActivity {
             goodsSeckill = (GoodsSeckill) getIntent().getSerializableExtra("goodsSeckill");
             if (goodsSeckill.getGoodsImage() != null) {
                 String url = goodsSeckill.getGoodsImage().startsWith("http") ? goodsSeckill.getGoodsImage() : "http://static.example/" + goodsSeckill.getGoodsImage();
-                if (!ActivityUtil.isDestroyed(this)) {
-                    c_2.v(this)
-                            .q(url)
-                            .g()
-                            .f(j_2.c)
-                            .e0(false)
-                            .g0(new CornerTransform(6))
-                            .w0(ivImage);
+                if (!AppUtils.isActivityDestroyed(this)) {
+                    Glide.with(this)
+                            .load(url)
+                            .centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .skipMemoryCache(false)
+                            .transform(new CornerTransform(6))
+                            .into(ivImage);
                 }
             }
             tvTag.setVisibility(goodsSeckill.getGoodsComboType().equals("1") ? View.VISIBLE : View.GONE);
@@ -496,7 +496,7 @@ public class MsSetActivity extends GlobalActivity {
 
                 // The date checks here only show a warning and leave the chosen date in place. The
                 // blocking checks run again when the form is submitted.
-                DialogUtils.showDatePicker(MsSetActivity.this, new DialogUtils.DatePickListener() {
+                DialogHelper.showDatePicker(MsSetActivity.this, new DialogHelper.DatePickListener() {
                     @Override
                     public void onDateSet(int year, int monthOfYear, int dayOfMonth) {
                         // endDateRaw keeps unpadded numbers for parsing, while endDateText pads
@@ -524,7 +524,7 @@ public class MsSetActivity extends GlobalActivity {
                                 Date date = sdf.parse(startDate);
                                 Date endDate = sdf.parse(endDateRaw);
                                 if (endDate.before(date)) {
-                                    DialogUtils.showMessage(MsSetActivity.this, "秒杀结束时间需大于开始时间");
+                                    DialogHelper.showToast(MsSetActivity.this, "秒杀结束时间需大于开始时间");
                                 }
 
                                 if (from == 2) {//编辑已有秒杀
@@ -532,7 +532,7 @@ public class MsSetActivity extends GlobalActivity {
                                     // the value chosen in the picker.
                                     Date endDateRaw = sdf.parse(goodsSeckill.getSeckillEndTime());
                                     if (endDate.before(endDateRaw)) {
-                                        DialogUtils.showMessage(MsSetActivity.this, "结束时间需大于原活动时间");
+                                        DialogHelper.showToast(MsSetActivity.this, "结束时间需大于原活动时间");
                                     }
                                 }
                             } catch (ParseException e) {
@@ -558,10 +558,10 @@ public class MsSetActivity extends GlobalActivity {
                             // combo must satisfy purchase price <= seckill price <= activity
                             // price, and the loop stops at the first combo that fails.
                             if (TextUtils.isEmpty(fendShopGoodsCombos.get(i).getSeckillPrice()) || Double.valueOf(fendShopGoodsCombos.get(i).getSeckillPrice()) > Double.valueOf(fendShopGoodsCombos.get(i).getComboMoney())) {
-                                DialogUtils.showMessage(MsSetActivity.this, "秒杀价需小于等于活动价");
+                                DialogHelper.showToast(MsSetActivity.this, "秒杀价需小于等于活动价");
                                 return;
                             } else if (TextUtils.isEmpty(fendShopGoodsCombos.get(i).getSeckillPrice()) || Double.valueOf(fendShopGoodsCombos.get(i).getSeckillPrice()) < Double.valueOf(fendShopGoodsCombos.get(i).getPurchasingMoney())) {
-                                DialogUtils.showMessage(MsSetActivity.this, "秒杀价需大于等于采购价");
+                                DialogHelper.showToast(MsSetActivity.this, "秒杀价需大于等于采购价");
                                 return;
                             }
                         }
@@ -572,11 +572,11 @@ public class MsSetActivity extends GlobalActivity {
                         // of "12.50" passes. The price is written into combo 0 only after both
                         // checks succeed.
                         if (TextUtils.isEmpty(etMsJia.getText().toString().trim()) || Double.valueOf(etMsJia.getText().toString().trim()) > Double.valueOf(seckillProduct.getFendShopGoodsCombos().get(0).getComboMoney())) {
-                            DialogUtils.showMessage(MsSetActivity.this, "秒杀价需小于等于活动价");
+                            DialogHelper.showToast(MsSetActivity.this, "秒杀价需小于等于活动价");
                             return;
                         }
                         if (TextUtils.isEmpty(etMsJia.getText().toString().trim()) || Double.valueOf(etMsJia.getText().toString().trim()) < Double.valueOf(seckillProduct.getFendShopGoodsCombos().get(0).getPurchasingMoney())) {
-                            DialogUtils.showMessage(MsSetActivity.this, "秒杀价需大于等于采购价");
+                            DialogHelper.showToast(MsSetActivity.this, "秒杀价需大于等于采购价");
                             return;
                         }
 
@@ -588,19 +588,19 @@ public class MsSetActivity extends GlobalActivity {
                     }
 
                     if (rbXianGou.isChecked() && TextUtils.isEmpty(etXianGouShuLiang.getText().toString().trim())) {
-                        DialogUtils.showMessage(MsSetActivity.this, "需要填写每人限购数量");
+                        DialogHelper.showToast(MsSetActivity.this, "需要填写每人限购数量");
                         return;
                     }
 
                     // An empty total count fails here with the inventory message, so the "> 0"
                     // check below only ever sees a non-empty number.
                     if (TextUtils.isEmpty(etXianGouZongShu.getText().toString().trim()) || Integer.valueOf(etXianGouZongShu.getText().toString().trim()) > seckillProduct.getRemainingInventory()) {
-                        DialogUtils.showMessage(MsSetActivity.this, "秒杀总数需小于或等于总库存");
+                        DialogHelper.showToast(MsSetActivity.this, "秒杀总数需小于或等于总库存");
                         return;
                     }
 
                     if (TextUtils.isEmpty(etXianGouZongShu.getText().toString().trim()) || Integer.valueOf(etXianGouZongShu.getText().toString().trim()) <= 0) {
-                        DialogUtils.showMessage(MsSetActivity.this, "秒杀总数必须大于0");
+                        DialogHelper.showToast(MsSetActivity.this, "秒杀总数必须大于0");
                         return;
                     }
 
@@ -608,7 +608,7 @@ public class MsSetActivity extends GlobalActivity {
                     // and by the date picker, so this branch only catches values that were later
                     // cleared.
                     if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDateRaw)) {
-                        DialogUtils.showMessage(MsSetActivity.this, "秒杀结束时间需大于开始时间");
+                        DialogHelper.showToast(MsSetActivity.this, "秒杀结束时间需大于开始时间");
                         return;
                     }
 
@@ -621,7 +621,7 @@ public class MsSetActivity extends GlobalActivity {
                         Date date = sdf.parse(startDate);
                         Date endDate = sdf.parse(endDateRaw);
                         if (endDate.before(date)) {
-                            DialogUtils.showMessage(MsSetActivity.this, "秒杀结束时间需大于开始时间");
+                            DialogHelper.showToast(MsSetActivity.this, "秒杀结束时间需大于开始时间");
                             return;
                         }
                     } catch (ParseException e) {
@@ -634,38 +634,38 @@ public class MsSetActivity extends GlobalActivity {
                         List<SeckillSpecificationsPrice> fendeGoodsSeckillSpecificationsPrices = goodsSeckill.getFendeGoodsSeckillSpecificationsPrices();
                         for (int i = 0; i < fendeGoodsSeckillSpecificationsPrices.size(); i++) {
                             if (Double.valueOf(fendeGoodsSeckillSpecificationsPrices.get(i).getSpecificationsSeckillPrice()) > Double.valueOf(fendeGoodsSeckillSpecificationsPrices.get(i).getSpecificationsActivityPrice())) {
-                                DialogUtils.showMessage(MsSetActivity.this, "秒杀价需小于等于活动价");
+                                DialogHelper.showToast(MsSetActivity.this, "秒杀价需小于等于活动价");
                                 return;
                             } else if (Double.valueOf(fendeGoodsSeckillSpecificationsPrices.get(i).getSpecificationsSeckillPrice()) < Double.valueOf(fendeGoodsSeckillSpecificationsPrices.get(i).getSpecificationsPurchasePrice())) {
-                                DialogUtils.showMessage(MsSetActivity.this, "秒杀价需大于等于采购价");
+                                DialogHelper.showToast(MsSetActivity.this, "秒杀价需大于等于采购价");
                                 return;
                             }
                         }
 
                     } else {//单规格
                         if (TextUtils.isEmpty(etMsJia.getText().toString().trim()) || Double.valueOf(etMsJia.getText().toString().trim()) > Double.valueOf(goodsSeckill.getFendeGoodsSeckillSpecificationsPrices().get(0).getSpecificationsActivityPrice())) {
-                            DialogUtils.showMessage(MsSetActivity.this, "秒杀价需小于等于活动价");
+                            DialogHelper.showToast(MsSetActivity.this, "秒杀价需小于等于活动价");
                             return;
                         }
 
                         if (TextUtils.isEmpty(etMsJia.getText().toString().trim()) || Double.valueOf(etMsJia.getText().toString().trim()) < Double.valueOf(goodsSeckill.getFendeGoodsSeckillSpecificationsPrices().get(0).getSpecificationsPurchasePrice())) {
-                            DialogUtils.showMessage(MsSetActivity.this, "秒杀价需大于等于采购价");
+                            DialogHelper.showToast(MsSetActivity.this, "秒杀价需大于等于采购价");
                             return;
                         }
                     }
 
                     if (rbXianGou.isChecked() && TextUtils.isEmpty(etXianGouShuLiang.getText().toString().trim())) {
-                        DialogUtils.showMessage(MsSetActivity.this, "需要填写每人限购数量");
+                        DialogHelper.showToast(MsSetActivity.this, "需要填写每人限购数量");
                         return;
                     }
 
                     if (TextUtils.isEmpty(etXianGouZongShu.getText().toString().trim()) || Integer.valueOf(etXianGouZongShu.getText().toString().trim()) > goodsSeckill.getRemainingInventory()) {
-                        DialogUtils.showMessage(MsSetActivity.this, "秒杀总数需小于或等于总库存");
+                        DialogHelper.showToast(MsSetActivity.this, "秒杀总数需小于或等于总库存");
                         return;
                     }
 
                     if (TextUtils.isEmpty(etXianGouZongShu.getText().toString().trim()) || Integer.valueOf(etXianGouZongShu.getText().toString().trim()) <= 0) {
-                        DialogUtils.showMessage(MsSetActivity.this, "秒杀总数必须大于0");
+                        DialogHelper.showToast(MsSetActivity.this, "秒杀总数必须大于0");
                         return;
                     }
 
@@ -682,7 +682,7 @@ public class MsSetActivity extends GlobalActivity {
                     }
 
                     if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDateRaw)) {
-                        DialogUtils.showMessage(MsSetActivity.this, "秒杀结束时间需大于开始时间");
+                        DialogHelper.showToast(MsSetActivity.this, "秒杀结束时间需大于开始时间");
                         return;
                     }
 
@@ -692,7 +692,7 @@ public class MsSetActivity extends GlobalActivity {
                         Date date = sdf.parse(startDate);
                         Date endDate = sdf.parse(endDateRaw);
                         if (endDate.before(date)) {
-                            DialogUtils.showMessage(MsSetActivity.this, "秒杀结束时间需大于开始时间");
+                            DialogHelper.showToast(MsSetActivity.this, "秒杀结束时间需大于开始时间");
                             return;
                         }
                         // An edited activity may only be extended, never shortened. An end date
@@ -700,7 +700,7 @@ public class MsSetActivity extends GlobalActivity {
                         if (from == 2) {//编辑已有秒杀
                             Date endDate2 = sdf.parse(goodsSeckill.getSeckillEndTime());
                             if (endDate.before(endDate2)) {
-                                DialogUtils.showMessage(MsSetActivity.this, "结束时间需大于原活动时间");
+                                DialogHelper.showToast(MsSetActivity.this, "结束时间需大于原活动时间");
                                 return;
                             }
                         }
@@ -784,19 +784,19 @@ public class MsSetActivity extends GlobalActivity {
 
         // For a single-spec product, combo 0 already carries the price typed into etMsJia.
         setSeckill.setFendShopGoodsCombos(seckillProduct.getFendShopGoodsCombos());
-        apiClient.post(new e_2().q(setSeckill), ApiUrls.SET_SECKILL, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(setSeckill), ApiUrls.SET_SECKILL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String err) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showMessage(MsSetActivity.this, err);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(MsSetActivity.this, err);
             }
 
             @Override
             public void onSuccess(String json) {
-                Result result = new e_2().h(json, Result.class);
-                DialogUtils.dismissLoading();
+                Result result = new Gson().fromJson(json, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if (result.getStatus() == 200) {
-                    DialogUtils.showMessage(MsSetActivity.this, "秒杀设置完成");
+                    DialogHelper.showToast(MsSetActivity.this, "秒杀设置完成");
                     // finish is delayed 1200 ms so the success message is still visible before the
                     // screen closes.
                     new Handler().postDelayed(new Runnable() {
@@ -806,7 +806,7 @@ public class MsSetActivity extends GlobalActivity {
                         }
                     }, 1200);
                 } else {
-                    DialogUtils.showMessage(MsSetActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(MsSetActivity.this, result.getErrorMessage());
                 }
             }
         });
@@ -842,19 +842,19 @@ public class MsSetActivity extends GlobalActivity {
         }
         setSeckill.setSeckillInventoryNum(Integer.valueOf(etXianGouZongShu.getText().toString().trim()));
 
-        apiClient.post(new e_2().q(setSeckill), ApiUrls.EDIT_SECKILL, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(setSeckill), ApiUrls.EDIT_SECKILL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String err) {
-                DialogUtils.dismissLoading();
-                DialogUtils.showMessage(MsSetActivity.this, err);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(MsSetActivity.this, err);
             }
 
             @Override
             public void onSuccess(String json) {
-                Result result = new e_2().h(json, Result.class);
-                DialogUtils.dismissLoading();
+                Result result = new Gson().fromJson(json, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 if (result.getStatus() == 200) {
-                    DialogUtils.showMessage(MsSetActivity.this, "秒杀设置完成");
+                    DialogHelper.showToast(MsSetActivity.this, "秒杀设置完成");
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -862,14 +862,14 @@ public class MsSetActivity extends GlobalActivity {
                         }
                     }, 1200);
                 } else {
-                    DialogUtils.showMessage(MsSetActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(MsSetActivity.this, result.getErrorMessage());
                 }
             }
         });
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // onPageStart and onPageEnd use the same page name and must stay paired.
         StatService.onPageStart(this, "MsSetActivity");

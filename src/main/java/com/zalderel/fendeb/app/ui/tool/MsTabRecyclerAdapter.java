@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import display.ScreenUtils;
+import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
 
 import java.util.List;
 
-import units.DensityUtils;
+import app.util.DensityUtils;
 
 /**
  * Adapter for a row of text tabs, one per string in items. Only the tab at selectedPosition is
@@ -70,8 +70,9 @@ public class MsTabRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         // each tab takes a third of the screen width
         ViewGroup.LayoutParams layoutParams = ((TabViewHolder) holder).container.getLayoutParams();
         // For example, a screen width of 1080 gives 1080 / 3 = 360 per tab, before
-        // DensityUtils.toInt. With more than three items, the row is wider than the screen.
-        layoutParams.width = DensityUtils.toInt(ScreenUtils.getScreenWidth(context) / (float)3);
+        // AppUtils.dpToPx. With more than three items, the row is wider than the screen.
+        layoutParams.width = AppUtils.dpToPx(context, DensityUtils.getScreenWidthDp(context) / (float)3);
+
         ((TabViewHolder) holder).container.setLayoutParams(layoutParams);
         ((TabViewHolder) holder).titleView.setText(items.get(position));
         // Both branches set every style property, so a recycled holder never keeps the previous

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.DialogUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -31,9 +31,9 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.JsonUtil;
+import com.google.gson.Gson;
 
-import r0.JsonType;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -110,7 +110,7 @@ public class BindAccountManagerActivity extends GlobalActivity {
             public void onClick(View view) {
                 // -1 is the same "nothing chosen" marker the adapter uses.
                 if (selectedId == -1) {
-                    DialogUtils.showMessage(BindAccountManagerActivity.this, "请选择业务经理");
+                    DialogHelper.showToast(BindAccountManagerActivity.this, "请选择业务经理");
                     return;
                 }
                 bindSelected();
@@ -140,18 +140,18 @@ public class BindAccountManagerActivity extends GlobalActivity {
         client.postForm(params, ApiUrls.SEARCH_PRINCIPAL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
-                DialogUtils.showMessage(BindAccountManagerActivity.this, errorMsg);
+                DialogHelper.showToast(BindAccountManagerActivity.this, errorMsg);
             }
 
             @Override
             public void onSuccess(String content) {
-                Result result = new JsonUtil().fromJson(content, Result.class);
+                Result result = new Gson().fromJson(content, Result.class);
                 // Only status 200 counts as success. Any other status shows the server's message
                 // and leaves the current list as it was.
                 if (result.getStatus() == 200) {
-                    String json = new JsonUtil().toJson(result.getData());
+                    String json = new Gson().toJson(result.getData());
                     List<FendPrincipal> principals = (List<FendPrincipal>)
-                            new JsonUtil().fromJsonByType(json, new JsonType<List<FendPrincipal>>() {
+                            new Gson().fromJson(json, new TypeToken<List<FendPrincipal>>() {
                             }.getType());
                     // A null or empty result only swaps in the empty layout. The adapter and the
                     // current selection are not touched.
@@ -165,7 +165,7 @@ public class BindAccountManagerActivity extends GlobalActivity {
                     recyclerView.setVisibility(View.VISIBLE);
                     showPrincipals(principals);
                 } else {
-                    DialogUtils.showMessage(BindAccountManagerActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(BindAccountManagerActivity.this, result.getErrorMessage());
                 }
             }
         });
@@ -204,29 +204,29 @@ public class BindAccountManagerActivity extends GlobalActivity {
     public final void bindSelected() {
         // The loading dialog is hidden on both the failure path and the success path before any
         // message appears.
-        DialogUtils.showLoading(this);
+        DialogHelper.showLoading(this);
         ApiClient client = new ApiClient(this);
         Map<String, String> map = new HashMap<>();
         // The id is sent as a string value inside a JSON body.
         map.put("fendPrincipalId", String.valueOf(selectedId));
-        String jsonStr = new JsonUtil().toJson(map);
+        String jsonStr = new Gson().toJson(map);
         client.post(jsonStr, ApiUrls.BIND_PRINCIPAL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
-                DialogUtils.hideLoading();
-                DialogUtils.showMessage(BindAccountManagerActivity.this, errorMsg);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(BindAccountManagerActivity.this, errorMsg);
             }
 
             @Override
             public void onSuccess(String content) {
-                Result result = new JsonUtil().fromJson(content, Result.class);
-                DialogUtils.hideLoading();
+                Result result = new Gson().fromJson(content, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 // The screen closes only on status 200. Otherwise the user stays here and can
                 // retry.
                 if (result.getStatus() == 200) {
                     finish();
                 } else {
-                    DialogUtils.showMessage(BindAccountManagerActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(BindAccountManagerActivity.this, result.getErrorMessage());
                 }
             }
         });

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.DialogUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -32,9 +32,9 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.JsonUtil;
+import com.google.gson.Gson;
 
-import r0.JsonType;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -110,7 +110,7 @@ public class BindChildManagerActivity extends GlobalActivity {
                 // An empty map only means no list has loaded yet. The actual selection check comes
                 // after the loop.
                 if (checkedStates.isEmpty()) {
-                    DialogUtils.showMessage(BindChildManagerActivity.this, "请选择负责人");
+                    DialogHelper.showToast(BindChildManagerActivity.this, "请选择负责人");
                     return;
                 }
 
@@ -125,7 +125,7 @@ public class BindChildManagerActivity extends GlobalActivity {
                 }
 
                 if (selectList.isEmpty()) {
-                    DialogUtils.showMessage(BindChildManagerActivity.this, "请选择负责人");
+                    DialogHelper.showToast(BindChildManagerActivity.this, "请选择负责人");
                     return;
                 }
 
@@ -156,16 +156,16 @@ public class BindChildManagerActivity extends GlobalActivity {
         client.postForm(params, ApiUrls.SEARCH_PRINCIPAL, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
-                DialogUtils.showMessage(BindChildManagerActivity.this, errorMsg);
+                DialogHelper.showToast(BindChildManagerActivity.this, errorMsg);
             }
 
             @Override
             public void onSuccess(String content) {
-                Result result = new JsonUtil().fromJson(content, Result.class);
+                Result result = new Gson().fromJson(content, Result.class);
                 if (result.getStatus() == 200) {
-                    String json = new JsonUtil().toJson(result.getData());
+                    String json = new Gson().toJson(result.getData());
                     List<FendPrincipal> principals = (List<FendPrincipal>)
-                            new JsonUtil().fromJsonByType(json, new JsonType<List<FendPrincipal>>() {
+                            new Gson().fromJson(json, new TypeToken<List<FendPrincipal>>() {
                             }.getType());
                     if (principals == null || principals.isEmpty()) {
                         rlEmptyLayout.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class BindChildManagerActivity extends GlobalActivity {
                     }
                     showPrincipals(principals);
                 } else {
-                    DialogUtils.showMessage(BindChildManagerActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(BindChildManagerActivity.this, result.getErrorMessage());
                 }
             }
         });
@@ -222,7 +222,7 @@ public class BindChildManagerActivity extends GlobalActivity {
      * 关联选择的负责人
      */
     public final void bindChildren(List<FendPrincipal> selectList) {
-        DialogUtils.showLoading(this);
+        DialogHelper.showLoading(this);
         ApiClient client = new ApiClient(this);
         // The body has a single key, fendUserList, holding the phone number and name of each
         // selected principal. Principal ids are not sent.
@@ -235,25 +235,25 @@ public class BindChildManagerActivity extends GlobalActivity {
             fendUserList.add(user);
         }
         map.put("fendUserList", fendUserList);
-        String jsonStr = new JsonUtil().toJson(map);
+        String jsonStr = new Gson().toJson(map);
         client.post(jsonStr, ApiUrls.ADD_CHILD_USERS, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMsg) {
                 // The loading dialog is hidden on both paths before any message is shown.
-                DialogUtils.hideLoading();
-                DialogUtils.showMessage(BindChildManagerActivity.this, errorMsg);
+                DialogHelper.dismissLoadingDialog();
+                DialogHelper.showToast(BindChildManagerActivity.this, errorMsg);
             }
 
             @Override
             public void onSuccess(String content) {
-                Result result = new JsonUtil().fromJson(content, Result.class);
-                DialogUtils.hideLoading();
+                Result result = new Gson().fromJson(content, Result.class);
+                DialogHelper.dismissLoadingDialog();
                 // The screen closes only on status 200. Otherwise the selection stays in place so
                 // the user can retry.
                 if (result.getStatus() == 200) {
                     finish();
                 } else {
-                    DialogUtils.showMessage(BindChildManagerActivity.this, result.getErrorMessage());
+                    DialogHelper.showToast(BindChildManagerActivity.this, result.getErrorMessage());
                 }
             }
         });

@@ -23,7 +23,7 @@ import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.User;
 
 import app.util.StatusBarUtils;
-import d.f.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -142,7 +142,7 @@ public class ChangeBindPhoneFirstActivity extends GlobalActivity {
         // The signed values must be the same nonce, timestamp and number that go into the body, or
         // the signature will not match the sent fields.
         map.put("sign", SignUtil.createSign("UTF-8", params));
-        apiClient.post(new e_2().r(map), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(map), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMessage) {
                 DialogHelper.dismissLoadingDialog();
@@ -151,7 +151,7 @@ public class ChangeBindPhoneFirstActivity extends GlobalActivity {
 
             @Override
             public void onSuccess(String responseBody) {
-                Result result = new e_2().i(responseBody, Result.class);
+                Result result = new Gson().fromJson(responseBody, Result.class);
                 DialogHelper.dismissLoadingDialog();
                 if (result != null) {
                     // Only status 200 moves on; this screen is finished so going back from the

@@ -28,7 +28,7 @@ import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.User;
 
 import app.util.StatusBarUtils;
-import d.f.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -181,7 +181,7 @@ public class ChangeBindPhoneSecondActivity extends GlobalActivity {
         map.put("deviceIdentifier", apiClient.getDeviceIdentifier());
         map.put("phoneNumber", phoneNumber);
         map.put("sign", SignUtil.createSign("UTF-8", params));
-        apiClient.post(new e_2().r(map), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(map), ApiUrls.sendSmsUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMessage) {
                 DialogHelper.showToast(ChangeBindPhoneSecondActivity.this, errorMessage);
@@ -189,7 +189,7 @@ public class ChangeBindPhoneSecondActivity extends GlobalActivity {
 
             @Override
             public void onSuccess(String responseBody) {
-                Result result = new e_2().i(responseBody, Result.class);
+                Result result = new Gson().fromJson(responseBody, Result.class);
                 if (result != null) {
                     if (result.getStatus() == 200) {
                         DialogHelper.showToast(ChangeBindPhoneSecondActivity.this, "验证码已发送");
@@ -213,7 +213,7 @@ public class ChangeBindPhoneSecondActivity extends GlobalActivity {
 
         map.put("smsCode", etCode.getText().toString().trim());
         map.put("smsPhoneNumber", phoneNumber);
-        apiClient.post(new e_2().r(map), ApiUrls.checkVerificationPhoneUrl, new ApiClient.ApiCallback() {
+        apiClient.post(new Gson().toJson(map), ApiUrls.checkVerificationPhoneUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMessage) {
                 DialogHelper.dismissLoadingDialog();
@@ -222,7 +222,7 @@ public class ChangeBindPhoneSecondActivity extends GlobalActivity {
 
             @Override
             public void onSuccess(String responseBody) {
-                Result result = new e_2().i(responseBody, Result.class);
+                Result result = new Gson().fromJson(responseBody, Result.class);
                 DialogHelper.dismissLoadingDialog();
                 // Only status 200 opens the third step; this screen is finished so back does not
                 // return here.

@@ -30,11 +30,12 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import r1.j_2;
-
-import w1.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import app.api.ApiUrls;
 
@@ -91,12 +92,12 @@ public class ShopFansActivity extends GlobalActivity {
 
             @Override
             public void onSuccess(String data_string) {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(data_string, Result.class);
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(data_string, Result.class);
                 if (result.getStatus() == 200) {
-                    e_2 dataUtil = new e_2();
-                    FendeUserShopData shopData = dataUtil.i(new e_2().q(result.getData()), new r0.a_2<FendeUserShopData>() {
-                    }.e());
+                    Gson dataUtil = new Gson();
+                    FendeUserShopData shopData = dataUtil.fromJson(new Gson().toJson(result.getData()), new TypeToken<FendeUserShopData>() {
+                    }.getType());
                     if (shopData != null) {
                         tvTitle.setText("门店粉丝(" + shopData.getUserTotal() + ")");
                         // A null shop list skips showShops entirely, so the empty layout is not
@@ -116,18 +117,18 @@ public class ShopFansActivity extends GlobalActivity {
                 finish();
             }
         });
-        refreshLayout.H(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pulling down restarts at page 1. loadMore stays false, so showShops replaces the
                 // current rows.
                 pageNum = 1;
                 requestShops();
             }
         });
-        refreshLayout.G(new w1.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void e(j_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // loadMore must be set before the request goes out so that the response is
                 // appended. pageNum moves on by one, e.g. from 2 to 3.
                 loadMore = true;
@@ -173,12 +174,12 @@ public class ShopFansActivity extends GlobalActivity {
         } else if (loadMore) {
             if (shopList != null && !shopList.isEmpty()) {
                 shops.addAll(shopList);
-                adapter.notifyItemRangeInserted(adapter.getItemCount(), shops.size());
+                adapter.notifyItemRangeInserted(shops.size() - shopList.size(), shopList.size());
             }
             // loadMore is cleared even when the page came back empty, so a later refresh replaces
             // rows instead of appending.
             loadMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (shopList == null || shopList.isEmpty()) {
                 refreshLayout.setVisibility(View.GONE);
@@ -190,7 +191,7 @@ public class ShopFansActivity extends GlobalActivity {
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 

@@ -14,11 +14,11 @@ import com.zalderel.fendeb.app.model.FendeUserShop;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Shows the fan rows from the list passed in. It holds that list itself, not a copy, so the
@@ -53,11 +53,11 @@ public class ShopFansRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         // used as they are. getUserImage must not be null here.
         String avatar = shop.getUserImage().startsWith("http") ?
                 shop.getUserImage() : "http://static.example/" + shop.getUserImage();
-        c_2.t(context).q(avatar)
-                .g()
-                .f(j_2.c)
-                .e0(false)
-                .w0(((ItemViewHolder) holder).headImage);
+        Glide.with(context).load(avatar)
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .skipMemoryCache(false)
+                .into(((ItemViewHolder) holder).headImage);
         ((ItemViewHolder)holder).nickName.setText(shop.getUserName());
         ((ItemViewHolder) holder).time.setText(shop.getAddTime());
     }
