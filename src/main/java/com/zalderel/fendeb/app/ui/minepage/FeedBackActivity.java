@@ -388,7 +388,7 @@ public class FeedBackActivity extends GlobalActivity {
         });
       } else {
         holder.deleteButton.setVisibility(View.VISIBLE);
-        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(photos.get(position)).centerCrop()).into(holder.itemImage);
+        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(photos.get(position)).dontTransform()).into(holder.itemImage);
         holder.itemImage.setOnClickListener(new View.OnClickListener() {
           @Override public void onClick(View view) {
             if (null != itemClickListener) {

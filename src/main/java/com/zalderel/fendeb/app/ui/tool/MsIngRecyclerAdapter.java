@@ -88,7 +88,7 @@ public class MsIngRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!AppUtils.isActivityDestroyed((Activity) context))
             Glide.with(context).load(imagePath)
                     .centerCrop()
-                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .skipMemoryCache(false)
                     .transform(new CornerTransform(6))
                     .into(((ItemViewHolder) viewHolder).image);

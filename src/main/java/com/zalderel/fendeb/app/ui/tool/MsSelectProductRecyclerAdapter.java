@@ -119,7 +119,7 @@ public class MsSelectProductRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 Glide.with(context)
                         .load(imageUrl)
                         .centerCrop()
-                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .skipMemoryCache(false)
                         .transform(new CornerTransform(6))
                         .into(((ItemViewHolder) holder).image);

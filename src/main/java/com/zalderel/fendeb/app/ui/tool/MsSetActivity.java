@@ -243,7 +243,7 @@ public class MsSetActivity extends GlobalActivity {
                     Glide.with(this)
                             .load(url)
                             .centerCrop()
-                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .skipMemoryCache(false)
                             .transform(new CornerTransform(6))
                             .into(ivImage);
@@ -335,7 +335,7 @@ public class MsSetActivity extends GlobalActivity {
                     Glide.with(this)
                             .load(url)
                             .centerCrop()
-                            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
                             .skipMemoryCache(false)
                             .transform(new CornerTransform(6))
                             .into(ivImage);

@@ -55,7 +55,7 @@ public class ShopFansRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                 shop.getUserImage() : "http://static.example/" + shop.getUserImage();
         Glide.with(context).load(avatar)
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .skipMemoryCache(false)
                 .into(((ItemViewHolder) holder).headImage);
         ((ItemViewHolder)holder).nickName.setText(shop.getUserName());
