@@ -1,7 +1,14 @@
 package app.util;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -60,4 +67,43 @@ public class BitmapSaver {
 
     public static String storageDirPath =
             Environment.getExternalStorageDirectory().getAbsolutePath()+ File.separator;
+
+    // 保存视图截图 (the callers of ScreenshotUtil)
+    public interface SaveCallback {
+        void onSaved(String filePath);
+
+        void onPermissionDenied();
+    }
+
+    private Context context;
+
+    public BitmapSaver(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Draws the view as it is shown into a PNG under Pictures/fendeb and tells the media scanner,
+     * so the gallery lists it. Without storage write access, or when the file can't be written,
+     * onPermissionDenied is called instead.
+     */
+    public void saveViewImage(Activity activity, View view, SaveCallback callback) {
+        if (!PermissionUtils.isPermissionGranted(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            callback.onPermissionDenied();
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "fendeb");
+        dir.mkdirs();
+        File file = new File(dir, new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()) + ".png");
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        } catch (IOException e) {
+            e.printStackTrace();
+            callback.onPermissionDenied();
+            return;
+        }
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        callback.onSaved(file.getAbsolutePath());
+    }
 }

@@ -614,4 +614,55 @@ public class DialogHelper {
 		DialogUtils.setDimAmount(dialog, 0.7f);
 	}
 
+	// homepage (ub): the date range picker of the sales lists
+	public interface OnDateSetListener {
+		void onDateSet(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay);
+	}
+
+	/**
+	 * Bottom dialog with a start and an end date picker, both set to today. The sure button reports
+	 * both dates with months counted from 1; cancel and the back key close it without a call.
+	 */
+	public static void showDateRangePicker(final Activity activity, final OnDateSetListener listener) {
+		final Dialog dialog = new Dialog(activity, R.style.bottomDialogWindowAnim);
+		View layout = LayoutInflater.from(activity).inflate(R.layout.dialog_date_range_picker, null);
+		final android.widget.DatePicker startPicker = (android.widget.DatePicker) layout.findViewById(R.id.dpStartDate);
+		final android.widget.DatePicker endPicker = (android.widget.DatePicker) layout.findViewById(R.id.dpEndDate);
+		TextView cancel = (TextView) layout.findViewById(R.id.tvCancel);
+		TextView sure = (TextView) layout.findViewById(R.id.tvSure);
+		java.util.Calendar today = java.util.Calendar.getInstance();
+		startPicker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH),
+				today.get(java.util.Calendar.DAY_OF_MONTH));
+		endPicker.updateDate(today.get(java.util.Calendar.YEAR), today.get(java.util.Calendar.MONTH),
+				today.get(java.util.Calendar.DAY_OF_MONTH));
+		dialog.setContentView(layout);
+		dialog.setCancelable(true);
+		cancel.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				dialog.dismiss();
+			}
+		});
+		sure.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View view) {
+				listener.onDateSet(startPicker.getYear(), startPicker.getMonth() + 1, startPicker.getDayOfMonth(),
+						endPicker.getYear(), endPicker.getMonth() + 1, endPicker.getDayOfMonth());
+				dialog.dismiss();
+			}
+		});
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				DialogUtils.setDimAmount(dialog, 1.0f);
+			}
+		});
+		dialog.show();
+		Display d = activity.getWindowManager().getDefaultDisplay();
+		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+		p.width = d.getWidth();
+		p.height = d.getHeight();
+		dialog.getWindow().setAttributes(p);
+		DialogUtils.setDimAmount(dialog, 0.7f);
+	}
 }

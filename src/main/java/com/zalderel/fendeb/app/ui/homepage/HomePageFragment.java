@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import app.api.ApiUrls;
 import app.util.DialogHelper;
-import com.app.base.core.util.PermissionUtil;
+import app.util.PermissionUtils;
 import app.util.StatusBarUtils;
 import app.util.net.ApiClient;
 import com.baidu.mobstat.StatService;
@@ -33,11 +33,11 @@ import com.google.gson.reflect.TypeToken;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.User;
-import com.zalderel.fendeb.app.ui.homepage.activity.MyActivityListActivity;
 import com.zalderel.fendeb.app.ui.homepage.fund.MyBusinessMoneyActivity;
 import com.zalderel.fendeb.app.ui.homepage.market.MarketActivity;
 import com.zalderel.fendeb.app.ui.homepage.order.MyBusinessOrderListActivity;
 import com.zalderel.fendeb.app.ui.scan.CaptureActivity;
+import com.zalderel.fendeb.app.ui.tool.MsListActivity;
 
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
@@ -205,7 +205,7 @@ public class HomePageFragment extends Fragment {
         llHuoDongGuanLiLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getContext(), MyActivityListActivity.class);
+                Intent intent = new Intent(getContext(), MsListActivity.class);
                 intent.putExtra("tabIndex", 0);
                 startActivity(intent);
             }
@@ -291,7 +291,7 @@ public class HomePageFragment extends Fragment {
                 .setPositiveButton("前往", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PermissionUtil.startAppSettings(getContext());
+                        PermissionUtils.openAppSettings(getContext());
                     }
                 })
                 .setNegativeButton("取消", null)

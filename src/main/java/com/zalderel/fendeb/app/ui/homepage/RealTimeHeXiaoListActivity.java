@@ -12,10 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import util.DialogUtils;
+import app.util.DialogHelper;
 
 import com.baidu.mobstat.StatService;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.model.ChildManager;
@@ -37,11 +40,8 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
-
-import r1.j_2;
-
-import w1.c_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -212,16 +212,16 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
             @Override
             public void onSuccess(String data)
             {
-                e_2 jsonUtil = new e_2();
-                Result result = jsonUtil.h(data, Result.class);
+                Gson jsonUtil = new Gson();
+                Result result = jsonUtil.fromJson(data, Result.class);
                 // Fetched staff are appended after the all-staff option. On failure or a non-200
                 // status nothing else is added.
                 if (result.getStatus() == 200)
                 {
-                    String resultData = jsonUtil.q(result.getData());
-                    List<ChildManager> futureList = jsonUtil.i(resultData, new r0.a_2<List<ChildManager>>()
+                    String resultData = jsonUtil.toJson(result.getData());
+                    List<ChildManager> futureList = jsonUtil.fromJson(resultData, new TypeToken<List<ChildManager>>()
                     {
-                    }.e());
+                    }.getType());
                     dianYuanOptions.addAll(futureList);
                 }
             }
@@ -244,10 +244,10 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
         });
 
         //滑动刷新
-        refreshLayout.H(new c_2()
+        refreshLayout.setOnRefreshListener(new OnRefreshListener()
         {
             @Override
-            public void b(j_2 refreshlayout)
+            public void onRefresh(RefreshLayout refreshlayout)
             {
                 // Pull to refresh goes back to page 1. With loadingMore false, the result replaces
                 // the list.
@@ -256,10 +256,10 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
             }
         });
 
-        refreshLayout.G(new w1.a_2()
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener()
         {
             @Override
-            public void e(j_2 refreshLayout)
+            public void onLoadMore(RefreshLayout refreshLayout)
             {
                 // The flag makes showSalesGoods append the page instead of replacing the list.
                 // pageNum is advanced before the request so that it asks for the next page.
@@ -278,7 +278,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
             @Override
             public void onClick(View v)
             {
-                DialogUtils.showDateRangePicker(RealTimeHeXiaoListActivity.this, new DialogUtils.OnDateSetListener()
+                DialogHelper.showDateRangePicker(RealTimeHeXiaoListActivity.this, new DialogHelper.OnDateSetListener()
                 {
                     @Override
                     public void onDateSet(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay)
@@ -655,27 +655,27 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
                 @Override
                 public void onFailure(String errorMsg)
                 {
-                    DialogUtils.showMessage(RealTimeHeXiaoListActivity.this, errorMsg);
+                    DialogHelper.showToast(RealTimeHeXiaoListActivity.this, errorMsg);
                 }
 
                 @Override
                 public void onSuccess(String data)
                 {
-                    e_2 jsonUtil = new e_2();
-                    Result result = jsonUtil.h(data, Result.class);
+                    Gson jsonUtil = new Gson();
+                    Result result = jsonUtil.fromJson(data, Result.class);
                     if (result.getStatus() == 200)
                     {
-                        String resultData = jsonUtil.q(result.getData());
-                        List<SalesGood> salesGoods = jsonUtil.i(resultData, new r0.a_2<List<SalesGood>>()
+                        String resultData = jsonUtil.toJson(result.getData());
+                        List<SalesGood> salesGoods = jsonUtil.fromJson(resultData, new TypeToken<List<SalesGood>>()
                         {
-                        }.e());
+                        }.getType());
                         showSalesGoods(salesGoods);
                     }
                     else
                     {
                         // A non-200 status shows the server's message and leaves the list as it
                         // is.
-                        DialogUtils.showMessage(RealTimeHeXiaoListActivity.this, result.getErrorMessage());
+                        DialogHelper.showToast(RealTimeHeXiaoListActivity.this, result.getErrorMessage());
                     }
                 }
             });
@@ -795,7 +795,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
             }
             // An empty page adds nothing but still ends the load-more state.
             loadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         }
         else
         {
@@ -819,7 +819,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
                 //刷新列表的视图
                 refreshLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 }

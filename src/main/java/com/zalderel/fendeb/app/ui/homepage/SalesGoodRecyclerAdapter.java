@@ -11,14 +11,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.ActivityUtil;
+import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.SalesGood;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -63,15 +64,15 @@ public class SalesGoodRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         }
         // The context must be an Activity or the cast throws; no image load is started once that
         // activity is destroyed.
-        boolean is_destroy_able = ActivityUtil.isDestroyed((Activity) context);
+        boolean is_destroy_able = AppUtils.isActivityDestroyed((Activity) context);
         if (!is_destroy_able) {
-            c_2.t(context)
-                    .q(imageUrl)
-                    .g()
-                    .f(o.j_2.c)
-                    .e0(false)
-                    .g0(new CornerTransform(3))
-                    .w0(((SalesGoodViewHolder) viewHolder).image);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .skipMemoryCache(false)
+                    .transform(new CornerTransform(3))
+                    .into(((SalesGoodViewHolder) viewHolder).image);
         }
 
         ((SalesGoodViewHolder) viewHolder).title.setText(good.getTitle());

@@ -13,8 +13,8 @@ import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.BuyOrder;
 import com.zalderel.fendeb.app.ui.homepage.order.MyBusinessOrderDetailActivity;
 
-import d.d.a.c_2;
-import d.d.a.n.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -57,7 +57,7 @@ public class BusinessCashWHXListRecyclerAdapter extends RecyclerView.Adapter<Rec
         if (!path.startsWith("http")) {
             path = "http://images.example/" + path;
         }
-        c_2.t(context).p(path).b0(false).f(j.d_4).g().t0(((WHXItemViewHolder) holder).headImage);
+        Glide.with(context).load(path).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop().into(((WHXItemViewHolder) holder).headImage);
         ((WHXItemViewHolder) holder).titleText.setText(order.getUserName());
         ((WHXItemViewHolder) holder).infoText.setText(order.getIntroduce());
         ((WHXItemViewHolder) holder).moneyText.setText("￥" + order.getPayMoney());

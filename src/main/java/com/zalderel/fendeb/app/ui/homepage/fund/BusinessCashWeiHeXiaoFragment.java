@@ -17,15 +17,17 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.baidu.mobstat.StatService;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.BusinessNotCancel;
 import com.zalderel.fendeb.app.model.BuyOrder;
 import com.zalderel.fendeb.app.model.Result;
 
-import d.f.a.e_2;
-import d.g.a.a.a.j;
-import d.g.a.a.e.c_2;
 import app.api.ApiUrls;
 import app.util.DialogHelper;
 import app.util.net.ApiClient;
@@ -123,15 +125,15 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
 
             @Override
             public void onSuccess(String response) {
-                Result result = new e_2().i(response, Result.class);
+                Result result = new Gson().fromJson(response, Result.class);
                 // A null result is ignored with no toast. Only status 200 goes on to parse the
                 // data.
                 if (result != null) {
                     if (result.getStatus() == 200) {
-                        BusinessNotCancel notCancel = new e_2().j(
-                                new e_2().r(result.getData()),
-                                new d.f.a.x.a_2<BusinessNotCancel>() {
-                                }.e());
+                        BusinessNotCancel notCancel = new Gson().fromJson(
+                                new Gson().toJson(result.getData()),
+                                new TypeToken<BusinessNotCancel>() {
+                                }.getType());
                         // Without a buyOrders list, showOrders is skipped and the view keeps its
                         // previous state.
                         if (notCancel != null && notCancel.getBuyOrders() != null) {
@@ -147,18 +149,18 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
 
 
     public final void setupRefresh() {
-        refreshLayout.H(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Refresh restarts at page 1. isLoadingMore is false here, so showOrders replaces
                 // the list.
                 pageNum = 1;
                 loadOrders();
             }
         });
-        refreshLayout.G(new d.g.a.a.e.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flag is set before the request so the reply is appended. Example: after
                 // pages 1 and 2, this sends pageNum 3.
                 isLoadingMore = true;
@@ -199,7 +201,7 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
                 adapter.notifyItemRangeInserted(startInsert, endInsert - startInsert);
             }
             isLoadingMore = false;
-            refreshLayout.n();
+            refreshLayout.finishLoadMore();
         } else {
             if (newOrders != null && !newOrders.isEmpty()) {
                 orders.clear();
@@ -211,7 +213,7 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
-            refreshLayout.q();
+            refreshLayout.finishRefresh();
         }
     }
 }

@@ -17,7 +17,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.baidu.mobstat.StatService;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.BusinessWithdraw;
 import com.zalderel.fendeb.app.model.Result;
@@ -26,9 +31,6 @@ import com.zalderel.fendeb.app.model.WithdrawLog;
 import app.api.ApiUrls;
 import app.util.DialogHelper;
 import app.util.net.ApiClient;
-import d.f.a.e_2;
-import d.g.a.a.a.j;
-import d.g.a.a.e.c_2;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -83,19 +85,19 @@ public class BusinessCashYiTiXianFragment extends Fragment {
             @Override
             public void onFailure(String error) {
                 //请求数据异常
-                DialogHelper.showMessage(getActivity(),error);
+                DialogHelper.showToast(getActivity(),error);
             }
 
             @Override
             public void onSuccess(String data) {
                 //请求到数据
-                Result result = new e_2().i(data, Result.class);
+                Result result = new Gson().fromJson(data, Result.class);
                 // A null result is ignored without any message.
                 if (result != null) {
                     if (result.getStatus() == 200) {
                         //请求到数据
-                        BusinessWithdraw businessWithdraw = new e_2().j(new e_2().r(result.getData()), new d.f.a.x.a_2<BusinessWithdraw>() {
-                        }.e());
+                        BusinessWithdraw businessWithdraw = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<BusinessWithdraw>() {
+                        }.getType());
                         // The list is shown only when both the payload and its log list are
                         // present. Otherwise nothing on screen changes.
                         if (businessWithdraw != null && businessWithdraw.getWithdrawLogs() != null) {
@@ -103,7 +105,7 @@ public class BusinessCashYiTiXianFragment extends Fragment {
                         }
                     } else {
                         //数据获取失败
-                        DialogHelper.showMessage(getActivity(),"已提现数据获取失败");
+                        DialogHelper.showToast(getActivity(),"已提现数据获取失败");
                     }
                 }
             }
@@ -112,18 +114,18 @@ public class BusinessCashYiTiXianFragment extends Fragment {
 
     public final void initRefreshListeners() {
         //下拉刷新
-        refreshLayout.H(new c_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //开始刷新数据，还原页码
                 pageNum = 1;
                 requestWithdrawLogs();
             }
         });
         //上拉加载
-        refreshLayout.G(new d.g.a.a.e.a_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void g(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadingMore = true;
                 // Advanced before the request, so the request asks for the page after the last one
                 // loaded.
@@ -167,7 +169,7 @@ public class BusinessCashYiTiXianFragment extends Fragment {
                 }
                 //加载完毕
                 loadingMore = false;
-                refreshLayout.n();//结束加载
+                refreshLayout.finishLoadMore();//结束加载
             } else {
                 //刷新数据(更新数据)
                 if (allLogs != null && !allLogs.isEmpty()) {
@@ -185,7 +187,7 @@ public class BusinessCashYiTiXianFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
 
-                refreshLayout.q();//结束刷新数据
+                refreshLayout.finishRefresh();//结束刷新数据
             }
         }
     }

@@ -10,14 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.ActivityUtil;
+import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendShopGoods;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -58,15 +59,15 @@ public class GoodCombosRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
 
         // The context must be an Activity or the cast throws; no image load is started after it is
         // destroyed. This list passes 6 to CornerTransform, the sales list passes 3.
-        boolean is_destroy_able = ActivityUtil.isDestroyed((Activity) context);
+        boolean is_destroy_able = AppUtils.isActivityDestroyed((Activity) context);
         if (!is_destroy_able) {
-            c_2.t(context)
-                    .q(imageUrl)
-                    .g()
-                    .f(o.j_2.c)
-                    .e0(false)
-                    .g0(new CornerTransform(6))
-                    .w0(((GoodComboViewHolder) viewHolder).image);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .skipMemoryCache(false)
+                    .transform(new CornerTransform(6))
+                    .into(((GoodComboViewHolder) viewHolder).image);
         }
 
         ((GoodComboViewHolder) viewHolder).goodsName.setText(item.getTitle());

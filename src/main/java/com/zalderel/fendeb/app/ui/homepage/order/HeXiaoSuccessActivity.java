@@ -22,7 +22,7 @@ import app.util.StatusBarUtils;
 
 import app.util.db.UserDao;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -89,7 +89,7 @@ public class HeXiaoSuccessActivity extends GlobalActivity {
                 }else if (user.getPermissions() == 1){
                     Map<String, Object> map = new HashMap<>();
                     map.put("event", "LookHeXiaoOrder");
-                    c_2.c().k(map);
+                    EventBus.getDefault().post(map);
 
                     Intent intent = new Intent(HeXiaoSuccessActivity.this, ChildActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

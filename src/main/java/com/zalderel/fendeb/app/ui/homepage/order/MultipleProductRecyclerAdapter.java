@@ -10,14 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import util.ActivityUtil;
+import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendShopGoods;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -61,16 +62,16 @@ public class MultipleProductRecyclerAdapter extends RecyclerView.Adapter<Recycle
         }
         // The cast needs an Activity context; image loading is skipped once that activity is
         // destroyed.
-        boolean is_destroy_able = ActivityUtil.isDestroyed((Activity) context);
+        boolean is_destroy_able = AppUtils.isActivityDestroyed((Activity) context);
 
         if (!is_destroy_able) {
-            c_2.t(context)
-                    .q(imageUrl)
-                    .g()
-                    .f(o.j_2.c)
-                    .e0(false)
-                    .g0(new CornerTransform(6))
-                    .w0(((MultipleProductViewHolder) viewHolder).image);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .centerCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .skipMemoryCache(false)
+                    .transform(new CornerTransform(6))
+                    .into(((MultipleProductViewHolder) viewHolder).image);
         }
 
         // Two decimals with no currency sign, unlike the sales list: 25 gives "25.00", 9.999 gives

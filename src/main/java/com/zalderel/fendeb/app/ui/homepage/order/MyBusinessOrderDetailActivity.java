@@ -25,7 +25,8 @@ import com.zalderel.fendeb.app.model.Result;
 import com.zalderel.fendeb.app.model.User;
 import com.zalderel.fendeb.app.widget.FullyLinearLayoutManager;
 
-import d.d.a.n.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.StatusBarUtils;
 
 import app.api.ApiUrls;
@@ -37,7 +38,7 @@ import app.util.net.ApiClient;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -201,11 +202,11 @@ public class MyBusinessOrderDetailActivity extends GlobalActivity {
                 final String URL = "http://images.order-cdn.example/";
                 url = URL + url;
             }
-            d.d.a.c_2.u(this).p(url)
-                    .g().f(j.d_4)
-                    .b0(false)
-                    .c0(new CornerTransform(6))
-                    .t0(ivImage);
+            Glide.with(this).load(url)
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false)
+                    .transform(new CornerTransform(6))
+                    .into(ivImage);
         }
         //店铺头像图片
         if (order.getUserHeadimg()!=null && !TextUtils.isEmpty(order.getUserHeadimg())){
@@ -215,10 +216,10 @@ public class MyBusinessOrderDetailActivity extends GlobalActivity {
                 final String URL = "http://images.order-cdn.example/";
                 url = URL + url;
             }
-            d.d.a.c_2.u(this).p(url)
-                    .g().f(j.d_4)
-                    .b0(false)
-                    .t0(ivShopLogo);
+            Glide.with(this).load(url)
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                    .skipMemoryCache(false)
+                    .into(ivShopLogo);
         }
         //商品名称
         tvProductTitle.setText(order.getGoodsName());
@@ -340,7 +341,7 @@ public class MyBusinessOrderDetailActivity extends GlobalActivity {
                     Map<String, Object> map = new HashMap<>();
                     map.put("event", "DeleteMyBusinessOrderSuccess");
                     map.put("buyOrdersId", orderId);
-                    c_2.c().k(map);
+                    EventBus.getDefault().post(map);
                     ToastUtils.showToast(MyBusinessOrderDetailActivity.this, "订单删除成功");
                     finish();
                 }else{

@@ -19,9 +19,9 @@ import com.zalderel.fendeb.app.model.MyBusinessOrder;
 import app.image.CornerTransform;
 import app.util.AppUtils;
 
-import d.d.a.c_2;
-import d.d.a.i_2;
-import d.d.a.n.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -91,7 +91,7 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // Image loads are skipped once the activity is destroyed, because a load started then
         // would be tied to a dead context.
         if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
-            ((i_2) ((i_2) ((i_2) ((i_2) c_2.t(this.context).p(str).g()).f(j.d_4)).b0(false)).c0(new CornerTransform(6))).t0(orderViewHolder.image);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(str).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).transform(new CornerTransform(6))).into(orderViewHolder.image);
         }
         // The avatar is only loaded when a path is present, and it gets the same prefix rule as
         // the product image.
@@ -102,7 +102,7 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
             }
             String str2 = userHeadimg;
             if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
-                ((i_2) ((i_2) ((i_2) c_2.t(this.context).p(str2).g()).f(j.d_4)).b0(false)).t0(orderViewHolder.headImage);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(str2).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).into(orderViewHolder.headImage);
             }
         }
         orderViewHolder.titleText.setText(myBusinessOrder.getGoodsName());

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.zalderel.fendeb.R;
 
+import app.util.AppUtils;
 import app.util.DensityUtils;
-import lib.ui.base.core.unit.DisplayUtils;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ public class MyBusinessOrderTabRecyclerAdapter extends RecyclerView.Adapter<Recy
         // For example, a 360dp wide screen gives each tab 90dp, so four tabs fill the row exactly.
         ViewGroup.LayoutParams layoutParams = tabViewHolder.itemLayout.getLayoutParams();
         // Each tab takes a quarter of the screen width.
-        layoutParams.width = DisplayUtils.dpToPx(DensityUtils.getScreenWidthDp(this.context) / 4.0f);
+        layoutParams.width = AppUtils.dpToPx(this.context, DensityUtils.getScreenWidthDp(this.context) / 4.0f);
         tabViewHolder.itemLayout.setLayoutParams(layoutParams);
         tabViewHolder.titleText.setText(this.titles.get(i));
         if (this.selectedIndex == i) {

@@ -11,18 +11,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.ActivityUtil;
+import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.Bank;
 
 import app.image.CornerTransform;
 
-import i.c_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
-import o.j_2;
 
 /**
  * 选择银行复用Adapter
@@ -61,8 +61,8 @@ public class BankNameRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // The context must be an Activity or this cast throws. When the activity is destroyed, the
         // icon load is skipped but the title still binds.
-        if (!ActivityUtil.isDestroyed((Activity) context)) {
-            c_2.t(context).q(icon).g().f(j_2.c).e0(false).g0(new CornerTransform(3)).w0(((BankViewHolder)holder).image);
+        if (!AppUtils.isActivityDestroyed((Activity) context)) {
+            Glide.with(context).load(icon).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false).transform(new CornerTransform(3)).into(((BankViewHolder)holder).image);
         }
 
         ((BankViewHolder) holder).title.setText(bank.getBankAlias());

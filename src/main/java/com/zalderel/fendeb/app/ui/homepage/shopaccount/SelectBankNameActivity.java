@@ -39,9 +39,9 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import r0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 选择开户行
@@ -243,12 +243,12 @@ public class SelectBankNameActivity extends GlobalActivity {
             @Override
             public void onSuccess(String responseBody) {
                 // 获取到支持的银行列表数据
-                Result result = new e_2().h(responseBody, Result.class);
+                Result result = new Gson().fromJson(responseBody, Result.class);
                 // Only status 200 fills the list. Any other status, or a failure, leaves the list
                 // as it was.
                 if (result.getStatus() == 200) {
-                    String data = new e_2().q(result.getData());
-                    banks = new e_2().i(data, new a_2<List<Bank>>(){}.e());
+                    String data = new Gson().toJson(result.getData());
+                    banks = new Gson().fromJson(data, new TypeToken<List<Bank>>(){}.getType());
                     defaultAdapter = new BankNameRecyclerAdapter(SelectBankNameActivity.this, banks, new BankNameRecyclerAdapter.OnBankSelectListener() {
                         @Override
                         public void onBankSelected(Bank bank) {
@@ -288,10 +288,10 @@ public class SelectBankNameActivity extends GlobalActivity {
             @Override
             public void onSuccess(String responseBody) {
                 // 获取到支持的银行列表数据
-                Result result = new e_2().h(responseBody, Result.class);
+                Result result = new Gson().fromJson(responseBody, Result.class);
                 if (result.getStatus() == 200) {
-                    String data = new e_2().q(result.getData());
-                    searchBanks = new e_2().i(data, new a_2<List<Bank>>(){}.e());
+                    String data = new Gson().toJson(result.getData());
+                    searchBanks = new Gson().fromJson(data, new TypeToken<List<Bank>>(){}.getType());
                     searchAdapter = new BankNameRecyclerAdapter(SelectBankNameActivity.this, searchBanks, new BankNameRecyclerAdapter.OnBankSelectListener() {
                         @Override
                         public void onBankSelected(Bank bank) {

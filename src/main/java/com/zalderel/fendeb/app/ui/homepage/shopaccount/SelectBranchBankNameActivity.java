@@ -37,9 +37,9 @@ import java.util.Map;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import r0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -151,16 +151,16 @@ public class SelectBranchBankNameActivity extends GlobalActivity {
                     @Override
                     public void onSuccess(String dataStr) {
 
-                        Result result = new e_2().h(dataStr, Result.class);
+                        Result result = new Gson().fromJson(dataStr, Result.class);
 
                         if (result.getStatus() == 200) {
 
                             // getData() must hold a String here; any other type fails this cast
                             // with a ClassCastException.
-                            defaultBranchBankList = new e_2()
-                                    .i((String) result.getData(),
-                                            new a_2<ArrayList<BranchBank>>() {
-                                            }.e());
+                            defaultBranchBankList = new Gson()
+                                    .fromJson((String) result.getData(),
+                                            new TypeToken<ArrayList<BranchBank>>() {
+                                            }.getType());
 
                             defaultAdapter = new BranchBankNameRecyclerAdapter(SelectBranchBankNameActivity.this,
                                     defaultBranchBankList, new BranchBankNameRecyclerAdapter.OnBranchBankSelectListener() {
@@ -205,14 +205,14 @@ public class SelectBranchBankNameActivity extends GlobalActivity {
                     @Override
                     public void onSuccess(String dataStr) {
 
-                        Result result = new e_2().h(dataStr, Result.class);
+                        Result result = new Gson().fromJson(dataStr, Result.class);
 
                         if (result.getStatus() == 200) {
 
-                            resultBranchBankList = new e_2()
-                                    .i((String) result.getData(),
-                                            new a_2<ArrayList<BranchBank>>() {
-                                            }.e());
+                            resultBranchBankList = new Gson()
+                                    .fromJson((String) result.getData(),
+                                            new TypeToken<ArrayList<BranchBank>>() {
+                                            }.getType());
 
                             resultAdapter = new BranchBankNameRecyclerAdapter(SelectBranchBankNameActivity.this, resultBranchBankList, new BranchBankNameRecyclerAdapter.OnBranchBankSelectListener() {
                                 @Override

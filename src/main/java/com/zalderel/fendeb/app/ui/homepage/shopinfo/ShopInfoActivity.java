@@ -58,8 +58,8 @@ import app.util.Md5Util;
 import app.util.db.UserDao;
 import app.util.net.ApiClient;
 
-import d.d.a.c_2;
-import d.d.a.n.n.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.util.StatusBarUtils;
 
 import java.io.BufferedReader;
@@ -627,12 +627,12 @@ public class ShopInfoActivity extends GlobalActivity {
                             shopImage = shopSetting.getShopImage();
                             // Relative image names get the image host prefixed. Values that
                             // already start with "http", https included, are used as they are.
-                            c_2.u(ShopInfoActivity.this)
-                                    .p(shopImage.startsWith("http") ? shopImage : "http://images.storefront.example/" + shopImage)
-                                    .b0(false)
-                                    .f(j.d_4)
-                                    .g()
-                                    .t0(ivShopHeadImage);
+                            Glide.with(ShopInfoActivity.this)
+                                    .load(shopImage.startsWith("http") ? shopImage : "http://images.storefront.example/" + shopImage)
+                                    .skipMemoryCache(false)
+                                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                    .centerCrop()
+                                    .into(ivShopHeadImage);
                             etShopName.setText(shopSetting.getShopName());
                         } else {
                             // 显示门店信息
@@ -660,12 +660,12 @@ public class ShopInfoActivity extends GlobalActivity {
                             // When the audit status is 3, the form is left unfilled.
                             if (shopSetting.getIsAudit() != 3) {
                                 shopImage = shopSetting.getShopImage();
-                                c_2.u(ShopInfoActivity.this)
-                                        .p(shopImage.startsWith("http") ? shopImage : "http://images.storefront.example/" + shopImage)
-                                        .b0(false)
-                                        .f(j.d_4)
-                                        .g()
-                                        .t0(ivShopHeadImage);
+                                Glide.with(ShopInfoActivity.this)
+                                        .load(shopImage.startsWith("http") ? shopImage : "http://images.storefront.example/" + shopImage)
+                                        .skipMemoryCache(false)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .centerCrop()
+                                        .into(ivShopHeadImage);
                                 etShopName.setText(shopSetting.getShopName());
                                 etShopNumber.setText(shopSetting.getShopPhone());
                                 // The area text is the province, city and district joined without
@@ -787,7 +787,7 @@ public class ShopInfoActivity extends GlobalActivity {
                         // The image is stored with the host prefix, so the startsWith("http")
                         // check used when loading passes for it.
                         shopImage = "http://images.storefront.example/" + imageUrl;
-                        c_2.u(ShopInfoActivity.this).p(shopImage).b0(false).f(j.d_4).g().t0(ivShopHeadImage);
+                        Glide.with(ShopInfoActivity.this).load(shopImage).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).centerCrop().into(ivShopHeadImage);
                         infoChanged = true;
                     }
 

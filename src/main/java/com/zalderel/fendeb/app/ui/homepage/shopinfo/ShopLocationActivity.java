@@ -161,7 +161,7 @@ public class ShopLocationActivity extends GlobalActivity {
     }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shop_location);
         ButterKnife.bind(this);
@@ -217,7 +217,7 @@ public class ShopLocationActivity extends GlobalActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
     }
@@ -231,7 +231,7 @@ public class ShopLocationActivity extends GlobalActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         StatService.onPageStart(this, "ShopLocationActivity");
         mapView.onResume();

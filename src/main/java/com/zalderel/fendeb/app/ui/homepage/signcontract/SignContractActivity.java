@@ -18,11 +18,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import c2.DensityUtils;
-import c2.DialogUtils;
-import c2.PermissionUtil;
+import app.util.AppUtils;
+import app.util.BitmapSaver;
+import app.util.DialogHelper;
+import app.util.PermissionUtils;
 import app.util.QrCodeUtil;
-import c2.ScreenshotUtil;
 
 import com.baidu.mobstat.StatService;
 import com.zalderel.fendeb.R;
@@ -36,9 +36,9 @@ import java.io.File;
 
 import app.util.StatusBarUtils;
 
-import m0.e_2;
+import com.google.gson.Gson;
 
-import r0.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.api.ApiUrls;
 
@@ -94,10 +94,10 @@ public class SignContractActivity extends GlobalActivity {
 
                     @Override
                     public void onSuccess(String response) {
-                        Result result = new e_2().h(response, Result.class);
+                        Result result = new Gson().fromJson(response, Result.class);
                         if (result.getStatus() == 200) {
-                            String json = new e_2().q(result.getData());
-                            signContract = new e_2().i(json, new a_2<SignContract>() {}.e());
+                            String json = new Gson().toJson(result.getData());
+                            signContract = new Gson().fromJson(json, new TypeToken<SignContract>() {}.getType());
 
                             // A null parse result leaves both image views empty.
                             if (signContract != null) {
@@ -106,7 +106,7 @@ public class SignContractActivity extends GlobalActivity {
                                 final String filePath = getStorageDir(SignContractActivity.this) + File.separator + "sign_" + System.currentTimeMillis() + ".jpg";
                                 // 280dp is converted to pixels for this screen, so the image is
                                 // square. The file is only decoded when creation reports success.
-                                boolean state = QrCodeUtil.createQrCodeImage(signContract.getSignUrl(), DensityUtils.dp2px(280.0F), DensityUtils.dp2px(280.0F), null, filePath);
+                                boolean state = QrCodeUtil.createQrCodeImage(signContract.getSignUrl(), AppUtils.dpToPx(SignContractActivity.this, 280.0F), AppUtils.dpToPx(SignContractActivity.this, 280.0F), null, filePath);
                                 if (state) {
                                     // runOnUiThread puts the view updates on the main thread,
                                     // whichever thread delivers the callback.
@@ -158,25 +158,25 @@ public class SignContractActivity extends GlobalActivity {
                 // Saving only makes sense after a successful load, since the QR images are filled
                 // only then.
                 if (signContract != null) {
-                    DialogUtils.showLoading(SignContractActivity.this);
-                    ScreenshotUtil screenshotUtil = new ScreenshotUtil(SignContractActivity.this);
-                    screenshotUtil.saveViewImage(SignContractActivity.this, llSaveLayout, new ScreenshotUtil.SaveCallback() {
+                    DialogHelper.showLoading(SignContractActivity.this);
+                    BitmapSaver screenshotUtil = new BitmapSaver(SignContractActivity.this);
+                    screenshotUtil.saveViewImage(SignContractActivity.this, llSaveLayout, new BitmapSaver.SaveCallback() {
                         @Override
                         public void onSaved(String filePath) {
-                            DialogUtils.dismissLoading();
-                            DialogUtils.showToast(SignContractActivity.this, "保存成功");
+                            DialogHelper.dismissLoadingDialog();
+                            DialogHelper.showToast(SignContractActivity.this, "保存成功");
                         }
 
                         @Override
                         public void onPermissionDenied() {
-                            DialogUtils.dismissLoading();
+                            DialogHelper.dismissLoadingDialog();
                             // Request code 127 must match the case in onRequestPermissionsResult.
                             // Nothing retries the save after a grant, so the user taps save again.
-                            PermissionUtil.requestPermission(SignContractActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 127);
+                            PermissionUtils.requestPermission(SignContractActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE, 127);
                         }
                     });
                 } else {
-                    DialogUtils.showToast(SignContractActivity.this, "信息未成功加载，请稍后再试");
+                    DialogHelper.showToast(SignContractActivity.this, "信息未成功加载，请稍后再试");
                 }
             }
         });
@@ -195,7 +195,7 @@ public class SignContractActivity extends GlobalActivity {
                 // A refusal sends the user to the system settings dialog, because the save cannot
                 // work without write access.
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    PermissionUtil.showPermissionSettingDialog(SignContractActivity.this, "需要权限", "缺少读写权限，请到应用权限设置中打开");
+                    PermissionUtils.showPermissionDialog(SignContractActivity.this, "需要权限", "缺少读写权限，请到应用权限设置中打开");
                 }
                 break;
             default:
