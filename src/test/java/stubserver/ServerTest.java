@@ -5,10 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.util.PreferenceHelper;
 
 /**
  * Base of the tests that reach the merchant server: starts one stub server and points the app at
@@ -22,6 +27,20 @@ public abstract class ServerTest {
     static {
         System.setProperty("fendeb.baseUrl", server.baseUrl());
         server.start();
+    }
+
+    /** PreferenceHelper keeps the first application's preferences; each test has a new one. */
+    @Before
+    public void freshPreferences() {
+        PreferenceHelper.preferences = null;
+        PreferenceHelper.getInstance().init(RuntimeEnvironment.getApplication());
+    }
+
+    /** Lets every request the app has sent come back and reach its callback. */
+    protected static void settle() {
+        await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith("app.util.net.ApiClient"))));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, where replies land, until done holds; fails after 10 s. */

@@ -24,7 +24,6 @@ import com.zalderel.fendeb.app.ui.tool.MsSetActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,20 +34,6 @@ import app.util.db.UserDao;
 import stubserver.ServerTest;
 
 public class LaunchActivityTest extends ServerTest {
-
-    /** PreferenceHelper keeps the first application's preferences; each test has a new one. */
-    @Before
-    public void freshPreferences() {
-        PreferenceHelper.preferences = null;
-        PreferenceHelper.getInstance().init(RuntimeEnvironment.getApplication());
-    }
-
-    /** Lets the requests a screen sent come back while it is open. */
-    private static void settle() {
-        await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> stack.length > 0
-                && java.util.Arrays.stream(stack).anyMatch(frame -> frame.getClassName().startsWith("app.util.net.ApiClient"))));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Starts the launch activity and opens the screen it hands on to. */
     private static Activity start() {
