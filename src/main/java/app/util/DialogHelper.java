@@ -732,8 +732,7 @@ public class DialogHelper {
 		});
 	}
 
-	// Cancel closes without a callback; sure runs the given check. Shown like the others: full
-	// display, dimmed while open.
+	// Cancel closes without a callback; sure runs the given check.
 	private static void bindInputButtons(Activity activity, final Dialog dialog, View layout, OnClickListener sure) {
 		layout.findViewById(R.id.tvCancel).setOnClickListener(new OnClickListener() {
 			@Override
@@ -744,6 +743,40 @@ public class DialogHelper {
 		layout.findViewById(R.id.tvSure).setOnClickListener(sure);
 		dialog.setContentView(layout);
 		dialog.setCancelable(true);
+		showDimmed(activity, dialog);
+	}
+
+	public interface TitleInputCallback {
+		void onConfirm(String title, String text);
+	}
+
+	public interface ComboInputListener {
+		void onComboInput(String name, String rawMoney, String money, String purchasingMoney, String num);
+	}
+
+	public interface IntroduceInputCallback {
+		void onIntroduceInput(String introduce, String introducePrice, String remark);
+	}
+
+	public interface IntroduceEditCallback {
+		void onEdited(String introduce, String price, String remark);
+	}
+
+	// Shown like the others: full display, dimmed while open.
+	private static void showDimmed(Activity activity, final Dialog dialog) {
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				DialogUtils.setDimAmount(dialog, 1.0f);
+			}
+		});
+		dialog.show();
+		Display d = activity.getWindowManager().getDefaultDisplay();
+		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
+		p.width = d.getWidth();
+		p.height = d.getHeight();
+		dialog.getWindow().setAttributes(p);
+		DialogUtils.setDimAmount(dialog, 0.7f);
 	}
 
 	// homepage (ub): the date range picker of the sales lists
@@ -783,35 +816,7 @@ public class DialogHelper {
 				dialog.dismiss();
 			}
 		});
-		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-			@Override
-			public void onDismiss(DialogInterface dialogInterface) {
-				DialogUtils.setDimAmount(dialog, 1.0f);
-			}
-		});
-		dialog.show();
-		Display d = activity.getWindowManager().getDefaultDisplay();
-		WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
-		p.width = d.getWidth();
-		p.height = d.getHeight();
-		dialog.getWindow().setAttributes(p);
-		DialogUtils.setDimAmount(dialog, 0.7f);
-	}
-
-	public interface TitleInputCallback {
-		void onConfirm(String title, String text);
-	}
-
-	public interface ComboInputListener {
-		void onComboInput(String name, String rawMoney, String money, String purchasingMoney, String num);
-	}
-
-	public interface IntroduceInputCallback {
-		void onIntroduceInput(String introduce, String introducePrice, String remark);
-	}
-
-	public interface IntroduceEditCallback {
-		void onEdited(String introduce, String price, String remark);
+		showDimmed(activity, dialog);
 	}
 
 	// shopcertification: date picker, validity picker (also used by ui/tool/MsSetActivity)
@@ -847,5 +852,4 @@ public class DialogHelper {
 	public interface ValidityPickListener {
 		void onTypeSelected(int type);
 	}
-
 }
