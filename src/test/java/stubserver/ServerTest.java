@@ -38,7 +38,9 @@ public abstract class ServerTest {
 
     /** Lets every request the app has sent come back and reach its callback. */
     protected static void settle() {
-        await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+        // A request thread just started has no frames yet.
+        await(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getValue().length == 0
+                && !thread.getKey().isDaemon() || Arrays.stream(thread.getValue())
                 .anyMatch(frame -> frame.getClassName().startsWith("app.util.net.ApiClient"))));
         shadowOf(Looper.getMainLooper()).idle();
     }
