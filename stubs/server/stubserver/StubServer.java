@@ -130,6 +130,11 @@ public class StubServer {
         return files.get(key);
     }
 
+    /** The user with this phone number as the server holds it, or null. */
+    public JsonObject user(String phone) {
+        return userBy("userPhonenum", phone);
+    }
+
     public void stop() {
         http.stop(0);
     }
@@ -282,6 +287,17 @@ public class StubServer {
             return null;
         };
         route(ApiUrls.SELECT_SHOP_LOGIN, selectShop);
+        route(ApiUrls.employeeDelDoneUrl, r -> {
+            // A clerk leaves the shop he is logged into; he stays a clerk of his other shops.
+            JsonObject me = r.user();
+            shopIds(me).remove(me.get("shopId"));
+            JsonObject next = shopIds(me).isEmpty() ? null : shop(shopIds(me).get(0).getAsString());
+            me.addProperty("permissions", next == null ? 2 : 1);
+            for (String field : new String[]{"shopId", "shopName", "shopImage"}) {
+                me.add(field, next == null ? null : next.get(field));
+            }
+            return null;
+        });
         route(ApiUrls.SWITCH_SHOP, selectShop);
         route(ApiUrls.queryShopTypeUrl, r -> {
             JsonObject shop = myShop(r.user());
