@@ -349,7 +349,7 @@ public class StubServer {
         });
     }
 
-    private void checkCode(String phone, String code) throws Refused {
+    void checkCode(String phone, String code) throws Refused {
         if (phone == null || code == null || !code.equals(smsCodes.get(phone))) {
             throw new Refused("验证码错误");
         }
@@ -402,7 +402,7 @@ public class StubServer {
         user.addProperty("isBindingWeChat", 1);
     }
 
-    private JsonObject userBy(String field, String value) {
+    JsonObject userBy(String field, String value) {
         for (JsonElement user : array("users")) {
             if (value != null && value.equals(str(user.getAsJsonObject(), field))) {
                 return user.getAsJsonObject();
@@ -411,7 +411,7 @@ public class StubServer {
         return null;
     }
 
-    private JsonObject shop(String shopId) {
+    JsonObject shop(String shopId) {
         for (JsonElement shop : array("shops")) {
             if (shopId != null && shopId.equals(str(shop.getAsJsonObject(), "shopId"))) {
                 return shop.getAsJsonObject();
@@ -420,7 +420,7 @@ public class StubServer {
         return null;
     }
 
-    private JsonObject myShop(JsonObject user) throws Refused {
+    JsonObject myShop(JsonObject user) throws Refused {
         JsonObject shop = shop(str(user, "shopId"));
         if (shop == null) {
             throw new Refused("您还没有店铺");
@@ -428,18 +428,18 @@ public class StubServer {
         return shop;
     }
 
-    private static JsonArray shopIds(JsonObject user) {
+    static JsonArray shopIds(JsonObject user) {
         return user.has("shopIds") ? user.getAsJsonArray("shopIds") : new JsonArray();
     }
 
-    private JsonArray array(String name) {
+    JsonArray array(String name) {
         if (!db.has(name)) {
             db.add(name, new JsonArray());
         }
         return db.getAsJsonArray(name);
     }
 
-    private int nextId(String table, String idField) {
+    int nextId(String table, String idField) {
         int max = 0;
         for (JsonElement row : array(table)) {
             max = Math.max(max, row.getAsJsonObject().get(idField).getAsInt());
@@ -451,6 +451,17 @@ public class StubServer {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         return HexFormat.of().formatHex(bytes);
+    }
+
+    /** Page pageNum (from 1) of rows, pageSize rows a page, as the lists ask for them. */
+    static JsonArray page(JsonArray rows, Request request) {
+        int size = Integer.parseInt(request.get("pageSize"));
+        int from = (Integer.parseInt(request.get("pageNum")) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(from, 0); i < Math.min(from + size, rows.size()); i++) {
+            page.add(rows.get(i));
+        }
+        return page;
     }
 
     static String str(JsonObject object, String name) {
