@@ -135,12 +135,18 @@ public class StubServer {
         return userBy("userPhonenum", phone);
     }
 
+    /** The seed table of that name as the server holds it now (made if missing). */
+    public JsonArray rows(String name) {
+        return array(name);
+    }
+
     public void stop() {
         http.stop(0);
     }
 
     public StubServer start() {
         accountRoutes();
+        MineRoutes.add(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
