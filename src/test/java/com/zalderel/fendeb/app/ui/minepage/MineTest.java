@@ -15,6 +15,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +40,7 @@ import com.zalderel.fendeb.app.ui.minepage.changebind.ChangeBindPhoneThirdActivi
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,8 +82,9 @@ public class MineTest extends ServerTest {
         return (MinePageFragment) main.minePageFragment;
     }
 
-    /** Taps view and returns the screen that from opened. */
+    /** Taps view, which must be enabled, and returns the screen that from opened. */
     private static Intent tap(View view, Activity from) {
+        assertTrue(view.isEnabled());
         view.performClick();
         settle(); // a reply may send the next request
         settle();
@@ -240,6 +243,8 @@ public class MineTest extends ServerTest {
     /** Types phone on the last step, asks for its code and types code (null: the one sent). */
     private static Intent newPhone(ChangeBindPhoneThirdActivity third, String phone, String code) {
         third.etPhoneNumber.setText(phone);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60)); // the resend wait, if any
+        assertTrue(third.btnSendCode.isEnabled());
         third.btnSendCode.performClick();
         settle();
         third.etCode.setText(code == null ? server.smsCode(phone) : code);
