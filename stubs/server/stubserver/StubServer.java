@@ -141,6 +141,7 @@ public class StubServer {
 
     public StubServer start() {
         accountRoutes();
+        new SeckillRoutes(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
