@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalderel.fendeb.R;
@@ -17,6 +20,7 @@ import com.zalderel.fendeb.app.model.GoodsSeckill;
 import com.zalderel.fendeb.app.ui.MainActivity;
 import com.zalderel.fendeb.app.ui.homepage.HomePageFragment;
 import com.zalderel.fendeb.app.ui.login.AccountLoginActivity;
+import com.zalderel.fendeb.app.ui.minepage.fans.ShopFansActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +28,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.SeckillRoutes;
@@ -69,10 +74,22 @@ public class FlashSaleTest extends ServerTest {
         return ids;
     }
 
-    private static View row(RecyclerView list, List<GoodsSeckill> sales, int seckillId) {
+    /** Row index of a list, laid out as on a tall screen. */
+    private static View child(RecyclerView list, int index) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
-        return list.getChildAt(ids(sales).indexOf(seckillId));
+        return list.getChildAt(index);
+    }
+
+    private static View row(RecyclerView list, List<GoodsSeckill> sales, int seckillId) {
+        return child(list, ids(sales).indexOf(seckillId));
+    }
+
+    /** Taps a tab of the lists' tab bar; returns its page. */
+    private static Object tab(MsListActivity sales, int index) {
+        child(sales.recyclerView, index).findViewById(R.id.llItemLayout).performClick();
+        settle();
+        return sales.fragments.get(index);
     }
 
     private static String text(View row, int id) {
@@ -106,9 +123,7 @@ public class FlashSaleTest extends ServerTest {
         confirm();
         assertFalse(ids(running.goodsList).contains(1));
 
-        sales.viewPager.setCurrentItem(1);
-        settle();
-        MsBeStartedFragment notStarted = (MsBeStartedFragment) sales.fragments.get(1);
+        MsBeStartedFragment notStarted = (MsBeStartedFragment) tab(sales, 1);
         assertTrue(ids(notStarted.seckillList).containsAll(List.of(3, 4)));
         assertFalse(ids(notStarted.seckillList).contains(2));
         row(notStarted.recyclerView, notStarted.seckillList, 3).findViewById(R.id.llRemoveLayout).performClick();
@@ -116,19 +131,164 @@ public class FlashSaleTest extends ServerTest {
         assertFalse(ids(notStarted.seckillList).contains(3));
         assertNull(SeckillRoutes.sale(server, 3));
 
-        sales.viewPager.setCurrentItem(2);
-        settle();
-        MsFinishFragment finished = (MsFinishFragment) sales.fragments.get(2);
+        MsFinishFragment finished = (MsFinishFragment) tab(sales, 2);
         assertTrue(ids(finished.goodsList).containsAll(List.of(1, 5, 6)));
         row(finished.recyclerView, finished.goodsList, 5).findViewById(R.id.llRemoveLayout).performClick();
         confirm();
         assertFalse(ids(finished.goodsList).contains(5));
         assertNull(SeckillRoutes.sale(server, 5));
 
-        sales.viewPager.setCurrentItem(1);
+        tab(sales, 1);
         row(notStarted.recyclerView, notStarted.seckillList, 4).findViewById(R.id.llEditLayout).performClick();
         Intent edit = next(sales);
         assertEquals(2, edit.getIntExtra("from", 0));
         assertEquals(4, ((GoodsSeckill) edit.getSerializableExtra("goodsSeckill")).getSeckillId());
+    }
+
+    /** Picks a date in the end-time picker (month 1 to 12). */
+    private static void pickEnd(MsSetActivity set, int year, int month, int day) {
+        set.tvEndXianGouShiJian.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month - 1, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The goods pick screen, which the lists' 设置秒杀 opens. */
+    private static MsSelectProductActivity pickScreen() {
+        return open(MsSelectProductActivity.class, new Intent(RuntimeEnvironment.getApplication(), MsSelectProductActivity.class));
+    }
+
+    /** Ticks the goods on the pick screen and goes on to the set screen. */
+    private static MsSetActivity newSale(MsSelectProductActivity select, int goodsId) {
+        int position = 0;
+        while (select.productList.get(position).getFendShopGoodId() != goodsId) {
+            position++;
+        }
+        child(select.recyclerView, position).findViewById(R.id.cbSelect).performClick();
+        select.llJumpLayout.performClick();
+        return open(MsSetActivity.class, next(select));
+    }
+
+    /** Opens the price screen from the set screen, types the prices (null leaves one empty) and saves. */
+    private static MsPriceActivity prices(MsSetActivity set, String... prices) {
+        set.rlDuoGuiGeMsJiaLayout.performClick();
+        Intent intent = next(set);
+        MsPriceActivity price = open(MsPriceActivity.class, intent);
+        for (int i = 0; i < prices.length; i++) {
+            EditText input = child(price.recyclerView, i).findViewById(R.id.etMsJia);
+            input.requestFocus();
+            input.setText(prices[i] == null ? "" : prices[i]);
+        }
+        price.btnCustom.performClick();
+        if (price.isFinishing()) {
+            shadowOf(set).receiveResult(intent, Activity.RESULT_OK, shadowOf(price).getResultIntent());
+        }
+        return price;
+    }
+
+    @Test
+    public void aNewSaleOnAPickedGoodsWithItsTimesLimitsAndComboPricesShowsInItsTab() {
+        MsListActivity sales = openSales();
+        sales.llSetMs.performClick();
+        MsSelectProductActivity select = open(MsSelectProductActivity.class, next(sales));
+        MsSetActivity set = newSale(select, 1202);
+        assertEquals("螺蛳粉多人套餐", set.tvProductTitle.getText().toString());
+        assertEquals("2024-03-06", set.tvStartXianGouShiJian.getText().toString());
+        pickEnd(set, 2099, 11, 30);
+        set.rbXianGou.performClick();
+        set.etXianGouShuLiang.setText("2");
+        set.etXianGouZongShu.setText("50");
+        set.rbXianGouShuLiangXiaJia.performClick();
+        set.rbXianGouShiJianXiaHuoDongJia.performClick();
+        prices(set, "29.9", "44");
+        assertEquals("已设置", set.tvDuoGuiGeMsJiaStatus.getText().toString());
+        set.llSetMs.performClick();
+        assertEquals("秒杀设置完成", toast());
+
+        MsIngFragment running = (MsIngFragment) openSales().fragments.get(0);
+        GoodsSeckill made = running.goodsList.get(0);
+        assertEquals(1202, made.getFendeGoodsId());
+        assertEquals("2099-11-30", made.getSeckillEndTime());
+        assertEquals(1, made.getSeckillInventoryType());
+        assertEquals(2, made.getSeckillTimeType());
+        assertEquals(44, made.getFendeGoodsSeckillSpecificationsPrices().get(1).getSpecificationsSeckillPrice(), 0);
+        View row = row(running.recyclerView, running.goodsList, made.getSeckillId());
+        assertEquals("29.9", text(row, R.id.tvMsJia));
+        assertEquals("每人限购：2", text(row, R.id.tvXianGouCount));
+        assertEquals("秒杀库存：50", text(row, R.id.tvMsKuCun));
+    }
+
+    @Test
+    public void shopFansComePageByPage() {
+        ShopFansActivity fans = Robolectric.buildActivity(ShopFansActivity.class, new Intent()).setup().get();
+        settle();
+        assertEquals("门店粉丝(32)", fans.tvTitle.getText().toString());
+        assertEquals(30, fans.adapter.getItemCount());
+        assertEquals("粉丝32", fans.shops.get(0).getUserName());
+        fans.refreshLayout.autoLoadMore();
+        settle();
+        assertEquals(32, fans.adapter.getItemCount());
+        assertEquals("粉丝01", fans.shops.get(31).getUserName());
+    }
+
+    @Test
+    public void aNewSaleIsNotSentWithoutAPriceInRangeForEveryComboOrWithTimesOutOfOrder() {
+        MsSelectProductActivity select = pickScreen();
+        MsSetActivity single = newSale(select, 1201);
+        single.etXianGouZongShu.setText("10");
+        single.etMsJia.setText("20.5");
+        single.llSetMs.performClick();
+        assertEquals("秒杀价需小于等于活动价", toast());
+        single.etMsJia.setText("11");
+        single.llSetMs.performClick();
+        assertEquals("秒杀价需大于等于采购价", toast());
+        single.etMsJia.setText("15");
+        pickEnd(single, 2024, 1, 1);
+        single.llSetMs.performClick();
+        assertEquals("秒杀结束时间需大于开始时间", toast());
+        assertFalse(single.isFinishing());
+
+        select = pickScreen();
+        MsSetActivity combos = newSale(select, 1202);
+        combos.etXianGouZongShu.setText("10");
+        combos.llSetMs.performClick();
+        assertEquals("秒杀价需小于等于活动价", toast());
+        assertFalse(prices(combos, "30", null).isFinishing());
+        assertEquals("秒杀价需小于等于活动价", toast());
+        assertFalse(prices(combos, "30", "56").isFinishing());
+        assertEquals("秒杀价需小于等于活动价", toast());
+        assertFalse(prices(combos, "24", "50").isFinishing());
+        assertEquals("秒杀价需大于等于采购价", toast());
+        assertFalse(combos.isFinishing());
+    }
+
+    @Test
+    public void anEditedSaleMayOnlyEndLaterAndKeepsItsNewLimits() {
+        MsListActivity sales = openSales();
+        MsBeStartedFragment notStarted = (MsBeStartedFragment) tab(sales, 1);
+        row(notStarted.recyclerView, notStarted.seckillList, 4).findViewById(R.id.llEditLayout).performClick();
+        MsSetActivity edit = open(MsSetActivity.class, next(sales));
+        assertEquals("2099-06-30", edit.tvEndXianGouShiJian.getText().toString());
+        assertEquals("3", edit.etXianGouShuLiang.getText().toString());
+        pickEnd(edit, 2099, 3, 31);
+        edit.llSetMs.performClick();
+        assertEquals("结束时间需大于原活动时间", toast());
+        assertEquals("2099-06-30", SeckillRoutes.sale(server, 4).get("seckillEndTime").getAsString());
+
+        pickEnd(edit, 2099, 9, 30);
+        edit.etXianGouZongShu.setText("25");
+        edit.llSetMs.performClick();
+        assertEquals("秒杀设置完成", toast());
+        assertEquals("2099-09-30", SeckillRoutes.sale(server, 4).get("seckillEndTime").getAsString());
+        assertEquals(25, SeckillRoutes.sale(server, 4).get("seckillRemainingInventory").getAsInt());
+    }
+
+    @Test
+    public void cancellingAnEndedSaleIsRefusedByTheServer() {
+        MsIngFragment running = (MsIngFragment) openSales().fragments.get(0);
+        running.cancelSeckill(0, 6);
+        assertEquals("该秒杀活动已结束，无需取消", toast());
+        assertEquals("2020-07-31", SeckillRoutes.sale(server, 6).get("seckillEndTime").getAsString());
     }
 }
