@@ -147,6 +147,7 @@ public class StubServer {
     public StubServer start() {
         accountRoutes();
         MineRoutes.add(this);
+        new SeckillRoutes(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
