@@ -141,6 +141,7 @@ public class StubServer {
 
     public StubServer start() {
         accountRoutes();
+        new StaffRoutes(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
@@ -290,12 +291,7 @@ public class StubServer {
         route(ApiUrls.employeeDelDoneUrl, r -> {
             // A clerk leaves the shop he is logged into; he stays a clerk of his other shops.
             JsonObject me = r.user();
-            shopIds(me).remove(me.get("shopId"));
-            JsonObject next = shopIds(me).isEmpty() ? null : shop(shopIds(me).get(0).getAsString());
-            me.addProperty("permissions", next == null ? 2 : 1);
-            for (String field : new String[]{"shopId", "shopName", "shopImage"}) {
-                me.add(field, next == null ? null : next.get(field));
-            }
+            StaffRoutes.leave(this, me, me.get("shopId"));
             return null;
         });
         route(ApiUrls.SWITCH_SHOP, selectShop);
@@ -411,7 +407,7 @@ public class StubServer {
         return null;
     }
 
-    JsonObject shop(String shopId) {
+    public JsonObject shop(String shopId) {
         for (JsonElement shop : array("shops")) {
             if (shopId != null && shopId.equals(str(shop.getAsJsonObject(), "shopId"))) {
                 return shop.getAsJsonObject();
