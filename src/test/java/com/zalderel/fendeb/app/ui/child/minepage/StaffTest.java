@@ -98,19 +98,19 @@ public class StaffTest extends ServerTest {
         mine.rlChildManagerLayout.performClick();
         ChildManagerActivity clerks = Robolectric.buildActivity(ChildManagerActivity.class, next(main)).setup().get();
         settle();
-        assertNotNull(row(clerks.recyclerView, R.id.tvPhoneNumber, "13800000011"));
+        assertNotNull(row(clerks.recyclerView, R.id.tvPhoneNumber, "13800000013"));
 
-        addByDialog(clerks, "小林", "13800000012");
-        View added = row(clerks.recyclerView, R.id.tvPhoneNumber, "13800000012");
+        addByDialog(clerks, "小林", "13800000014");
+        View added = row(clerks.recyclerView, R.id.tvPhoneNumber, "13800000014");
         assertEquals("小林", ((TextView) added.findViewById(R.id.tvName)).getText().toString());
-        assertEquals(ChildActivity.class.getName(), passwordLogin("13800000012", "newuser123").getComponent().getClassName());
+        assertEquals(ChildActivity.class.getName(), passwordLogin("13800000014", "newuser123").getComponent().getClassName());
 
         passwordLogin("13800000001", "manager123");
         added.findViewById(R.id.ivUnBind).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         settle();
-        assertNull(row(clerks.recyclerView, R.id.tvPhoneNumber, "13800000012"));
-        JsonObject removed = server.user("13800000012");
+        assertNull(row(clerks.recyclerView, R.id.tvPhoneNumber, "13800000014"));
+        JsonObject removed = server.user("13800000014");
         assertEquals(0, removed.getAsJsonArray("shopIds").size());
         assertEquals(2, removed.get("permissions").getAsInt());
     }
@@ -119,12 +119,12 @@ public class StaffTest extends ServerTest {
     public void managerBindsABusinessManagerFoundByPhone() {
         passwordLogin("13800000001", "manager123");
         BindAccountManagerActivity bind = Robolectric.buildActivity(BindAccountManagerActivity.class).setup().get();
-        searchAndPick(bind, bind.etSearch, bind.tvSearch, bind.recyclerView, "13800000013");
+        searchAndPick(bind, bind.etSearch, bind.tvSearch, bind.recyclerView, "13800000015");
         bind.btnCustom.performClick();
         settle();
         assertTrue(bind.isFinishing());
         JsonObject shop = server.shop("1");
-        assertEquals(13, shop.get("fendPrincipalId").getAsInt());
+        assertEquals(15, shop.get("fendPrincipalId").getAsInt());
         assertEquals("小周", shop.get("fendPrincipalName").getAsString());
     }
 
@@ -132,14 +132,14 @@ public class StaffTest extends ServerTest {
     public void managerAddsAClerkPickedFromASearchAndTheClerkListShowsHim() {
         passwordLogin("13800000001", "manager123");
         BindChildManagerActivity bind = Robolectric.buildActivity(BindChildManagerActivity.class).setup().get();
-        searchAndPick(bind, bind.etSearch, bind.tvSearch, bind.recyclerView, "13800000013");
+        searchAndPick(bind, bind.etSearch, bind.tvSearch, bind.recyclerView, "13800000015");
         bind.btnCustom.performClick();
         settle();
         assertTrue(bind.isFinishing());
-        assertEquals(1, server.user("13800000013").get("shopId").getAsInt());
+        assertEquals(1, server.user("13800000015").get("shopId").getAsInt());
         ChildManagerActivity clerks = Robolectric.buildActivity(ChildManagerActivity.class).setup().get();
         settle();
-        View row = row(clerks.recyclerView, R.id.tvPhoneNumber, "13800000013");
+        View row = row(clerks.recyclerView, R.id.tvPhoneNumber, "13800000015");
         assertEquals("小周", ((TextView) row.findViewById(R.id.tvName)).getText().toString());
     }
 
@@ -162,13 +162,13 @@ public class StaffTest extends ServerTest {
 
     @Test
     public void clerksMinePageShowsHisShopAndEachRowOpensItsScreen() {
-        passwordLogin("13800000011", "clerk123");
+        passwordLogin("13800000013", "clerk123");
         ChildActivity child = Robolectric.buildActivity(ChildActivity.class).setup().get();
         child.llMinePageTab.performClick();
         ChildMinePageFragment mine = (ChildMinePageFragment) child.minePageFragment;
         await(() -> mine.tvPhoneNumber != null && mine.tvPhoneNumber.getText().length() > 0);
         assertEquals("粉店旗舰店", mine.tvNickName.getText().toString());
-        assertEquals("13800000011", mine.tvPhoneNumber.getText().toString());
+        assertEquals("13800000013", mine.tvPhoneNumber.getText().toString());
         View[] rows = {mine.rlShopInfoLayout, mine.rlXiTongQuanXianLayout, mine.rlYiJianFanKuiLayout, mine.rlLiaoJieFenDeLayout, mine.rlSetLayout};
         Class<?>[] screens = {ShopSetActivity.class, SystemPermissionActivity.class, FeedBackActivity.class, AboutUsActivity.class, SettingActivity.class};
         for (int i = 0; i < rows.length; i++) {
@@ -185,10 +185,10 @@ public class StaffTest extends ServerTest {
         addByDialog(clerks, "小赵", "13800000099");
         assertEquals("手机号 13800000099 未注册", toast());
         assertNull(server.user("13800000099"));
-        addByDialog(clerks, "小赵", "13800000011");
-        assertEquals("手机号 13800000011 已是本店店员", toast());
-        assertEquals("小吴", server.user("13800000011").get("employeesName").getAsString());
-        assertEquals(1, server.user("13800000011").getAsJsonArray("shopIds").size());
+        addByDialog(clerks, "小赵", "13800000013");
+        assertEquals("手机号 13800000013 已是本店店员", toast());
+        assertEquals("小吴", server.user("13800000013").get("employeesName").getAsString());
+        assertEquals(1, server.user("13800000013").getAsJsonArray("shopIds").size());
     }
 
     @Test
