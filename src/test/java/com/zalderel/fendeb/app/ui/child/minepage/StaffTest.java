@@ -1,6 +1,7 @@
 package com.zalderel.fendeb.app.ui.child.minepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -203,6 +204,6 @@ public class StaffTest extends ServerTest {
         assertEquals(View.GONE, bind.recyclerView.getVisibility());
         bind.btnCustom.performClick();
         assertEquals("请选择负责人", toast());
-        assertTrue(!bind.isFinishing());
+        assertFalse(bind.isFinishing());
     }
 }
