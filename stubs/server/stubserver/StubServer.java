@@ -141,6 +141,7 @@ public class StubServer {
 
     public StubServer start() {
         accountRoutes();
+        ShopRoutes.register(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
@@ -329,17 +330,6 @@ public class StubServer {
             JsonArray ids = new JsonArray();
             ids.add(shopId);
             me.add("shopIds", ids);
-            return null;
-        });
-        route(ApiUrls.addShopUrl, r -> {
-            JsonObject shop = myShop(r.user());
-            for (Map.Entry<String, JsonElement> field : r.params.entrySet()) {
-                if (!field.getKey().equals("shopId")) {
-                    shop.add(field.getKey(), field.getValue());
-                }
-            }
-            // 0: waiting for the platform's review.
-            shop.addProperty("shopInfoType", 0);
             return null;
         });
         route(ApiUrls.qiniuUploadTokenUrl, r -> {
