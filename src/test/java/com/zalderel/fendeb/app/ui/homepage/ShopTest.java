@@ -1,17 +1,25 @@
 package com.zalderel.fendeb.app.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.ShopSetStatus;
 import com.zalderel.fendeb.app.ui.ChildActivity;
 import com.zalderel.fendeb.app.ui.MainActivity;
 import com.zalderel.fendeb.app.ui.child.minepage.ChangeShopActivity;
 import com.zalderel.fendeb.app.ui.child.minepage.ChildMinePageFragment;
+import com.zalderel.fendeb.app.ui.common.photo.LocalPhotoActivity;
 import com.zalderel.fendeb.app.ui.homepage.shopaccount.ShopAccountActivity;
 import com.zalderel.fendeb.app.ui.homepage.shopcertification.AfterShopCertificationActivity;
 import com.zalderel.fendeb.app.ui.homepage.shopcertification.BeforeShopCertificationActivity;
@@ -20,8 +28,17 @@ import com.zalderel.fendeb.app.ui.homepage.shopinfo.ShopInfoActivity;
 import com.zalderel.fendeb.app.ui.login.AccountLoginActivity;
 import com.zalderel.fendeb.app.ui.minepage.MinePageFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.util.DialogHelper;
 
 import stubserver.ServerTest;
 
@@ -68,6 +85,56 @@ public class ShopTest extends ServerTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
+
+    /** A small image file, as the photo picker would return it. */
+    private static String redImage() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "front.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(new int[]{Color.RED, Color.RED, Color.RED, Color.RED}, 2, 2, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return photo.getPath();
+    }
+
+    /** Taps the shop photo, hands path back from the photo picker and waits for the upload. */
+    private static void pickPhoto(ShopInfoActivity info, String path) {
+        Intent picker = tap(info, info.ivShopHeadImage);
+        assertEquals(LocalPhotoActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("PHOTOS", new ArrayList<>(Collections.singletonList(path))));
+        await(() -> DialogHelper.loadingDialog == null);
+    }
+
+    /** Opens the area picker and taps the named row of the province, city and county lists. */
+    private static void pickArea(ShopInfoActivity info, String... names) {
+        info.tvCity.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] lists = {R.id.recyclerProvinceView, R.id.recyclerCityView, R.id.recyclerCountyView};
+        for (int level = 0; level < names.length; level++) {
+            RecyclerView list = popup.findViewById(lists[level]);
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
+                ArrayList<View> found = new ArrayList<>();
+                row.itemView.findViewsWithText(found, names[level], View.FIND_VIEWS_WITH_TEXT);
+                if (!found.isEmpty()) {
+                    row.itemView.findViewById(R.id.rlItemLayout).performClick();
+                    break;
+                }
+            }
+        }
+    }
+
+    /** The text of the last dialog (DialogHelper's tips and toasts). */
+    private static String dialog() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString();
+    }
+
+    private static String text(TextView view) {
+        return view.getText().toString();
+    }
+
     @Test
     public void shopSettingsShowTheServersStatesAndOpenEachScreen() {
         login("13800000001", "manager123");
@@ -101,5 +168,56 @@ public class ShopTest extends ServerTest {
         ((ChildMinePageFragment) child.minePageFragment).rlShopInfoLayout.performClick();
         set = open(ShopSetActivity.class, child);
         assertEquals(View.GONE, set.rlZhangHuSheZhi.getVisibility());
+    }
+
+    @Test
+    public void shopInfoIsChangedAndTheServerKeepsIt() throws Exception {
+        manager30(3);
+        ShopSetActivity set = shopSet();
+        set.rlShopZiLiao.performClick();
+        ShopInfoActivity info = open(ShopInfoActivity.class, set);
+        assertEquals("审核未通过：门店照片不清晰", text(info.tvTopTip));
+        assertEquals("三号粉店", text(info.etShopName));
+        assertEquals("广东省广州市天河区", text(info.tvCity));
+        assertEquals("天河城", text(info.tvLocation));
+        info.etShopName.setText("三号粉店南山店");
+        info.etShopNumber.setText("0755-26000003");
+        pickArea(info, "广东", "深圳", "南山区");
+        assertEquals("广东省深圳市南山区", text(info.tvCity));
+        info.etAddress.setText("文心五路33号");
+        pickPhoto(info, redImage());
+        info.btnSave.performClick();
+        settle();
+        assertEquals("信息已提交，平台会在3个工作日内审核，为保证店铺快速上线，您可先完成店铺其他设置。", dialog());
+        String image = server.user("13800000030").get("shopImage").getAsString();
+        assertNotNull(server.file(image.substring(image.lastIndexOf('/') + 1)));
+
+        set = shopSet();
+        assertEquals("审核中", text(set.tvShopZiLiaoStatus));
+        set.rlShopZiLiao.performClick();
+        info = open(ShopInfoActivity.class, set);
+        assertEquals(View.GONE, info.btnSave.getVisibility());
+        assertEquals("三号粉店南山店", text(info.etShopName));
+        assertEquals("0755-26000003", text(info.etShopNumber));
+        assertEquals("广东省深圳市南山区", text(info.tvCity));
+        assertEquals("文心五路33号", text(info.etAddress));
+        assertEquals("天河城", text(info.tvLocation));
+    }
+
+    @Test
+    public void anEmptyFieldOrAFailedPhotoUploadSavesNothing() {
+        login("13800000001", "manager123");
+        ShopSetActivity set = shopSet();
+        set.rlShopZiLiao.performClick();
+        ShopInfoActivity info = open(ShopInfoActivity.class, set);
+        assertEquals("审核成功：如需更换，可再次提交申请", text(info.tvTopTip));
+        pickPhoto(info, "/no/such/photo.png");
+        assertEquals("上传图片失败", dialog());
+        info.etShopNumber.setText(" ");
+        info.btnSave.performClick();
+        settle();
+        assertEquals("请添加全部信息", dialog());
+        assertTrue(info.btnSave.isEnabled());
+        assertEquals("已设置", text(shopSet().tvShopZiLiaoStatus));
     }
 }
