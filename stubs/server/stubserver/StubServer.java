@@ -401,7 +401,8 @@ public class StubServer {
         return null;
     }
 
-    JsonObject shop(String shopId) {
+    /** The shop with this id as the server holds it, or null. */
+    public JsonObject shop(String shopId) {
         for (JsonElement shop : array("shops")) {
             if (shopId != null && shopId.equals(str(shop.getAsJsonObject(), "shopId"))) {
                 return shop.getAsJsonObject();

@@ -1,10 +1,12 @@
 package com.zalderel.fendeb.app.ui.homepage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.ShopSetStatus;
 import com.zalderel.fendeb.app.ui.ChildActivity;
@@ -25,6 +28,8 @@ import com.zalderel.fendeb.app.ui.homepage.shopcertification.AfterShopCertificat
 import com.zalderel.fendeb.app.ui.homepage.shopcertification.BeforeShopCertificationActivity;
 import com.zalderel.fendeb.app.ui.homepage.shopcertification.ShopCertificationActivity;
 import com.zalderel.fendeb.app.ui.homepage.shopinfo.ShopInfoActivity;
+import com.zalderel.fendeb.app.ui.homepage.shopinfo.ShopLocationActivity;
+import com.zalderel.fendeb.app.ui.homepage.shopinfo.ShopLocationSearchActivity;
 import com.zalderel.fendeb.app.ui.login.AccountLoginActivity;
 import com.zalderel.fendeb.app.ui.minepage.MinePageFragment;
 
@@ -131,8 +136,8 @@ public class ShopTest extends ServerTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString();
     }
 
-    private static String text(TextView view) {
-        return view.getText().toString();
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
     }
 
     @Test
@@ -219,5 +224,74 @@ public class ShopTest extends ServerTest {
         assertEquals("请添加全部信息", dialog());
         assertTrue(info.btnSave.isEnabled());
         assertEquals("已设置", text(shopSet().tvShopZiLiaoStatus));
+    }
+
+    @Test
+    public void shopLocationIsPickedFromNearbyAndSearchedPlacesAndAddedWithTheInfo() throws Exception {
+        manager30(4);
+        ShopSetActivity set = shopSet();
+        set.rlShopZiLiao.performClick();
+        ShopInfoActivity info = open(ShopInfoActivity.class, set);
+        assertEquals("四号粉店", text(info.etShopName));
+        assertEquals("", text(info.etShopNumber));
+        info.etShopNumber.setText("0755-83000004");
+        pickArea(info, "广东", "深圳", "福田区");
+        info.etAddress.setText("福华三路35号");
+
+        info.tvLocation.performClick();
+        ShopLocationActivity location = open(ShopLocationActivity.class, info);
+        location.findViewById(R.id.tvSearch).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("fendeb.location.lat", "22.5402");
+        System.setProperty("fendeb.location.lng", "114.0601");
+        ShopLocationSearchActivity search = open(ShopLocationSearchActivity.class, location);
+        System.clearProperty("fendeb.location.lat");
+        System.clearProperty("fendeb.location.lng");
+        await(() -> !search.nearbyLocations.isEmpty());
+        assertEquals("福中水果店", search.nearbyLocations.get(0).getAoiName());
+        assertEquals("深圳市福田区市民中心福中三路18号", search.nearbyLocations.get(0).getAddress());
+        assertEquals("市民中心", search.nearbyLocations.get(1).getAoiName());
+        search.etSearch.setText("便利店");
+        await(() -> search.searchAdapter != null && search.searchAdapter.getCount() == 2);
+        search.lvSearchList.performItemClick(null, 0, 0);
+        shadowOf(location).receiveResult(new Intent(location, ShopLocationSearchActivity.class), Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        location.findViewById(R.id.tvCustom).performClick();
+        shadowOf(info).receiveResult(new Intent(info, ShopLocationActivity.class), Activity.RESULT_OK, shadowOf(location).getResultIntent());
+        assertEquals("花园便利店", text(info.tvLocation));
+        info.btnSave.performClick();
+        settle();
+
+        JsonObject shop = server.shop("4");
+        assertEquals("22.5389", shop.get("latitude").getAsString());
+        assertEquals("114.0552", shop.get("longitude").getAsString());
+        set = shopSet();
+        set.rlShopZiLiao.performClick();
+        info = open(ShopInfoActivity.class, set);
+        assertEquals("0755-83000004", text(info.etShopNumber));
+        assertEquals("广东省深圳市福田区", text(info.tvCity));
+        assertEquals("花园便利店", text(info.tvLocation));
+    }
+
+    @Test
+    public void noCoordinateIsNotHandedBackAndASearchWithNoMatchListsNothing() {
+        login("13800000001", "manager123");
+        ShopSetActivity set = shopSet();
+        set.rlShopZiLiao.performClick();
+        ShopInfoActivity info = open(ShopInfoActivity.class, set);
+        info.tvLocation.performClick();
+        ShopLocationActivity location = open(ShopLocationActivity.class, info);
+        assertEquals("市民中心", text(location.findViewById(R.id.tvLocation)));
+        location.findViewById(R.id.tvLocation).performClick();
+        location.findViewById(R.id.tvCustom).performClick();
+        assertEquals("需要确定门店坐标", dialog());
+        assertFalse(location.isFinishing());
+
+        location.findViewById(R.id.tvSearch).performClick();
+        ShopLocationSearchActivity search = open(ShopLocationSearchActivity.class, location);
+        search.etSearch.setText("便利店");
+        await(() -> search.searchAdapter != null && search.searchAdapter.getCount() == 2);
+        search.etSearch.setText("无此地点");
+        await(() -> search.searchAdapter.getCount() == 0);
+        assertEquals(View.VISIBLE, search.lvSearchList.getVisibility());
     }
 }
