@@ -44,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.util.DialogHelper;
-
 import stubserver.ServerTest;
 
 public class ShopTest extends ServerTest {
