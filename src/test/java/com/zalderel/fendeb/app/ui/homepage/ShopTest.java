@@ -89,7 +89,6 @@ public class ShopTest extends ServerTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-
     /** A small image file, as the photo picker would return it. */
     private static String redImage() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "front.png");
@@ -143,9 +142,9 @@ public class ShopTest extends ServerTest {
     public void shopSettingsShowTheServersStatesAndOpenEachScreen() {
         login("13800000001", "manager123");
         ShopSetActivity set = shopSet();
-        assertEquals("已设置", set.tvShopZiLiaoStatus.getText().toString());
-        assertEquals("已设置", set.tvShopRenZhengStatus.getText().toString());
-        assertEquals("已设置", set.tvShopZhangHuStatus.getText().toString());
+        assertEquals("已设置", text(set.tvShopZiLiaoStatus));
+        assertEquals("已设置", text(set.tvShopRenZhengStatus));
+        assertEquals("已设置", text(set.tvShopZhangHuStatus));
         Intent info = tap(set, set.rlShopZiLiao);
         assertEquals(ShopInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(1, ((ShopSetStatus) info.getSerializableExtra("shopSetStatus")).getShopInfoType());
@@ -157,12 +156,12 @@ public class ShopTest extends ServerTest {
     public void certificationRowOpensTheScreenOfItsStateAndClerksHaveNoAccountRow() {
         manager30(3);
         ShopSetActivity set = shopSet();
-        assertEquals("审核中", set.tvShopRenZhengStatus.getText().toString());
+        assertEquals("审核中", text(set.tvShopRenZhengStatus));
         assertEquals(ShopCertificationActivity.class.getName(), tap(set, set.rlShopRenZheng).getComponent().getClassName());
         manager30(4);
         set = shopSet();
-        assertEquals("待认证", set.tvShopRenZhengStatus.getText().toString());
-        assertEquals("待设置", set.tvShopZhangHuStatus.getText().toString());
+        assertEquals("待认证", text(set.tvShopRenZhengStatus));
+        assertEquals("待设置", text(set.tvShopZhangHuStatus));
         assertEquals(BeforeShopCertificationActivity.class.getName(), tap(set, set.rlShopRenZheng).getComponent().getClassName());
 
         login("13800000002", "clerk123");
