@@ -149,6 +149,7 @@ public class StubServer {
         MineRoutes.add(this);
         new SeckillRoutes(this);
         new StaffRoutes(this);
+        ShopRoutes.register(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
@@ -334,17 +335,6 @@ public class StubServer {
             me.add("shopIds", ids);
             return null;
         });
-        route(ApiUrls.addShopUrl, r -> {
-            JsonObject shop = myShop(r.user());
-            for (Map.Entry<String, JsonElement> field : r.params.entrySet()) {
-                if (!field.getKey().equals("shopId")) {
-                    shop.add(field.getKey(), field.getValue());
-                }
-            }
-            // 0: waiting for the platform's review.
-            shop.addProperty("shopInfoType", 0);
-            return null;
-        });
         route(ApiUrls.qiniuUploadTokenUrl, r -> {
             String token = newToken();
             uploadTokens.add(token);
@@ -414,6 +404,7 @@ public class StubServer {
         return null;
     }
 
+    /** The shop with this id as the server holds it, or null. */
     public JsonObject shop(String shopId) {
         for (JsonElement shop : array("shops")) {
             if (shopId != null && shopId.equals(str(shop.getAsJsonObject(), "shopId"))) {
