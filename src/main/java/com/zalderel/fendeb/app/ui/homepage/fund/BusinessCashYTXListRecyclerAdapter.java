@@ -41,7 +41,7 @@ public class BusinessCashYTXListRecyclerAdapter extends RecyclerView.Adapter<Rec
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The log is final so the click listener sends the record bound to this row. Only schedule
-        // 1 shows the status label; any other value hides it.
+        // 0 (awaiting payout) shows the status label; any other value hides it.
         final WithdrawLog log = withdrawLogs.get(position);
         // payType 1 is shown as WeChat, and every other value as Alipay. The Alipay account must
         // be at least 11 characters. "abcdefghijk" shows as "abc****hijk", which hides indices 3
@@ -57,7 +57,7 @@ public class BusinessCashYTXListRecyclerAdapter extends RecyclerView.Adapter<Rec
         }
         ((YTXItemViewHolder) holder).moneyText.setText("￥" + log.getRecordCount());
         ((YTXItemViewHolder) holder).timeText.setText(log.getSponsorTime());
-        ((YTXItemViewHolder) holder).statusView.setVisibility(log.getSchedule() == 1 ? View.VISIBLE : View.GONE);
+        ((YTXItemViewHolder) holder).statusView.setVisibility(log.getSchedule() == 0 ? View.VISIBLE : View.GONE);
 
         ((YTXItemViewHolder) holder).itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -114,9 +114,9 @@ public class BusinessTiXianDetailActivity extends GlobalActivity {
         String tiXianMoney = df.format(withdrawLog.getRecordCount());
         tvMoney.setText(tiXianMoney);
 
-        // Only schedule 1 counts as in progress. Any other value is shown as success, and the
+        // Only schedule 0 (awaiting payout) counts as in progress. Any other value is shown as success, and the
         // arrival-time row appears.
-        if(withdrawLog.getSchedule() == 1) { //提现中
+        if(withdrawLog.getSchedule() == 0) { //提现中
             tvStatus.setText("提现中");
             tvStatus.setTextColor(Color.parseColor("#FDAA27"));
             rlDaoZhangLayout.setVisibility(View.GONE);
