@@ -114,8 +114,8 @@ public class BusinessTiXianDetailActivity extends GlobalActivity {
         String tiXianMoney = df.format(withdrawLog.getRecordCount());
         tvMoney.setText(tiXianMoney);
 
-        // Only schedule 0 (awaiting payout) counts as in progress. Any other value is shown as success, and the
-        // arrival-time row appears.
+        // Only schedule 0 (awaiting payout) counts as in progress. Any other value is shown as
+        // success, and the arrival-time row appears.
         if(withdrawLog.getSchedule() == 0) { //提现中
             tvStatus.setText("提现中");
             tvStatus.setTextColor(Color.parseColor("#FDAA27"));

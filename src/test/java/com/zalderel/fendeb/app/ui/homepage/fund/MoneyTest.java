@@ -282,7 +282,7 @@ public class MoneyTest extends ServerTest {
 
     @Test
     public void aShopWithoutPayoutAccountIsToldToSetOneUp() {
-        login("13800000011");
+        login("13809000011");
         MyBusinessMoneyActivity centre = moneyCentre().get();
         assertEquals("未设置", centre.tvAccountStatus.getText().toString());
         centre.btnTiXian.performClick();
