@@ -81,10 +81,10 @@ final class MoneyRoutes {
         try {
             amount = new BigDecimal(request.get("recordCount"));
         } catch (RuntimeException e) {
-            throw new StubServer.Refused("提现金额不正确");
+            amount = BigDecimal.ZERO;
         }
-        if (amount.compareTo(BigDecimal.ONE) <= 0) {
-            throw new StubServer.Refused("提现金额必须大于1元");
+        if (amount.signum() <= 0) {
+            throw new StubServer.Refused("提现金额不正确");
         }
         JsonObject manager = manager(shop);
         BigDecimal capital = manager.get("capital").getAsBigDecimal();
