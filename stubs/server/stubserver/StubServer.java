@@ -150,6 +150,7 @@ public class StubServer {
         new SeckillRoutes(this);
         new StaffRoutes(this);
         ShopRoutes.register(this);
+        MoneyRoutes.register(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
