@@ -141,6 +141,7 @@ public class StubServer {
 
     public StubServer start() {
         accountRoutes();
+        CertificationRoutes.register(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
