@@ -356,6 +356,10 @@ public class CertificationTest extends ServerTest {
         SelectBranchBankNameActivity branches = Robolectric.buildActivity(SelectBranchBankNameActivity.class, intent).setup().get();
         settle();
         assertEquals(2, branches.defaultAdapter.getItemCount());
+        branches.llTopLayout.performClick();
+        branches.etSearchInput.setText("北京路");
+        settle();
+        await(() -> branches.resultAdapter.getItemCount() == 1);
         row(branches.recyclerDefaultView, "中国建设银行广州北京路支行").performClick();
         assertEquals("105581000051", shadowOf(branches).getResultIntent().getStringExtra("bankBranchId"));
     }
