@@ -151,6 +151,7 @@ public class StubServer {
         new StaffRoutes(this);
         ShopRoutes.register(this);
         MoneyRoutes.register(this);
+        CertificationRoutes.register(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
