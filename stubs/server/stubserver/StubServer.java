@@ -141,6 +141,7 @@ public class StubServer {
 
     public StubServer start() {
         accountRoutes();
+        OrderRoutes.register(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
