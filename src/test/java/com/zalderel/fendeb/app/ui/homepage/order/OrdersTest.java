@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -54,7 +60,6 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -152,6 +157,98 @@ public class OrdersTest extends ServerTest {
         settle();
     }
 
+    private static BitMatrix qr(String text, int size) throws Exception {
+        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size);
+    }
+
+    /**
+     * A camera preview frame (NV21, landscape as the camera gives it) that shows the QR code
+     * upright on the portrait screen, within the scan screen's crop square.
+     */
+    private static byte[] previewFrame(String text, Rect crop) throws Exception {
+        int width = CameraManager.get().getCameraResolution().x;
+        int height = CameraManager.get().getCameraResolution().y;
+        Rect shown = new Rect(0, 0, height, width);
+        shown.intersect(crop);
+        BitMatrix code = qr(text, Math.min(shown.width(), shown.height()));
+        byte[] frame = new byte[width * height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 0xFF);
+        for (int row = 0; row < code.getHeight(); row++) {
+            for (int column = 0; column < code.getWidth(); column++) {
+                if (code.get(column, row)) {
+                    // The screen shows the frame turned by 90 degrees: its column c is row height-1-c.
+                    frame[shown.top + row + (height - 1 - shown.left - column) * width] = 0;
+                }
+            }
+        }
+        return frame;
+    }
+
+    /** An image file holding the QR code of text, or a plain image when text is null. */
+    private static File image(String text) throws Exception {
+        int size = 200;
+        int[] pixels = new int[size * size];
+        java.util.Arrays.fill(pixels, Color.WHITE);
+        if (text != null) {
+            BitMatrix code = qr(text, size);
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = code.get(i % size, i / size) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "code" + System.nanoTime() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The device's gallery (the media provider): the picked image's row holds its path. */
+    public static class Gallery extends ContentProvider {
+        static String picked;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor row = new MatrixCursor(projection);
+            row.addRow(new Object[]{picked});
+            return row;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void pickFromGallery(CaptureActivity capture, File image) {
+        capture.llPhotoLayout.performClick();
+        Intent pick = shadowOf(capture).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.picked = image.getPath();
+        shadowOf(capture).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(pick.getData(), 1)));
+    }
+
     @Test
     public void homePageShowsTheBalanceAndOpensEachTileAndTab() {
         login(MANAGER, "manager123");
@@ -219,5 +316,82 @@ public class OrdersTest extends ServerTest {
         pull(finished.refreshLayout, false);
         assertEquals(30, finished.orders.size());
         assertFalse(ids(finished.orders).contains(201));
+    }
+
+    @Test
+    public void aRowOpensTheOrdersDetailAndDeletingThereGoesBackToAListWithoutIt() {
+        login(MANAGER, "manager123");
+        MyBusinessOrderListActivity list = open(MyBusinessOrderListActivity.class, new Intent().putExtra("tabIndex", 3));
+        TKMyBusinessOrderFragment refunded = fragment(list, 3);
+        await(() -> refunded.recyclerView.getAdapter() != null);
+        List<MyBusinessOrder> rows = ((MyBusinessOrderRecyclerAdapter) refunded.recyclerView.getAdapter()).orders;
+        int at = ids(rows).indexOf(202);
+        refunded.recyclerView.scrollToPosition(at);
+        shadowOf(Looper.getMainLooper()).idle();
+        refunded.recyclerView.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.rlItemLayout).performClick();
+        MyBusinessOrderDetailActivity detail = open(MyBusinessOrderDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        await(() -> detail.order != null);
+        assertEquals("退款成功", detail.tvTopStatus.getText().toString());
+        assertEquals("2024年11月11日 15:00:00", detail.tvTime.getText().toString());
+        assertEquals("招牌牛肉粉", detail.tvProductTitle.getText().toString());
+        assertEquals("28.00", detail.tvPrice.getText().toString());
+        assertEquals("共1份", detail.tvCount.getText().toString());
+        assertEquals(1, detail.recyclerView.getAdapter().getItemCount());
+        assertEquals("￥28.00", detail.tvZongE.getText().toString());
+        assertEquals("￥25.00", detail.tvShiFuKuan.getText().toString());
+        assertEquals("￥25.00", detail.tvTuiKuanJinE.getText().toString());
+        assertEquals("20241100000202", detail.tvOrderNumber.getText().toString());
+        assertEquals("2024-11-11 15:00:00", detail.tvOrderTime.getText().toString());
+        assertEquals("2024-11-11 15:01:00", detail.tvPayTime.getText().toString());
+
+        detail.btnShanChu.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        settle();
+        assertTrue(detail.isFinishing());
+        assertFalse(ids(rows).contains(202));
+        assertEquals(1, order(202).get("merchantShowStatus").getAsInt());
+    }
+
+    @Test
+    public void verifyingAToUseOrderMarksItUsedAndMovesItToTheUsedTab() {
+        login(MANAGER, "manager123");
+        Intent detail = typeCode("HX0101");
+        HeXiaoOrderDetailActivity screen = open(HeXiaoOrderDetailActivity.class, detail);
+        assertEquals("待核销", screen.tvTopStatus.getText().toString());
+        assertEquals("20241100000101", screen.tvOrderNumber.getText().toString());
+        screen.btnHeXiao.performClick();
+        Intent success = next(screen);
+        assertEquals(HeXiaoSuccessActivity.class.getName(), success.getComponent().getClassName());
+        JsonObject order = order(101);
+        assertEquals(2, order.get("orderType").getAsInt());
+        assertEquals(1, order.get("cancelUserId").getAsInt());
+        assertTrue(order.get("orderDealtime").getAsString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+
+        HeXiaoSuccessActivity done = open(HeXiaoSuccessActivity.class, success);
+        done.btnLookOrder.performClick();
+        MyBusinessOrderListActivity list = open(MyBusinessOrderListActivity.class, next(done));
+        FinishMyBusinessOrderFragment used = fragment(list, 2);
+        await(() -> used.orders != null);
+        assertTrue(ids(used.orders).contains(101));
+        CanUseMyBusinessOrderFragment toUse = fragment(list, 1);
+        await(() -> toUse.orders != null);
+        assertFalse(ids(toUse.orders).contains(101));
+    }
+
+    @Test
+    public void theCameraAGalleryImageAndTheTypedCodeEachOpenTheOrderToVerify() throws Exception {
+        login(MANAGER, "manager123");
+        CaptureActivity capture = open(CaptureActivity.class, null);
+        // The system calls this once the preview surface exists; Robolectric makes none.
+        capture.surfaceCreated(capture.m_SurfaceView.getHolder());
+        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        shadowOf(camera).invokePreviewCallback(previewFrame("hxm://20241100000102", capture.getCropRect()));
+        assertEquals(102, shown(next(capture)).getBuyOrdersId());
+
+        capture = open(CaptureActivity.class, null);
+        pickFromGallery(capture, image("hxm://20241100000102"));
+        assertEquals(102, shown(next(capture)).getBuyOrdersId());
+
+        assertEquals(102, shown(typeCode("HX0102")).getBuyOrdersId());
     }
 }
