@@ -16,9 +16,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.hardware.Camera;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -27,7 +27,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -54,9 +53,12 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +66,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import butterknife.internal.DebouncingOnClickListener;
 import scanner.camera.CameraManager;
 import stubserver.OrderRoutes;
 import stubserver.ServerTest;
@@ -96,9 +99,19 @@ public class OrdersTest extends ServerTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static String toast() {
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg) != null);
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString();
+    /** Waits for the app's toast dialog to show text. */
+    private static void assertToast(String text) {
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg) != null
+                && text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMsg)).getText().toString()));
+    }
+
+    /**
+     * Each test is a fresh start of the app, but ButterKnife's click guard is a static that a test
+     * ending before its re-enabling post ran would leave closed for the next.
+     */
+    @Before
+    public void openClickGuard() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** The order as the server holds it. */
@@ -172,11 +185,11 @@ public class OrdersTest extends ServerTest {
         shown.intersect(crop);
         BitMatrix code = qr(text, Math.min(shown.width(), shown.height()));
         byte[] frame = new byte[width * height * 3 / 2];
-        java.util.Arrays.fill(frame, (byte) 0xFF);
+        Arrays.fill(frame, (byte) 0xFF);
         for (int row = 0; row < code.getHeight(); row++) {
             for (int column = 0; column < code.getWidth(); column++) {
                 if (code.get(column, row)) {
-                    // The screen shows the frame turned by 90 degrees: its column c is row height-1-c.
+                    // Turned by 90 degrees on screen: screen column c, row r is frame row height-1-c, column r.
                     frame[shown.top + row + (height - 1 - shown.left - column) * width] = 0;
                 }
             }
@@ -188,7 +201,7 @@ public class OrdersTest extends ServerTest {
     private static File image(String text) throws Exception {
         int size = 200;
         int[] pixels = new int[size * size];
-        java.util.Arrays.fill(pixels, Color.WHITE);
+        Arrays.fill(pixels, Color.WHITE);
         if (text != null) {
             BitMatrix code = qr(text, size);
             for (int i = 0; i < pixels.length; i++) {
@@ -247,6 +260,18 @@ public class OrdersTest extends ServerTest {
         Gallery.picked = image.getPath();
         shadowOf(capture).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(pick.getData(), 1)));
+    }
+
+    private static List<String> titles(List<SalesGood> goods) {
+        List<String> titles = new ArrayList<>();
+        for (SalesGood good : goods) {
+            titles.add(good.getTitle());
+        }
+        return titles;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     @Test
@@ -308,7 +333,7 @@ public class OrdersTest extends ServerTest {
         finished.recyclerView.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.ivDelete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
         settle();
-        assertEquals("删除成功", toast());
+        assertToast("删除成功");
         assertFalse(ids(finished.orders).contains(201));
         assertEquals(1, order(201).get("merchantShowStatus").getAsInt());
 
@@ -365,7 +390,7 @@ public class OrdersTest extends ServerTest {
         JsonObject order = order(101);
         assertEquals(2, order.get("orderType").getAsInt());
         assertEquals(1, order.get("cancelUserId").getAsInt());
-        assertTrue(order.get("orderDealtime").getAsString().startsWith(new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        assertTrue(order.get("orderDealtime").getAsString().startsWith(today()));
 
         HeXiaoSuccessActivity done = open(HeXiaoSuccessActivity.class, success);
         done.btnLookOrder.performClick();
@@ -393,5 +418,156 @@ public class OrdersTest extends ServerTest {
         assertEquals(102, shown(next(capture)).getBuyOrdersId());
 
         assertEquals(102, shown(typeCode("HX0102")).getBuyOrdersId());
+    }
+
+    @Test
+    public void theRealTimeListSumsTodaysVerificationsPerProductAndThePickerNarrowsItToOneClerk() {
+        login(CLERK, "clerk123");
+        verify(typeCode("HX0104"));
+        login(MANAGER, "manager123");
+        verify(typeCode("HX0103"));
+        RealTimeHeXiaoListActivity list = open(RealTimeHeXiaoListActivity.class, null);
+        await(() -> list.salesGoods != null && list.dianYuanOptions.size() > 1);
+        assertTrue(titles(list.salesGoods).containsAll(List.of("螺蛳粉", "桂林米粉")));
+
+        list.tvDianYuan.performClick();
+        ListView clerks = list.dianYuanPopup.getContentView().findViewById(R.id.lvDianYuan);
+        int at = 0;
+        while (list.dianYuanOptions.get(at).getUserId() != 2) {
+            at++;
+        }
+        clerks.performItemClick(clerks.getAdapter().getView(at, null, clerks), at, at);
+        list.dianYuanPopup.getContentView().findViewById(R.id.btnSure).performClick();
+        settle();
+        assertEquals(list.dianYuanOptions.get(at).getEmployeesName(), list.tvDianYuan.getText().toString());
+        assertTrue(titles(list.salesGoods).contains("桂林米粉"));
+        assertFalse(titles(list.salesGoods).contains("螺蛳粉"));
+    }
+
+    @Test
+    public void aClerkVerifiesATypedCodeAndTheScanButtonOpensTheScanner() {
+        login(CLERK, "clerk123");
+        ChildActivity child = Robolectric.buildActivity(ChildActivity.class).setup().get();
+        HeXiaoPageFragment page = (HeXiaoPageFragment) child.hexiaoPageFragment;
+        page.etHeXiaoMa.setText("HX0105");
+        page.btnSure.performClick();
+        Intent detail = next(child);
+        assertEquals(105, shown(detail).getBuyOrdersId());
+        assertEquals(HeXiaoSuccessActivity.class.getName(), verify(detail).getComponent().getClassName());
+        JsonObject order = order(105);
+        assertEquals(2, order.get("orderType").getAsInt());
+        assertEquals(2, order.get("cancelUserId").getAsInt());
+        assertEquals(1, order.get("isManager").getAsInt());
+        assertEquals(CLERK, order.get("employeeName").getAsString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        page.ivScan.performClick();
+        assertOpens(child, CaptureActivity.class);
+    }
+
+    @Test
+    public void aClerkListsTheOrdersHeVerifiedOpensOneAndSeesHisRealTimeList() {
+        login(CLERK, "clerk123");
+        verify(typeCode("HX0106"));
+        ChildActivity child = Robolectric.buildActivity(ChildActivity.class).setup().get();
+        child.llListPageTab.performClick();
+        ListPageFragment list = (ListPageFragment) child.listPageFragment;
+        await(() -> list.orders != null);
+        assertTrue(ids(list.orders).containsAll(List.of(106, 203, 204)));
+        for (MyBusinessOrder order : list.orders) {
+            assertEquals(2, order(order.getBuyOrdersId()).get("cancelUserId").getAsInt());
+        }
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rlItemLayout).performClick();
+        MyBusinessOrderDetailActivity detail = open(MyBusinessOrderDetailActivity.class, next(child));
+        await(() -> detail.order != null);
+        assertEquals(list.orders.get(0).getBuyOrdersId(), detail.order.getBuyOrdersId());
+        assertEquals("已完成", detail.tvTopStatus.getText().toString());
+
+        ChildRealTimeHeXiaoListActivity realTime = open(ChildRealTimeHeXiaoListActivity.class, null);
+        await(() -> realTime.goodsList != null);
+        assertTrue(titles(realTime.goodsList).contains("酸辣粉"));
+        int verified = 0;
+        for (JsonElement order : OrderRoutes.orders(server)) {
+            JsonObject row = order.getAsJsonObject();
+            if (row.has("cancelUserId") && row.get("cancelUserId").getAsInt() == 2 && row.get("cancelTime").getAsString().startsWith(today())) {
+                verified += row.get("goodsNum").getAsInt();
+            }
+        }
+        int listed = 0;
+        for (SalesGood good : realTime.goodsList) {
+            listed += good.getCancelNum();
+        }
+        assertEquals(verified, listed);
+    }
+
+    @Test
+    public void aUsedOrderIsNotVerifiedAgain() {
+        login(MANAGER, "manager123");
+        HeXiaoOrderDetailActivity screen = open(HeXiaoOrderDetailActivity.class, typeCode("HX0205"));
+        assertEquals("已完成", screen.tvTopStatus.getText().toString());
+        screen.btnHeXiao.performClick();
+        settle();
+        assertToast("该订单已核销");
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals("2024-11-14 13:30:00", order(205).get("orderDealtime").getAsString());
+    }
+
+    @Test
+    public void anotherShopsCodeAnUnknownCodeAndAnImageWithoutACodeFindNoOrder() throws Exception {
+        login(MANAGER, "manager123");
+        for (String code : new String[]{"HX0401", "ZZ9999"}) {
+            CaptureActivity capture = open(CaptureActivity.class, null);
+            capture.btnInputHeXiaoMa.performClick();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.etHeXiaoMa)).setText(code);
+            ShadowDialog.getLatestDialog().findViewById(R.id.btnSure).performClick();
+            settle();
+            assertToast("未找到该订单");
+            assertNull(shadowOf(capture).getNextStartedActivity());
+        }
+        CaptureActivity capture = open(CaptureActivity.class, null);
+        pickFromGallery(capture, image(null));
+        assertToast("未发现二维码");
+        assertNull(shadowOf(capture).getNextStartedActivity());
+    }
+
+    @Test
+    public void eachTabListsItsStateOfTheCurrentShopAndTheSecondPageFollowsTheFirst() {
+        login(MANAGER, "manager123");
+        MyBusinessOrderListActivity list = open(MyBusinessOrderListActivity.class, new Intent().putExtra("tabIndex", 0));
+        AllMyBusinessOrderFragment all = fragment(list, 0);
+        await(() -> all.orders != null);
+        CanUseMyBusinessOrderFragment toUse = fragment(list, 1);
+        await(() -> toUse.orders != null);
+        TKMyBusinessOrderFragment refunded = fragment(list, 3);
+        await(() -> refunded.recyclerView.getAdapter() != null);
+        List<Integer> types = new ArrayList<>();
+        for (MyBusinessOrder order : all.orders) {
+            types.add(order.getOrderType());
+            assertEquals(1, order.getShopId());
+        }
+        assertTrue(types.containsAll(List.of(1, 2, 3)));
+        for (MyBusinessOrder order : toUse.orders) {
+            assertEquals(1, order.getOrderType());
+            assertEquals(1, order.getShopId());
+        }
+        for (MyBusinessOrder order : ((MyBusinessOrderRecyclerAdapter) refunded.recyclerView.getAdapter()).orders) {
+            assertEquals(3, order.getOrderType());
+            assertEquals(1, order.getShopId());
+        }
+
+        FinishMyBusinessOrderFragment used = fragment(list, 2);
+        await(() -> used.orders != null);
+        List<Integer> first = ids(used.orders);
+        int total = 0;
+        for (JsonElement order : OrderRoutes.orders(server)) {
+            JsonObject row = order.getAsJsonObject();
+            total += row.get("shopId").getAsInt() == 1 && row.get("orderType").getAsInt() == 2 && row.get("merchantShowStatus").getAsInt() == 0 ? 1 : 0;
+        }
+        pull(used.refreshLayout, true);
+        assertEquals(total, used.orders.size());
+        assertEquals(first, ids(used.orders).subList(0, 30));
+        assertEquals(total, new HashSet<>(ids(used.orders)).size());
+        pull(used.refreshLayout, true);
+        assertEquals(total, used.orders.size());
     }
 }
