@@ -6,7 +6,7 @@
  * payOrderNumber or cancelCode, the verification, the clerk's verified orders, the goods verified
  * per product and day range, and the shop's clerks. A verification sets orderType 2, orderDealtime
  * and cancelTime to now, employeeName and isManager (1 when a clerk, not the manager, verified it)
- * and cancelUserId, the verifier's userId, which only this class reads.
+ * and cancelUserId, the verifier's userId, by which the clerk's and the real-time lists pick orders.
  */
 package stubserver;
 
