@@ -152,6 +152,7 @@ public class StubServer {
         ShopRoutes.register(this);
         MoneyRoutes.register(this);
         CertificationRoutes.register(this);
+        OrderRoutes.register(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);

@@ -176,14 +176,14 @@ public class MoneyTest extends ServerTest {
         for (int i = 0; i < unverified.orders.size(); i++) {
             BuyOrder order = unverified.orders.get(i);
             sum = sum.add(BigDecimal.valueOf(order.getPayMoney()));
-            first = order.getBuyOrdersId() == 9001 ? i : first;
+            first = order.getBuyOrdersId() == 102 ? i : first;
         }
         assertEquals(0, sum.compareTo(amount(unverified.tvWhxMoney)));
         View order = row(unverified.recyclerView, first);
-        assertEquals("李四", text(order, R.id.tvTitle));
+        assertEquals("顾客4", text(order, R.id.tvTitle));
         assertEquals("￥25.0", text(order, R.id.tvMoney));
         order.findViewById(R.id.rlItemLayout).performClick();
-        assertEquals(9001, next(lists, MyBusinessOrderDetailActivity.class).getIntExtra("buyOrdersId", 0));
+        assertEquals(102, next(lists, MyBusinessOrderDetailActivity.class).getIntExtra("buyOrdersId", 0));
     }
 
     @Test
