@@ -279,7 +279,9 @@ public class OrdersTest extends ServerTest {
         login(MANAGER, "manager123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomePageFragment home = (HomePageFragment) main.homePageFragment;
-        await(() -> home.tvMoney.getText().toString().equals("1280.50"));
+        // Two decimals of the balance the server holds now (the money tests may have withdrawn from it).
+        String balance = String.format("%.2f", server.user(MANAGER).get("capital").getAsDouble());
+        await(() -> home.tvMoney.getText().toString().equals(balance));
         View[] tiles = {home.llDingDanGuanLiLayout, home.llDaiHeXiaoLayout, home.llYiWanChengLayout, home.llTuiKuanDanLayout};
         for (int i = 0; i < tiles.length; i++) {
             tiles[i].performClick();
@@ -458,7 +460,7 @@ public class OrdersTest extends ServerTest {
         assertEquals(2, order.get("orderType").getAsInt());
         assertEquals(2, order.get("cancelUserId").getAsInt());
         assertEquals(1, order.get("isManager").getAsInt());
-        assertEquals(CLERK, order.get("employeeName").getAsString());
+        assertEquals("小王", order.get("employeeName").getAsString());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         page.ivScan.performClick();
