@@ -135,12 +135,18 @@ public class StubServer {
         return userBy("userPhonenum", phone);
     }
 
+    /** The seed table of that name as the server holds it now (made if missing). */
+    public JsonArray rows(String name) {
+        return array(name);
+    }
+
     public void stop() {
         http.stop(0);
     }
 
     public StubServer start() {
         accountRoutes();
+        GoodsRoutes.register(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
@@ -305,6 +311,11 @@ public class StubServer {
             for (String field : new String[]{"shopCertificationType", "shopInfoType", "shopPayType"}) {
                 status.add(field, shop.get(field));
             }
+            // Publishing reads the certification and the payout account under these names, and
+            // the contract: 0 signed.
+            status.add("shopAuthenticationType", shop.get("shopCertificationType"));
+            status.add("shopCollectionType", shop.get("shopPayType"));
+            status.addProperty("isSigning", shop.has("isSigning") ? shop.get("isSigning").getAsInt() : 1);
             return status;
         });
         route(ApiUrls.fastShopUrl, r -> {

@@ -36,6 +36,7 @@ import com.zalderel.fendeb.app.model.User;
 import com.zalderel.fendeb.app.ui.homepage.fund.MyBusinessMoneyActivity;
 import com.zalderel.fendeb.app.ui.homepage.market.MarketActivity;
 import com.zalderel.fendeb.app.ui.homepage.order.MyBusinessOrderListActivity;
+import com.zalderel.fendeb.app.ui.homepage.product.publish.PublishProductActivity;
 import com.zalderel.fendeb.app.ui.scan.CaptureActivity;
 import com.zalderel.fendeb.app.ui.tool.MsListActivity;
 
@@ -215,6 +216,14 @@ public class HomePageFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(getContext(), MarketActivity.class);
+                startActivity(intent);
+            }
+        });
+
+        btnPublish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getContext(), PublishProductActivity.class);
                 startActivity(intent);
             }
         });
