@@ -27,6 +27,7 @@ import com.zalderel.fendeb.app.ui.MainActivity;
 import com.zalderel.fendeb.app.ui.homepage.HomePageFragment;
 import com.zalderel.fendeb.app.ui.homepage.ShopSetActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.publish.FenXiangYuLanActivity;
+import com.zalderel.fendeb.app.ui.homepage.product.publish.FenXiangYuLanEditActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.publish.GouMaiXuZhiActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.publish.PublishProductActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.publish.PublishSuccessActivity;
@@ -263,9 +264,22 @@ public class ProductsTest extends ServerTest {
 
         publish.rlFenXiangXiaoGuoLayout.performClick();
         FenXiangYuLanActivity share = open(publish, FenXiangYuLanActivity.class);
+        share.llTianJiaFenXiangMoBan.performClick();
+        FenXiangYuLanEditActivity card = open(share, FenXiangYuLanEditActivity.class);
+        card.etTitle.setText("朋友圈效果");
+        card.etInfo.setText("鸭脚粉上新");
+        card.etModeTitle.setText("酸笋鸭脚粉");
+        card.etModeInfo.setText("每天现熬");
+        card.imageRecyclerView.getChildAt(0).findViewById(R.id.ivFooterImg).performClick();
+        shadowOf(card).receiveResult(shadowOf(card).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("PHOTOS", new ArrayList<>(Collections.singletonList(redImage().getPath()))));
+        card.btnCustom.performClick();
+        await(card::isFinishing);
+        handBack(share, card);
+        row(share.recyclerView, "朋友圈效果").findViewById(R.id.cbSelect).performClick();
         share.btnCustom.performClick();
         handBack(publish, share);
-        assertEquals("默认效果", publish.tvFenXiangXiaoGuoStatus.getText().toString());
+        assertEquals("已选2个效果", publish.tvFenXiangXiaoGuoStatus.getText().toString());
 
         publish.btnPublish.performClick();
         PublishSuccessActivity done = open(publish, PublishSuccessActivity.class);
@@ -275,6 +289,10 @@ public class ProductsTest extends ServerTest {
         String image = saved.getAsJsonArray("fendGoodsImages").get(0).getAsJsonObject().get("fendGoodsImage").getAsString();
         assertNotNull(server.file(image.substring(image.lastIndexOf('/') + 1)));
         assertTrue(category("招牌推荐").getAsJsonArray("goodsIdList").contains(saved.get("fendShopGoodId")));
+        JsonObject addedShare = saved.getAsJsonArray("fendShareList").get(1).getAsJsonObject();
+        assertEquals("朋友圈效果", addedShare.get("shareName").getAsString());
+        String cover = addedShare.get("linkCover").getAsString();
+        assertNotNull(server.file(cover.substring(cover.lastIndexOf('/') + 1)));
 
         done.btnBackHome.performClick();
         ProductManageListActivity list = open(done, ProductManageListActivity.class);
