@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.ui.MainActivity;
 import com.zalderel.fendeb.app.ui.homepage.HomePageFragment;
+import com.zalderel.fendeb.app.ui.common.photo.PrePhotoActivity;
 import com.zalderel.fendeb.app.ui.homepage.ShopSetActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.publish.FenXiangYuLanActivity;
 import com.zalderel.fendeb.app.ui.homepage.product.publish.FenXiangYuLanEditActivity;
@@ -186,6 +187,9 @@ public class ProductsTest extends ServerTest {
         row(offSale.recyclerView, "酸辣粉").findViewById(R.id.btnShangJia).performClick();
         settle();
         assertEquals("0", goods("酸辣粉").get("state").getAsString());
+        success.btnShangJiaZhong.performClick();
+        settle();
+        assertNotNull(row(onSale.recyclerView, "酸辣粉"));
 
         ProductAuditDraftsFragment drafts = page(list, 3);
         row(drafts.recyclerView, "鸡蛋肠粉").findViewById(R.id.btnAudit).performClick();
@@ -238,6 +242,9 @@ public class ProductsTest extends ServerTest {
         publish.imageRecyclerView.getChildAt(0).findViewById(R.id.ivFooterImg).performClick();
         shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("PHOTOS", new ArrayList<>(Collections.singletonList(redImage().getPath()))));
+        shadowOf(Looper.getMainLooper()).idle();
+        publish.imageRecyclerView.getChildAt(0).findViewById(R.id.ivItemImg).performClick();
+        assertEquals("1/1", open(publish, PrePhotoActivity.class).tvTitle.getText().toString());
 
         publish.rlTuWenBianJiLayout.performClick();
         TuWenXiangQingActivity text = open(publish, TuWenXiangQingActivity.class);
@@ -311,11 +318,14 @@ public class ProductsTest extends ServerTest {
         assertEquals("汤粉", publish.tvShangPinLeiMuStatus.getText().toString());
         publish.etTitle.setText("鲜鱼片粉");
         publish.btnSave.performClick();
-        open(publish, SaveSuccessActivity.class);
+        SaveSuccessActivity done = open(publish, SaveSuccessActivity.class);
         JsonObject saved = goods("鲜鱼片粉");
         assertEquals(111, saved.get("fendShopGoodId").getAsInt());
         assertEquals(-1, saved.get("isAudit").getAsInt());
         assertEquals(2, saved.getAsJsonArray("fendGoodsImages").size());
+        done.btnBackHome.performClick();
+        ProductAuditDraftsFragment drafts = page(open(done, ProductManageListActivity.class), 3);
+        assertNotNull(row(drafts.recyclerView, "鲜鱼片粉"));
     }
 
     @Test
