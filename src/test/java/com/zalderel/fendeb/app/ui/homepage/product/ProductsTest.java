@@ -212,6 +212,11 @@ public class ProductsTest extends ServerTest {
         ProductAuditingFragment auditing = page(list, 1);
         assertNotNull(row(auditing.recyclerView, "鸡蛋肠粉"));
         assertNotNull(row(auditing.recyclerView, "猪脚粉"));
+        goods("干捞粉").addProperty("isAudit", 1); // as the platform's review passes it
+        auditing.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        assertNull(row(auditing.recyclerView, "干捞粉"));
     }
 
     @Test
