@@ -153,6 +153,7 @@ public class StubServer {
         MoneyRoutes.register(this);
         CertificationRoutes.register(this);
         OrderRoutes.register(this);
+        GoodsRoutes.register(this);
         http.createContext("/", exchange -> {
             try {
                 serve(exchange);
@@ -312,6 +313,11 @@ public class StubServer {
             for (String field : new String[]{"shopCertificationType", "shopInfoType", "shopPayType"}) {
                 status.add(field, shop.get(field));
             }
+            // Publishing reads the certification and the payout account under these names, and
+            // the contract: 0 signed.
+            status.add("shopAuthenticationType", shop.get("shopCertificationType"));
+            status.add("shopCollectionType", shop.get("shopPayType"));
+            status.addProperty("isSigning", shop.has("isSigning") ? shop.get("isSigning").getAsInt() : 1);
             return status;
         });
         route(ApiUrls.fastShopUrl, r -> {
