@@ -13,7 +13,7 @@ import app.api.ApiUrls;
 
 final class MineRoutes {
 
-    static void add(StubServer server) {
+    static void register(StubServer server) {
         server.route(ApiUrls.addFeedBackUrl, r -> {
             JsonObject feedback = kept(server, r, "feedbacks", "feedbackId");
             feedback.addProperty("text", r.get("text"));

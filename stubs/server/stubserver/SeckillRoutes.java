@@ -25,7 +25,11 @@ public final class SeckillRoutes {
 
     private final StubServer server;
 
-    SeckillRoutes(StubServer server) {
+    static void register(StubServer server) {
+        new SeckillRoutes(server);
+    }
+
+    private SeckillRoutes(StubServer server) {
         this.server = server;
         server.route(ApiUrls.SECKILL_LIST, r -> {
             String shopId = shopId(r);

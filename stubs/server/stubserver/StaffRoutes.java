@@ -22,7 +22,11 @@ final class StaffRoutes {
 
     private final StubServer server;
 
-    StaffRoutes(StubServer server) {
+    static void register(StubServer server) {
+        new StaffRoutes(server);
+    }
+
+    private StaffRoutes(StubServer server) {
         this.server = server;
         server.route(ApiUrls.queryEmployeesUrl, r -> {
             JsonObject shop = server.myShop(r.user());

@@ -146,9 +146,9 @@ public class StubServer {
 
     public StubServer start() {
         accountRoutes();
-        MineRoutes.add(this);
-        new SeckillRoutes(this);
-        new StaffRoutes(this);
+        MineRoutes.register(this);
+        SeckillRoutes.register(this);
+        StaffRoutes.register(this);
         ShopRoutes.register(this);
         MoneyRoutes.register(this);
         CertificationRoutes.register(this);

@@ -36,13 +36,19 @@ public abstract class ServerTest {
         PreferenceHelper.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
-    /** Lets every request the app has sent come back and reach its callback. */
+    /** Lets every request the app has sent come back and reach its callback, and those the callbacks send. */
     protected static void settle() {
+        do {
+            await(() -> !requesting());
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (requesting());
+    }
+
+    private static boolean requesting() {
         // A request thread just started has no frames yet.
-        await(() -> Thread.getAllStackTraces().entrySet().stream().noneMatch(thread -> thread.getValue().length == 0
+        return Thread.getAllStackTraces().entrySet().stream().anyMatch(thread -> thread.getValue().length == 0
                 && !thread.getKey().isDaemon() || Arrays.stream(thread.getValue())
-                .anyMatch(frame -> frame.getClassName().startsWith("app.util.net.ApiClient"))));
-        shadowOf(Looper.getMainLooper()).idle();
+                .anyMatch(frame -> frame.getClassName().startsWith("app.util.net.ApiClient")));
     }
 
     /** Runs the main looper, where replies land, until done holds; fails after 10 s. */

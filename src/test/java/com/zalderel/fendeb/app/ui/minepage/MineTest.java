@@ -187,7 +187,7 @@ public class MineTest extends ServerTest {
     public void aShopWithoutItsInfoSendsTheClerkRowToShopSettings() {
         login("13800000022", "mine22pass");
         MinePageFragment mine = minePage();
-        assertEquals("粉店三店", mine.tvNickName.getText().toString());
+        assertEquals("粉店二十店", mine.tvNickName.getText().toString());
         assertNull(tap(mine.rlChildManagerLayout, mine.getActivity()));
         assertEquals("当前账号状态不符合《网络安全法》要求，请去设置门店资料", dialogText());
         Intent next = tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure), mine.getActivity());

@@ -26,7 +26,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.ShopSetStatus;
 import com.zalderel.fendeb.app.model.StoreType;
+import com.zalderel.fendeb.app.ui.MainActivity;
+import com.zalderel.fendeb.app.ui.homepage.HomePageFragment;
 import com.zalderel.fendeb.app.ui.homepage.ShopSetActivity;
+import com.zalderel.fendeb.app.ui.homepage.fund.BusinessSelectDrawCashWayActivity;
+import com.zalderel.fendeb.app.ui.homepage.fund.MyBusinessMoneyActivity;
 import com.zalderel.fendeb.app.ui.homepage.shopaccount.AlipayAccountActivity;
 import com.zalderel.fendeb.app.ui.homepage.shopaccount.SelectBankNameActivity;
 import com.zalderel.fendeb.app.ui.homepage.shopaccount.SelectBranchBankNameActivity;
@@ -312,6 +316,13 @@ public class CertificationTest extends ServerTest {
         assertEquals("认证店微信", text(accounts.tvWeChatAccount));
 
         assertEquals("认证店微信", text(accounts().tvWeChatAccount));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.llHomePageTab.performClick();
+        ((HomePageFragment) main.homePageFragment).llZiJinZhongXinLayout.performClick();
+        MyBusinessMoneyActivity centre = open(main, MyBusinessMoneyActivity.class);
+        centre.btnTiXian.performClick();
+        assertEquals("（账号认证店微信）", text(open(centre, BusinessSelectDrawCashWayActivity.class).tvDrawAccount));
     }
 
     @Test
