@@ -220,6 +220,29 @@ public class ProductsTest extends ServerTest {
     }
 
     @Test
+    public void aTabLoadsItsNextPageAndStopsAtTheEnd() {
+        JsonObject draft = goods("牛腩粉");
+        for (int i = 1; i <= 31; i++) {
+            JsonObject copy = draft.deepCopy();
+            copy.addProperty("fendShopGoodId", 700 + i);
+            copy.addProperty("fendShopId", 7);
+            copy.addProperty("title", "七店草稿" + i);
+            server.rows("goods").add(copy);
+        }
+        login("13800000070");
+        ProductManageListActivity list = Robolectric.buildActivity(ProductManageListActivity.class).setup().get();
+        settle();
+        ProductAuditDraftsFragment drafts = page(list, 3);
+        assertEquals(30, drafts.shopGoods.size());
+        for (int i = 0; i < 2; i++) {
+            drafts.refreshLayout.autoLoadMore();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            settle();
+            assertEquals(31, drafts.shopGoods.size());
+        }
+    }
+
+    @Test
     public void publishesAFilledProductFromTheHomePageAndFindsItUnderAudit() throws Exception {
         login("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
