@@ -14,8 +14,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Map;
 
 import app.api.ApiUrls;
@@ -150,12 +148,7 @@ final class CertificationRoutes {
 
     /** The row of table that belongs to shop (by fendShopId), or null. */
     private JsonObject row(String table, JsonObject shop) {
-        for (JsonElement row : server.array(table)) {
-            if (shop.get("shopId").getAsString().equals(StubServer.str(row.getAsJsonObject(), "fendShopId"))) {
-                return row.getAsJsonObject();
-            }
-        }
-        return null;
+        return server.find(table, "fendShopId", shop.get("shopId").getAsString());
     }
 
     /** A new row of table for shop, refused while the shop's state is under review or once it has one. */
@@ -194,7 +187,7 @@ final class CertificationRoutes {
         }
         approve.addProperty("isAudit", 0);
         approve.remove("denyReason");
-        approve.addProperty("submitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        approve.addProperty("submitTime", StubServer.now());
         shop.addProperty("shopCertificationType", 0);
     }
 

@@ -13,10 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 import app.api.ApiUrls;
@@ -40,7 +38,7 @@ final class GoodsRoutes {
 
     private void routes() {
         server.route(ApiUrls.SHOP_GOODS_LIST, r -> {
-            String shopId = shopId(r);
+            String shopId = r.shopId();
             JsonArray rows = new JsonArray();
             for (int i = server.array("goods").size() - 1; i >= 0; i--) {
                 JsonObject goods = server.array("goods").get(i).getAsJsonObject();
@@ -54,7 +52,7 @@ final class GoodsRoutes {
         server.route(ApiUrls.ADD_GOODS, r -> {
             JsonObject goods = new JsonObject();
             goods.addProperty("fendShopGoodId", server.nextId("goods", "fendShopGoodId"));
-            goods.addProperty("fendShopId", Integer.parseInt(shopId(r)));
+            goods.addProperty("fendShopId", Integer.parseInt(r.shopId()));
             goods.addProperty("state", "0");
             for (String field : new String[]{"sales", "refundNum", "collectionNum", "totalMoney"}) {
                 goods.addProperty(field, 0);
@@ -66,7 +64,7 @@ final class GoodsRoutes {
         server.route(ApiUrls.DELETE_SHOP_GOOD, r -> {
             JsonObject goods = goods(r);
             server.array("goods").remove(goods);
-            for (JsonObject category : categories(shopId(r))) {
+            for (JsonObject category : categories(r.shopId())) {
                 category.getAsJsonArray("goodsIdList").remove(goods.get("fendShopGoodId"));
             }
             return null;
@@ -78,7 +76,7 @@ final class GoodsRoutes {
             }
             goods.addProperty("isDraft", 1);
             goods.addProperty("isAudit", 0);
-            goods.addProperty("addTime", now());
+            goods.addProperty("addTime", StubServer.now());
             return null;
         });
         server.route(ApiUrls.UPDATE_SHOP_GOODS_STATE, r -> {
@@ -87,7 +85,7 @@ final class GoodsRoutes {
                 throw new StubServer.Refused("商品未通过审核");
             }
             goods.addProperty("state", r.get("state"));
-            goods.addProperty("goodsDealTime", now());
+            goods.addProperty("goodsDealTime", StubServer.now());
             return null;
         });
         server.route(ApiUrls.SHARE_INFO, r -> {
@@ -105,12 +103,12 @@ final class GoodsRoutes {
 
         server.route(ApiUrls.SHOP_CATEGORY_LIST, r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject category : categories(shopId(r))) {
+            for (JsonObject category : categories(r.shopId())) {
                 JsonObject item = category.deepCopy();
                 item.remove("goodsIdList");
                 JsonArray goodsList = new JsonArray();
                 for (JsonElement id : category.getAsJsonArray("goodsIdList")) {
-                    JsonObject goods = find(id.getAsString(), shopId(r));
+                    JsonObject goods = find(id.getAsString(), r.shopId());
                     if (goods != null) {
                         goodsList.add(view(goods, false));
                     }
@@ -121,11 +119,11 @@ final class GoodsRoutes {
             return list;
         });
         server.route(ApiUrls.ADD_SHOP_CATEGORY, r -> {
-            String shopId = shopId(r);
+            String shopId = r.shopId();
             JsonObject category = new JsonObject();
             category.addProperty("shopCategoryId", server.nextId("categories", "shopCategoryId"));
             category.addProperty("fendShopId", Integer.parseInt(shopId));
-            category.addProperty("addTime", now());
+            category.addProperty("addTime", StubServer.now());
             int sort = 0;
             for (JsonObject other : categories(shopId)) {
                 sort = Math.max(sort, other.get("categorySort").getAsInt());
@@ -147,7 +145,7 @@ final class GoodsRoutes {
                 throw new StubServer.Refused("默认类目不能删除");
             }
             // Its goods move to the default category.
-            for (JsonObject other : categories(shopId(r))) {
+            for (JsonObject other : categories(r.shopId())) {
                 if (other.get("categoryDefaultStatus").getAsInt() == 1) {
                     for (JsonElement id : category.getAsJsonArray("goodsIdList")) {
                         if (!other.getAsJsonArray("goodsIdList").contains(id)) {
@@ -161,7 +159,7 @@ final class GoodsRoutes {
         });
         server.route(ApiUrls.SORT_SHOP_CATEGORY, r -> {
             for (JsonElement sorted : r.params.getAsJsonArray("fendeShopCategories")) {
-                for (JsonObject category : categories(shopId(r))) {
+                for (JsonObject category : categories(r.shopId())) {
                     if (category.get("shopCategoryId").equals(sorted.getAsJsonObject().get("shopCategoryId"))) {
                         category.add("categorySort", sorted.getAsJsonObject().get("categorySort"));
                     }
@@ -169,10 +167,6 @@ final class GoodsRoutes {
             }
             return null;
         });
-    }
-
-    private String shopId(StubServer.Request r) throws StubServer.Refused {
-        return StubServer.str(server.myShop(r.user()), "shopId");
     }
 
     private static boolean matches(JsonObject goods, StubServer.Request r, String field) {
@@ -191,7 +185,7 @@ final class GoodsRoutes {
 
     /** The request's goods, one of the user's shop. */
     private JsonObject goods(StubServer.Request r) throws StubServer.Refused {
-        JsonObject goods = find(String.valueOf(r.get("fendShopGoodId")), shopId(r));
+        JsonObject goods = find(String.valueOf(r.get("fendShopGoodId")), r.shopId());
         if (goods == null) {
             throw new StubServer.Refused("商品不存在");
         }
@@ -224,7 +218,7 @@ final class GoodsRoutes {
             }
         }
         goods.addProperty("isAudit", "1".equals(r.get("isDraft")) ? 0 : -1);
-        goods.addProperty("addTime", now());
+        goods.addProperty("addTime", StubServer.now());
         int inventory = 0;
         if (goods.has("fendShopGoodsCombos")) {
             for (JsonElement combo : goods.getAsJsonArray("fendShopGoodsCombos")) {
@@ -239,7 +233,7 @@ final class GoodsRoutes {
             }
         }
         JsonElement id = goods.get("fendShopGoodId");
-        for (JsonObject category : categories(shopId(r))) {
+        for (JsonObject category : categories(r.shopId())) {
             JsonArray ids = category.getAsJsonArray("goodsIdList");
             if (picked.contains(category.get("shopCategoryId")) && !ids.contains(id)) {
                 ids.add(id);
@@ -265,7 +259,7 @@ final class GoodsRoutes {
     }
 
     private JsonObject category(StubServer.Request r) throws StubServer.Refused {
-        for (JsonObject category : categories(shopId(r))) {
+        for (JsonObject category : categories(r.shopId())) {
             if (StubServer.str(category, "shopCategoryId").equals(r.get("shopCategoryId"))) {
                 return category;
             }
@@ -279,7 +273,7 @@ final class GoodsRoutes {
         if (name.isEmpty()) {
             throw new StubServer.Refused("请填写商品类目名称");
         }
-        for (JsonObject other : categories(shopId(r))) {
+        for (JsonObject other : categories(r.shopId())) {
             if (other != category && name.equals(StubServer.str(other, "shopCategoryName"))) {
                 throw new StubServer.Refused("该商品类目已存在");
             }
@@ -288,15 +282,11 @@ final class GoodsRoutes {
         if (r.params.has("goodsIdList") && r.params.get("goodsIdList").isJsonArray()) {
             JsonArray ids = new JsonArray();
             for (JsonElement id : r.params.getAsJsonArray("goodsIdList")) {
-                if (find(id.getAsString(), shopId(r)) != null) {
-                    ids.add(find(id.getAsString(), shopId(r)).get("fendShopGoodId"));
+                if (find(id.getAsString(), r.shopId()) != null) {
+                    ids.add(find(id.getAsString(), r.shopId()).get("fendShopGoodId"));
                 }
             }
             category.add("goodsIdList", ids);
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -108,7 +108,7 @@ final class MoneyRoutes {
             throw new StubServer.Refused("未设置该提现账户");
         }
         log.addProperty("recordCount", amount);
-        log.addProperty("sponsorTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
+        log.addProperty("sponsorTime", StubServer.now());
         // 0: waiting to be paid out.
         log.addProperty("schedule", 0);
         log.addProperty("orderNumber", "TX" + new SimpleDateFormat("yyyyMMddHHmmss").format(now) + withdrawId);

@@ -14,11 +14,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +61,7 @@ public final class OrderRoutes {
             if (type != 1) {
                 throw new StubServer.Refused(type == 2 ? "该订单已核销" : "该订单已退款，不能核销");
             }
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String now = StubServer.now();
             order.addProperty("orderType", 2);
             order.addProperty("orderDealtime", now);
             order.addProperty("cancelTime", now);
@@ -132,7 +130,7 @@ public final class OrderRoutes {
 
     /** The current shop's orders that the merchant has not deleted. */
     private List<JsonObject> shopOrders(StubServer.Request request) throws StubServer.Refused {
-        String shopId = StubServer.str(server.myShop(request.user()), "shopId");
+        String shopId = request.shopId();
         List<JsonObject> orders = new ArrayList<>();
         for (JsonElement element : server.array("orders")) {
             JsonObject order = element.getAsJsonObject();

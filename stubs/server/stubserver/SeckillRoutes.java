@@ -32,7 +32,7 @@ public final class SeckillRoutes {
     private SeckillRoutes(StubServer server) {
         this.server = server;
         server.route(ApiUrls.SECKILL_LIST, r -> {
-            String shopId = shopId(r);
+            String shopId = r.shopId();
             JsonArray list = new JsonArray();
             JsonArray sales = server.array("seckills");
             // Newest first.
@@ -45,7 +45,7 @@ public final class SeckillRoutes {
             return StubServer.page(list, r);
         });
         server.route(ApiUrls.SECKILL_PRODUCT_LIST, r -> {
-            String shopId = shopId(r);
+            String shopId = r.shopId();
             JsonArray list = new JsonArray();
             for (JsonElement row : server.array("goods")) {
                 JsonObject goods = row.getAsJsonObject();
@@ -93,7 +93,7 @@ public final class SeckillRoutes {
             sale.add("fendeGoodsId", goods.get("fendShopGoodId"));
             settings(sale, r);
             sale.addProperty("seckillSales", 0);
-            sale.addProperty("addTime", LocalDateTime.now().format(TIME));
+            sale.addProperty("addTime", StubServer.now());
             sale.add("fendeGoodsSeckillSpecificationsPrices", prices);
             server.array("seckills").add(sale);
             return null;
@@ -108,7 +108,7 @@ public final class SeckillRoutes {
                 throw new Refused(state(sale) == 2 ? "该秒杀活动已结束，无需取消" : "该秒杀活动尚未开始");
             }
             // Ends now: the sale moves to the finished ones.
-            sale.addProperty("seckillEndTime", LocalDateTime.now().format(TIME));
+            sale.addProperty("seckillEndTime", StubServer.now());
             return null;
         });
         server.route(ApiUrls.DELETE_SECKILL, r -> {
@@ -116,7 +116,7 @@ public final class SeckillRoutes {
             return null;
         });
         server.route(ApiUrls.SHOP_FANS_LIST, r -> {
-            String shopId = shopId(r);
+            String shopId = r.shopId();
             JsonArray fans = new JsonArray();
             for (JsonElement fan : server.array("fans")) {
                 if (shopId.equals(StubServer.str(fan.getAsJsonObject(), "shopId"))) {
@@ -132,20 +132,11 @@ public final class SeckillRoutes {
 
     /** The sale with this id as the server holds it, or null. */
     public static JsonObject sale(StubServer server, int seckillId) {
-        for (JsonElement sale : server.array("seckills")) {
-            if (sale.getAsJsonObject().get("seckillId").getAsInt() == seckillId) {
-                return sale.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private String shopId(Request r) throws Refused {
-        return server.myShop(r.user()).get("shopId").getAsString();
+        return server.find("seckills", "seckillId", String.valueOf(seckillId));
     }
 
     private JsonObject mySale(Request r) throws Refused {
-        String shopId = shopId(r);
+        String shopId = r.shopId();
         JsonObject sale = sale(server, Integer.parseInt(r.get("seckillId")));
         if (sale == null || !shopId.equals(StubServer.str(sale, "shopId"))) {
             throw new Refused("秒杀活动不存在");
@@ -154,12 +145,7 @@ public final class SeckillRoutes {
     }
 
     private JsonObject goods(String id) {
-        for (JsonElement goods : server.array("goods")) {
-            if (id != null && id.equals(StubServer.str(goods.getAsJsonObject(), "fendShopGoodId"))) {
-                return goods.getAsJsonObject();
-            }
-        }
-        return null;
+        return server.find("goods", "fendShopGoodId", id);
     }
 
     /** On sale: passed review and put on the shelf, as the on-sale product list asks for them. */

@@ -11,8 +11,6 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import app.api.ApiUrls;
 
@@ -51,7 +49,7 @@ final class ShopRoutes {
         shop.addProperty("province", area(server, code / 10000 * 10000));
         shop.addProperty("city", area(server, code / 100 * 100));
         shop.addProperty("district", district);
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = StubServer.now();
         if (add) {
             shop.addProperty("addTime", now);
         }

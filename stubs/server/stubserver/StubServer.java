@@ -82,6 +82,11 @@ public class StubServer {
             return str(params, name);
         }
 
+        /** The id of the current shop of the request's user. */
+        String shopId() throws Refused {
+            return str(myShop(user()), "shopId");
+        }
+
         /** The user whose login token the request carries. */
         JsonObject user() throws Refused {
             JsonObject user = token == null ? null : sessions.get(token);
@@ -393,7 +398,7 @@ public class StubServer {
             user.addProperty(field, 0);
         }
         user.addProperty("platform", "android");
-        user.addProperty("registerTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        user.addProperty("registerTime", now());
         array("users").add(user);
         return user;
     }
@@ -404,23 +409,23 @@ public class StubServer {
         user.addProperty("isBindingWeChat", 1);
     }
 
-    JsonObject userBy(String field, String value) {
-        for (JsonElement user : array("users")) {
-            if (value != null && value.equals(str(user.getAsJsonObject(), field))) {
-                return user.getAsJsonObject();
+    /** The first row of table whose field holds value, or null. */
+    JsonObject find(String table, String field, String value) {
+        for (JsonElement row : array(table)) {
+            if (value != null && value.equals(str(row.getAsJsonObject(), field))) {
+                return row.getAsJsonObject();
             }
         }
         return null;
     }
 
+    JsonObject userBy(String field, String value) {
+        return find("users", field, value);
+    }
+
     /** The shop with this id as the server holds it, or null. */
     public JsonObject shop(String shopId) {
-        for (JsonElement shop : array("shops")) {
-            if (shopId != null && shopId.equals(str(shop.getAsJsonObject(), "shopId"))) {
-                return shop.getAsJsonObject();
-            }
-        }
-        return null;
+        return find("shops", "shopId", shopId);
     }
 
     JsonObject myShop(JsonObject user) throws Refused {
@@ -465,6 +470,11 @@ public class StubServer {
             page.add(rows.get(i));
         }
         return page;
+    }
+
+    /** The time now, as the server writes every time it stamps. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     static String str(JsonObject object, String name) {
