@@ -192,11 +192,15 @@ final class CertificationRoutes {
     }
 
     /** Takes the form's fields and puts the store certification under review. */
-    private static void fillStoreCertification(JsonObject record, StubServer.Request r, JsonObject shop) {
+    private void fillStoreCertification(JsonObject record, StubServer.Request r, JsonObject shop) {
         for (Map.Entry<String, JsonElement> field : r.params.entrySet()) {
             if (!field.getKey().equals("recordId")) {
                 record.add(field.getKey(), field.getValue());
             }
+        }
+        // The app sends the districtCode alone; the operator's part sends none.
+        if (r.get("districtCode") != null) {
+            ShopRoutes.putArea(server, record, r.get("districtCode"));
         }
         record.remove("remark");
         shop.addProperty("shopAuthenticationType", 0);

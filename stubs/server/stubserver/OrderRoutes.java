@@ -4,9 +4,10 @@
  * lists (orderType 1 to use, 2 used, 3 refunded; newest first, page by page), an order by id, the
  * merchant's delete (merchantShowStatus 1 hides an order from the shop), the look-up by
  * payOrderNumber or cancelCode, the verification, the clerk's verified orders, the goods verified
- * per product and day range, and the shop's clerks. A verification sets orderType 2, orderDealtime
- * and cancelTime to now, employeeName and isManager (1 when a clerk, not the manager, verified it)
- * and cancelUserId, the verifier's userId, by which the clerk's and the real-time lists pick orders.
+ * per product and day range (deleted orders too), and the shop's clerks. A verification sets
+ * orderType 2, orderDealtime and cancelTime to now, employeeName and isManager (1 when a clerk, not
+ * the manager, verified it) and cancelUserId, the verifier's userId, by which the clerk's and the
+ * real-time lists pick orders.
  */
 package stubserver;
 
@@ -44,7 +45,7 @@ public final class OrderRoutes {
     private void routes() {
         server.route(ApiUrls.queryAllBuyShopOrderUrl, r -> {
             String type = r.get("orderType");
-            return StubServer.page(sorted(shopOrders(r), o -> type == null || type.equals(StubServer.str(o, "orderType")),
+            return StubServer.page(sorted(shopOrders(r, false), o -> type == null || type.equals(StubServer.str(o, "orderType")),
                     "placeCreatetime"), r);
         });
         server.route(ApiUrls.queryBuyOrderByIdUrl, r -> order(r, "buyOrdersId", r.get("buyOrdersId")));
@@ -72,7 +73,7 @@ public final class OrderRoutes {
         }, "payOrderNumber", "nonceStr", "timestamp");
         server.route(ApiUrls.queryEmployeeBuyOrderUrl, r -> {
             String me = StubServer.str(r.user(), "userId");
-            return StubServer.page(sorted(shopOrders(r), o -> me.equals(StubServer.str(o, "cancelUserId")), "cancelTime"), r);
+            return StubServer.page(sorted(shopOrders(r, false), o -> me.equals(StubServer.str(o, "cancelUserId")), "cancelTime"), r);
         });
         server.route(ApiUrls.SALES_GOOD_LIST, r -> {
             JsonObject me = r.user();
@@ -82,7 +83,8 @@ public final class OrderRoutes {
             String from = r.get("startTime");
             String to = r.get("endTime") + " 23:59:59";
             Map<String, JsonObject> goods = new LinkedHashMap<>();
-            for (JsonObject order : shopOrders(r)) {
+            // An order that the merchant deleted from his list was still verified.
+            for (JsonObject order : shopOrders(r, true)) {
                 String time = StubServer.str(order, "cancelTime");
                 if (order.get("orderType").getAsInt() != 2 || time == null || time.compareTo(from) < 0 || time.compareTo(to) > 0
                         || verifiers != null && !verifiers.contains(StubServer.str(order, "cancelUserId"))) {
@@ -128,13 +130,13 @@ public final class OrderRoutes {
         return name != null ? name : StubServer.str(user, "userPhonenum");
     }
 
-    /** The current shop's orders that the merchant has not deleted. */
-    private List<JsonObject> shopOrders(StubServer.Request request) throws StubServer.Refused {
+    /** The current shop's orders; those that the merchant deleted from his lists only when withDeleted. */
+    private List<JsonObject> shopOrders(StubServer.Request request, boolean withDeleted) throws StubServer.Refused {
         String shopId = request.shopId();
         List<JsonObject> orders = new ArrayList<>();
         for (JsonElement element : server.array("orders")) {
             JsonObject order = element.getAsJsonObject();
-            if (shopId.equals(StubServer.str(order, "shopId")) && !"1".equals(StubServer.str(order, "merchantShowStatus"))) {
+            if (shopId.equals(StubServer.str(order, "shopId")) && (withDeleted || !"1".equals(StubServer.str(order, "merchantShowStatus")))) {
                 orders.add(order);
             }
         }
@@ -143,7 +145,7 @@ public final class OrderRoutes {
 
     /** The current shop's order whose field holds value. */
     private JsonObject order(StubServer.Request request, String field, String value) throws StubServer.Refused {
-        for (JsonObject order : shopOrders(request)) {
+        for (JsonObject order : shopOrders(request, false)) {
             if (value != null && value.equals(StubServer.str(order, field))) {
                 return order;
             }

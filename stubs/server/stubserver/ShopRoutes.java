@@ -33,22 +33,17 @@ final class ShopRoutes {
     }
 
     private static Object save(StubServer server, StubServer.Request r, boolean add) throws StubServer.Refused {
-        JsonObject me = r.user();
-        JsonObject shop = server.myShop(me);
+        JsonObject shop = server.myShop(r.user());
         if (add != (shop.get("shopInfoType").getAsInt() == 3)) {
             throw new StubServer.Refused(add ? "门店资料已存在" : "门店资料尚未填写");
         }
-        int code = Integer.parseInt(r.get("districtCode"));
-        String district = area(server, code);
-        if (district == null) {
+        if (area(server, Integer.parseInt(r.get("districtCode"))) == null) {
             throw new StubServer.Refused("请选择门店所在地区");
         }
         for (String field : INFO) {
             shop.add(field, r.params.get(field));
         }
-        shop.addProperty("province", area(server, code / 10000 * 10000));
-        shop.addProperty("city", area(server, code / 100 * 100));
-        shop.addProperty("district", district);
+        putArea(server, shop, r.get("districtCode"));
         String now = StubServer.now();
         if (add) {
             shop.addProperty("addTime", now);
@@ -57,10 +52,15 @@ final class ShopRoutes {
         shop.remove("denyReason");
         // 0: waiting for the platform's review.
         shop.addProperty("shopInfoType", 0);
-        for (String field : new String[]{"shopName", "shopImage"}) {
-            me.add(field, shop.get(field));
-        }
         return null;
+    }
+
+    /** Puts the province, city and district names of the districtCode on row. */
+    static void putArea(StubServer server, JsonObject row, String districtCode) {
+        int code = Integer.parseInt(districtCode);
+        row.addProperty("province", area(server, code / 10000 * 10000));
+        row.addProperty("city", area(server, code / 100 * 100));
+        row.addProperty("district", area(server, code));
     }
 
     /** The name of the area with this id, or null. */

@@ -381,9 +381,14 @@ public class StubServer {
         return view(user, token);
     }
 
-    /** The user as the app's User model reads it. */
+    /** The user as the app's User model reads it, with the name and image of his current shop. */
     private JsonObject view(JsonObject user, String token) {
         JsonObject view = user.deepCopy();
+        JsonObject shop = shop(str(user, "shopId"));
+        if (shop != null) {
+            view.add("shopName", shop.get("shopName"));
+            view.add("shopImage", shop.get("shopImage"));
+        }
         view.remove("userPassword");
         view.remove("shopIds");
         view.addProperty("token", token);

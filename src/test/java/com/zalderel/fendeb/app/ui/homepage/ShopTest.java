@@ -108,9 +108,9 @@ public class ShopTest extends ServerTest {
         await(() -> DialogHelper.loadingDialog == null);
     }
 
-    /** Opens the area picker and taps the named row of the province, city and county lists. */
-    private static void pickArea(ShopInfoActivity info, String... names) {
-        info.tvCity.performClick();
+    /** Opens the area picker by its field and taps the named row of the province, city and county lists. */
+    public static void pickArea(View field, String... names) {
+        field.performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         int[] lists = {R.id.recyclerProvinceView, R.id.recyclerCityView, R.id.recyclerCountyView};
         for (int level = 0; level < names.length; level++) {
@@ -185,14 +185,14 @@ public class ShopTest extends ServerTest {
         assertEquals("天河城", text(info.tvLocation));
         info.etShopName.setText("三号粉店南山店");
         info.etShopNumber.setText("0755-26000003");
-        pickArea(info, "广东", "深圳", "南山区");
+        pickArea(info.tvCity, "广东", "深圳", "南山区");
         assertEquals("广东省深圳市南山区", text(info.tvCity));
         info.etAddress.setText("文心五路33号");
         pickPhoto(info, redImage());
         info.btnSave.performClick();
         settle();
         assertEquals("信息已提交，平台会在3个工作日内审核，为保证店铺快速上线，您可先完成店铺其他设置。", dialog());
-        String image = server.user("13800000030").get("shopImage").getAsString();
+        String image = server.shop("3").get("shopImage").getAsString();
         assertNotNull(server.file(image.substring(image.lastIndexOf('/') + 1)));
 
         set = shopSet();
@@ -205,15 +205,23 @@ public class ShopTest extends ServerTest {
         assertEquals("广东省深圳市南山区", text(info.tvCity));
         assertEquals("文心五路33号", text(info.etAddress));
         assertEquals("天河城", text(info.tvLocation));
+
+        // The shop's clerk sees its new name.
+        login("13800000031", "clerk123");
+        ChildActivity child = Robolectric.buildActivity(ChildActivity.class).setup().get();
+        child.llMinePageTab.performClick();
+        settle();
+        assertEquals("三号粉店南山店", text(((ChildMinePageFragment) child.minePageFragment).tvNickName));
     }
 
     @Test
     public void anEmptyFieldOrAFailedPhotoUploadSavesNothing() {
-        login("13800000001", "manager123");
+        login("13800000041", "manager123");
         ShopSetActivity set = shopSet();
         set.rlShopZiLiao.performClick();
         ShopInfoActivity info = open(ShopInfoActivity.class, set);
         assertEquals("审核成功：如需更换，可再次提交申请", text(info.tvTopTip));
+        assertEquals("广东省广州市越秀区", text(info.tvCity));
         pickPhoto(info, "/no/such/photo.png");
         assertEquals("上传图片失败", dialog());
         info.etShopNumber.setText(" ");
@@ -233,7 +241,7 @@ public class ShopTest extends ServerTest {
         assertEquals("四号粉店", text(info.etShopName));
         assertEquals("", text(info.etShopNumber));
         info.etShopNumber.setText("0755-83000004");
-        pickArea(info, "广东", "深圳", "福田区");
+        pickArea(info.tvCity, "广东", "深圳", "福田区");
         info.etAddress.setText("福华三路35号");
 
         info.tvLocation.performClick();

@@ -224,6 +224,7 @@ public class MineTest extends ServerTest {
     public void changingThePasswordTakesTheSmsCodeAndTheNextLoginNeedsTheNewOne() {
         login("13800000020", "mine20pass");
         ChangePasswordActivity change = changePassword();
+        assertFalse(change.btnSure.isEnabled());
         change.etMessageCode.setText(server.smsCode("13800000020"));
         change.etPassword.setText("newpass20");
         change.btnSure.performClick();
@@ -255,8 +256,10 @@ public class MineTest extends ServerTest {
     public void changingTheBoundPhoneMovesTheLoginToTheNewPhone() {
         login("13800000021", "mine21pass");
         ChangeBindPhoneSecondActivity second = changePhone();
+        assertFalse(second.btnNext.isEnabled());
         second.etCode.setText(server.smsCode("13800000021"));
         ChangeBindPhoneThirdActivity third = open(ChangeBindPhoneThirdActivity.class, tap(second.btnNext, second));
+        assertFalse(third.btnFinish.isEnabled());
         Intent next = newPhone(third, "13800000028", null);
         assertEquals(MessageLoginInputPhoneActivity.class.getName(), next.getComponent().getClassName());
         assertNull(login("13800000021", "mine21pass"));
@@ -269,6 +272,7 @@ public class MineTest extends ServerTest {
         login("13800000001", "manager123");
         MinePageFragment mine = minePage();
         FeedBackActivity feedback = open(FeedBackActivity.class, tap(mine.rlYiJianFanKuiLayout, mine.getActivity()));
+        assertFalse(feedback.btnSure.isEnabled());
         feedback.etFeedInput.setText("扫码核销时相机启动慢");
 
         Intent started = tap(((FeedBackActivity.PhotoDetailRecyclerAdapter.ViewHolder) cell(feedback.recyclerView, 0)).footerImage, feedback);
@@ -320,6 +324,7 @@ public class MineTest extends ServerTest {
     public void accountCancellationIsSentWithItsReason() {
         login("13800000001", "manager123");
         AccountCancellationActivity cancel = Robolectric.buildActivity(AccountCancellationActivity.class).setup().get();
+        assertFalse(cancel.btnSure.isEnabled());
         cancel.etFeedInput.setText("店铺不再经营");
         cancel.btnSure.performClick();
         Intent next = tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvSure), cancel);
@@ -334,6 +339,7 @@ public class MineTest extends ServerTest {
     public void storeActivityApplicationIsKept() {
         login("13800000001", "manager123");
         ShenQingHuoDongActivity apply = Robolectric.buildActivity(ShenQingHuoDongActivity.class).setup().get();
+        assertFalse(apply.btnSure.isEnabled());
         apply.etContentInput.setText("周年店庆满50减10");
         apply.etPhoneInput.setText("13800000001");
         Intent next = tap(apply.btnSure, apply);

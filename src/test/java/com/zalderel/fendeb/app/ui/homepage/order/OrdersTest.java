@@ -22,6 +22,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -270,6 +271,34 @@ public class OrdersTest extends ServerTest {
         return titles;
     }
 
+    /** The goods of shop 1's orders verified today (by the user, if given), deleted ones too, as the server holds them. */
+    private static int verifiedToday(Integer user) {
+        int verified = 0;
+        for (JsonElement order : OrderRoutes.orders(server)) {
+            JsonObject row = order.getAsJsonObject();
+            if (row.get("shopId").getAsInt() == 1 && row.has("cancelTime") && row.get("cancelTime").getAsString().startsWith(today())
+                    && (user == null || row.get("cancelUserId").getAsInt() == user)) {
+                verified += row.get("goodsNum").getAsInt();
+            }
+        }
+        return verified;
+    }
+
+    private static int count(List<SalesGood> goods) {
+        int listed = 0;
+        for (SalesGood good : goods) {
+            listed += good.getCancelNum();
+        }
+        return listed;
+    }
+
+    /** The list's rows are laid out on the screen, with a height. */
+    private static void assertRowsShow(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(list.getChildCount() > 0);
+        assertTrue(list.getChildAt(0).getHeight() > 0);
+    }
+
     private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
@@ -377,6 +406,10 @@ public class OrdersTest extends ServerTest {
         assertTrue(detail.isFinishing());
         assertFalse(ids(rows).contains(202));
         assertEquals(1, order(202).get("merchantShowStatus").getAsInt());
+        // A used order that a clerk verified names him to the manager.
+        MyBusinessOrderDetailActivity used = open(MyBusinessOrderDetailActivity.class, new Intent().putExtra("buyOrdersId", 1001));
+        await(() -> used.order != null);
+        assertEquals("核销店员:小李", used.tvDianYuan.getText().toString());
     }
 
     @Test
@@ -428,9 +461,18 @@ public class OrdersTest extends ServerTest {
         verify(typeCode("HX0104"));
         login(MANAGER, "manager123");
         verify(typeCode("HX0103"));
+        // Deleted from the merchant's list, the order was still verified and counts.
+        MyBusinessOrderDetailActivity detail = open(MyBusinessOrderDetailActivity.class, new Intent().putExtra("buyOrdersId", 103));
+        await(() -> detail.order != null);
+        detail.btnShanChu.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSure).performClick();
+        settle();
         RealTimeHeXiaoListActivity list = open(RealTimeHeXiaoListActivity.class, null);
+        assertEquals("全部店员（包含店长）", list.tvDianYuan.getText().toString());
         await(() -> list.salesGoods != null && list.dianYuanOptions.size() > 1);
         assertTrue(titles(list.salesGoods).containsAll(List.of("螺蛳粉", "桂林米粉")));
+        assertEquals(verifiedToday(null), count(list.salesGoods));
+        assertRowsShow(list.recyclerView);
 
         list.tvDianYuan.performClick();
         ListView clerks = list.dianYuanPopup.getContentView().findViewById(R.id.lvDianYuan);
@@ -451,6 +493,7 @@ public class OrdersTest extends ServerTest {
         login(CLERK, "clerk123");
         ChildActivity child = Robolectric.buildActivity(ChildActivity.class).setup().get();
         HeXiaoPageFragment page = (HeXiaoPageFragment) child.hexiaoPageFragment;
+        assertFalse(page.btnSure.isEnabled());
         page.etHeXiaoMa.setText("HX0105");
         page.btnSure.performClick();
         Intent detail = next(child);
@@ -488,18 +531,8 @@ public class OrdersTest extends ServerTest {
         ChildRealTimeHeXiaoListActivity realTime = open(ChildRealTimeHeXiaoListActivity.class, null);
         await(() -> realTime.goodsList != null);
         assertTrue(titles(realTime.goodsList).contains("酸辣粉"));
-        int verified = 0;
-        for (JsonElement order : OrderRoutes.orders(server)) {
-            JsonObject row = order.getAsJsonObject();
-            if (row.has("cancelUserId") && row.get("cancelUserId").getAsInt() == 2 && row.get("cancelTime").getAsString().startsWith(today())) {
-                verified += row.get("goodsNum").getAsInt();
-            }
-        }
-        int listed = 0;
-        for (SalesGood good : realTime.goodsList) {
-            listed += good.getCancelNum();
-        }
-        assertEquals(verified, listed);
+        assertEquals(verifiedToday(2), count(realTime.goodsList));
+        assertRowsShow(realTime.recyclerView);
     }
 
     @Test

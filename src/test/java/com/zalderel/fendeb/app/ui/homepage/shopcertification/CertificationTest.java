@@ -29,6 +29,7 @@ import com.zalderel.fendeb.app.model.StoreType;
 import com.zalderel.fendeb.app.ui.MainActivity;
 import com.zalderel.fendeb.app.ui.homepage.HomePageFragment;
 import com.zalderel.fendeb.app.ui.homepage.ShopSetActivity;
+import com.zalderel.fendeb.app.ui.homepage.ShopTest;
 import com.zalderel.fendeb.app.ui.homepage.fund.BusinessSelectDrawCashWayActivity;
 import com.zalderel.fendeb.app.ui.homepage.fund.MyBusinessMoneyActivity;
 import com.zalderel.fendeb.app.ui.homepage.shopaccount.AlipayAccountActivity;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.QrCodeUtil;
 import app.util.db.UserDao;
@@ -221,6 +223,8 @@ public class CertificationTest extends ServerTest {
         pick(store, store.ivAddYyzzPic, photo("社会信用代码:91440104MA5NEW001Q\n单位名称:复审餐饮有限公司"));
         assertEquals("91440104MA5NEW001Q", text(store.etXinYongDaiMa));
         assertEquals("复审餐饮有限公司", text(store.etShopName));
+        AppUtils.lastClickTime = 0;
+        ShopTest.pickArea(store.llQuYuLayout, "广东", "广州", "天河区");
         store.btnNext.performClick();
         store.btnCommit.performClick();
         settle();
@@ -229,6 +233,7 @@ public class CertificationTest extends ServerTest {
         StoreCertificationActivity shown = host(StoreCertificationActivity.class, 0);
         assertEquals("审核中：请耐心等待", text(shown.tvTopTip));
         assertEquals("复审餐饮有限公司", text(shown.etShopName));
+        assertEquals("广东省广州市天河区", text(shown.tvQuYu));
     }
 
     @Test
