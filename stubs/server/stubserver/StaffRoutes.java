@@ -120,9 +120,7 @@ final class StaffRoutes {
             if (server.shop(StubServer.str(user, "shopId")) == null) {
                 user.addProperty("permissions", 1);
                 user.addProperty("isShop", 1);
-                for (String field : new String[]{"shopId", "shopName", "shopImage"}) {
-                    user.add(field, shop.get(field));
-                }
+                user.add("shopId", shop.get("shopId"));
             }
         }
         return null;
@@ -136,8 +134,6 @@ final class StaffRoutes {
         }
         JsonObject next = StubServer.shopIds(user).isEmpty() ? null : server.shop(StubServer.shopIds(user).get(0).getAsString());
         user.addProperty("permissions", next == null ? 2 : 1);
-        for (String field : new String[]{"shopId", "shopName", "shopImage"}) {
-            user.add(field, next == null ? null : next.get(field));
-        }
+        user.add("shopId", next == null ? null : next.get("shopId"));
     }
 }

@@ -299,9 +299,7 @@ public class StubServer {
             if (shop == null || !shopIds(me).contains(shop.get("shopId"))) {
                 throw new Refused("您不是该店铺的店员");
             }
-            for (String field : new String[]{"shopId", "shopName", "shopImage"}) {
-                me.add(field, shop.get(field));
-            }
+            me.add("shopId", shop.get("shopId"));
             return null;
         };
         route(ApiUrls.SELECT_SHOP_LOGIN, selectShop);
@@ -341,9 +339,7 @@ public class StubServer {
             array("shops").add(shop);
             me.addProperty("permissions", 0);
             me.addProperty("isShop", 1);
-            for (String field : new String[]{"shopId", "shopName", "shopImage"}) {
-                me.add(field, shop.get(field));
-            }
+            me.add("shopId", shop.get("shopId"));
             JsonArray ids = new JsonArray();
             ids.add(shopId);
             me.add("shopIds", ids);
@@ -385,9 +381,8 @@ public class StubServer {
     private JsonObject view(JsonObject user, String token) {
         JsonObject view = user.deepCopy();
         JsonObject shop = shop(str(user, "shopId"));
-        if (shop != null) {
-            view.add("shopName", shop.get("shopName"));
-            view.add("shopImage", shop.get("shopImage"));
+        for (String field : new String[]{"shopName", "shopImage"}) {
+            view.add(field, shop == null ? null : shop.get(field));
         }
         view.remove("userPassword");
         view.remove("shopIds");

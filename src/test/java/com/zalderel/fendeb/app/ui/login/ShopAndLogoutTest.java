@@ -94,8 +94,9 @@ public class ShopAndLogoutTest extends ServerTest {
         assertEquals(0, UserDao.getUser(create).getPermissions());
         JsonObject me = server.user("13800000004");
         assertEquals(0, me.get("permissions").getAsInt());
-        assertEquals("新粉店", me.get("shopName").getAsString());
-        String image = me.get("shopImage").getAsString();
+        JsonObject shop = server.shop(me.get("shopId").getAsString());
+        assertEquals("新粉店", shop.get("shopName").getAsString());
+        String image = shop.get("shopImage").getAsString();
         assertNotNull(server.file(image.substring(image.lastIndexOf('/') + 1)));
     }
 
