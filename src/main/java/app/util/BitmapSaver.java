@@ -52,11 +52,9 @@ public class BitmapSaver {
         }
         File file = new File(Environment.getExternalStorageDirectory()+"/fendeb/temp/", fileName+".png");
 
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
