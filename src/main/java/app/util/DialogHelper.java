@@ -40,8 +40,8 @@ public class DialogHelper {
 		if (loadingDialog != null) {
 			if (loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
-				loadingDialog = null;
 			}
+			loadingDialog = null;
 		}
 	}
 
