@@ -26,7 +26,7 @@ public class Md5Util {
                 // Signum 1 reads the digest as a positive number, so the hex text never carries a
                 // minus sign.
                 BigInteger bigInt = new BigInteger(1, digest.digest());
-                return bigInt.toString(16);
+                return String.format("%032x", bigInt);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
