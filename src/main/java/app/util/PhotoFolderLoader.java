@@ -41,6 +41,7 @@ public class PhotoFolderLoader {
                 MediaStore.Images.Media.DATE_MODIFIED + " desc");
 
         // The DATA column holds the image's file path.
+        try {
         int mImgIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 
         if (cursor.moveToFirst()) {
@@ -81,7 +82,9 @@ public class PhotoFolderLoader {
             } while (cursor.moveToNext());
         }
 
-        cursor.close();
+        } finally {
+            cursor.close();
+        }
         return mGruopMap;
     }
 
