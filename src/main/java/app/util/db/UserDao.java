@@ -29,6 +29,7 @@ public class UserDao {
         //删除所有用户数据
         String sql = "DELETE FROM " + UserDbHelper.tableName;
         db.execSQL(sql);
+        db.close();
     }
 
     public static SQLiteDatabase getReadableDb(Context context) {
