@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -68,6 +69,7 @@ public class ChildActivity extends GlobalActivity implements View.OnClickListene
      * Always the fragment now visible; switchFragment hides it before showing another.
      */
     public Fragment currentFragment;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -99,12 +101,25 @@ public class ChildActivity extends GlobalActivity implements View.OnClickListene
      * their views are not created until then.
      */
     public final void initFragments() {
-        hexiaoPageFragment = new HeXiaoPageFragment();
-        listPageFragment = new ListPageFragment();
-        minePageFragment = new ChildMinePageFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.flFragmentLayout, hexiaoPageFragment).commit();
+        FragmentManager fm = getSupportFragmentManager();
+        hexiaoPageFragment = fm.findFragmentByTag(HeXiaoPageFragment.class.getName());
+        if (hexiaoPageFragment == null) hexiaoPageFragment = new HeXiaoPageFragment();
+        listPageFragment = fm.findFragmentByTag(ListPageFragment.class.getName());
+        if (listPageFragment == null) listPageFragment = new ListPageFragment();
+        minePageFragment = fm.findFragmentByTag(ChildMinePageFragment.class.getName());
+        if (minePageFragment == null) minePageFragment = new ChildMinePageFragment();
+        if (!hexiaoPageFragment.isAdded()) {
+            fm.beginTransaction().add(R.id.flFragmentLayout, hexiaoPageFragment, HeXiaoPageFragment.class.getName()).commit();
+        }
         currentFragment = hexiaoPageFragment;
         updateTabUi(1);
+        if (listPageFragment.isAdded() && !listPageFragment.isHidden()) {
+            currentFragment = listPageFragment;
+            updateTabUi(2);
+        } else if (minePageFragment.isAdded() && !minePageFragment.isHidden()) {
+            currentFragment = minePageFragment;
+            updateTabUi(3);
+        }
     }
 
     public final void initTabListeners() {
@@ -121,6 +136,7 @@ public class ChildActivity extends GlobalActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
@@ -137,9 +153,9 @@ public class ChildActivity extends GlobalActivity implements View.OnClickListene
     public final void switchFragment(Fragment targetFragment) {
         if (currentFragment != targetFragment) {
             if (!targetFragment.isAdded()) {
-                getSupportFragmentManager().beginTransaction().hide(currentFragment).add(R.id.flFragmentLayout, targetFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(currentFragment).add(R.id.flFragmentLayout, targetFragment, targetFragment.getClass().getName()).commitAllowingStateLoss();
             } else {
-                getSupportFragmentManager().beginTransaction().hide(currentFragment).show(targetFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(currentFragment).show(targetFragment).commitAllowingStateLoss();
             }
             currentFragment = targetFragment;
         }
@@ -229,9 +245,8 @@ public class ChildActivity extends GlobalActivity implements View.OnClickListene
         if (dataMap.containsKey("event")) {
             String event = (String) dataMap.get("event");
             if (event.equals("LookHeXiaoOrder")) {
-                // Delivered on the main thread, so this Handler posts to the main looper; the
-                // switch happens 500 ms later.
-                new Handler().postDelayed(new Runnable() {
+                // The handler is bound to the main looper; the switch happens 500 ms later.
+                handler.postDelayed(new Runnable() {
                     public void run() {
                         updateTabUi(2);
                         switchFragment(listPageFragment);
