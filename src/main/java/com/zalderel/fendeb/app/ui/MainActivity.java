@@ -3,6 +3,8 @@ package com.zalderel.fendeb.app.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -79,10 +81,24 @@ public class MainActivity extends GlobalActivity implements View.OnClickListener
 
 
     public final void initFragments() {
-        homePageFragment = new HomePageFragment();
-        minePageFragment = new MinePageFragment();
+        FragmentManager fm = getSupportFragmentManager();
+        homePageFragment = fm.findFragmentByTag("home");
+        minePageFragment = fm.findFragmentByTag("mine");
         // Only the home page is added now; the mine page is added on its first switch.
-        getSupportFragmentManager().beginTransaction().add(R.id.flFragmentLayout, homePageFragment).commit();
+        // Pages restored from saved state are reused, with the home page shown.
+        FragmentTransaction ft = fm.beginTransaction();
+        if (homePageFragment == null) {
+            homePageFragment = new HomePageFragment();
+            ft.add(R.id.flFragmentLayout, homePageFragment, "home");
+        } else {
+            ft.show(homePageFragment);
+        }
+        if (minePageFragment == null) {
+            minePageFragment = new MinePageFragment();
+        } else {
+            ft.hide(minePageFragment);
+        }
+        ft.commit();
         currentFragment = homePageFragment;
         updateTabUi(1);
     }
@@ -104,7 +120,7 @@ public class MainActivity extends GlobalActivity implements View.OnClickListener
     public final void switchFragment(Fragment targetFragment) {
         if (currentFragment != targetFragment) {
             if (!targetFragment.isAdded()) {
-                getSupportFragmentManager().beginTransaction().hide(currentFragment).add(R.id.flFragmentLayout, targetFragment).commit();
+                getSupportFragmentManager().beginTransaction().hide(currentFragment).add(R.id.flFragmentLayout, targetFragment, targetFragment == homePageFragment ? "home" : "mine").commit();
             } else {
                 getSupportFragmentManager().beginTransaction().hide(currentFragment).show(targetFragment).commit();
             }
