@@ -142,7 +142,7 @@ public class ChildBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recy
                     .into(viewHolder.image);
         }
 
-        // With no head image path, the head image view is left unchanged.
+        // With no head image path, any pending head image load is cancelled and the view is cleared.
         if (item.getUserHeadimg() != null && !TextUtils.isEmpty(item.getUserHeadimg())) {
             // 头像路径
             String headImgUrl = item.getUserHeadimg();
@@ -155,6 +155,11 @@ public class ChildBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recy
                         .skipMemoryCache(false)
                         .into(viewHolder.headImage);
             }
+        } else {
+            if (!AppUtils.isActivityDestroyed((Activity) context)) {
+                Glide.with(context).clear(viewHolder.headImage);
+            }
+            viewHolder.headImage.setImageDrawable(null);
         }
 
         // 商品名称
