@@ -200,6 +200,13 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
         @Override
         public void onFailure(String errorMessage) {
           DialogHelper.showToast(ChildRealTimeHeXiaoListActivity.this, errorMessage);
+          if (loadingMore) {
+            loadingMore = false;
+            pageNum -= 1;
+            refreshLayout.finishLoadMore();
+          } else {
+            refreshLayout.finishRefresh();
+          }
         }
 
         @Override
@@ -215,6 +222,13 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
             renderGoods(goodsList);
           } else {
             DialogHelper.showToast(ChildRealTimeHeXiaoListActivity.this, result.getErrorMessage());
+            if (loadingMore) {
+              loadingMore = false;
+              pageNum -= 1;
+              refreshLayout.finishLoadMore();
+            } else {
+              refreshLayout.finishRefresh();
+            }
           }
         }
       });
