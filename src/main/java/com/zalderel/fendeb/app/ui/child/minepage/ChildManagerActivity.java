@@ -139,12 +139,26 @@ public class ChildManagerActivity extends GlobalActivity {
                         List<ChildManager> children = data.getList();
                         showChildren(children);
                     }
+                } else {
+                    onFetchFailed(result.getErrorMessage());
                 }
             }
             @Override
             public void onFailure(String message) {
+                onFetchFailed(message);
             }
         });
+    }
+
+    private void onFetchFailed(String message) {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
+        DialogHelper.showToast(ChildManagerActivity.this, message);
     }
 
     public final void initListeners() {
