@@ -125,7 +125,7 @@ public class ChildMinePageFragment extends Fragment{
                                 new TypeToken<User>(){}.getType()
                         );
 
-                        if (user != null) {
+                        if (user != null && getView() != null && getContext() != null) {
                             showUserInfo(user);
                         }
                     } else {
@@ -292,7 +292,9 @@ public class ChildMinePageFragment extends Fragment{
                         //关闭加载对话框
                         DialogHelper.dismissLoadingDialog();
 
-                        if (r.getStatus() == 200) {
+                        if (r == null) {
+                            DialogHelper.showToast(getActivity(), "解除绑定失败");
+                        } else if (r.getStatus() == 200) {
                             //清除登录状态和用户
                             PreferenceHelper.getInstance().putBoolean(
                                     "current_login_status", false);
