@@ -179,8 +179,9 @@ public class PrePhotoActivity extends GlobalActivity {
         // first.
         String pictureName = System.currentTimeMillis() + ".jpg";
         File file = new File(destDir, pictureName);
+        FileOutputStream fileOutputStream = null;
         try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            fileOutputStream = new FileOutputStream(file);
             boolean flag = bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
             fileOutputStream.flush();
             fileOutputStream.close();
@@ -192,6 +193,12 @@ public class PrePhotoActivity extends GlobalActivity {
             else return false;
         } catch (IOException e) {
             e.printStackTrace();
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
@@ -293,6 +300,12 @@ public class PrePhotoActivity extends GlobalActivity {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
                             e.printStackTrace();
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    DialogHelper.showToast(PrePhotoActivity.this, "保存失败");
+                                }
+                            });
                         }
                     }
                 }).start();
