@@ -145,7 +145,7 @@ public class HomePageFragment extends Fragment {
                         // After the first parse, data is a generic structure, so it is turned back
                         // into JSON and parsed again as User.
                         User data = gson.fromJson(new Gson().toJson(result.getData()), type);
-                        if (data != null) {
+                        if (data != null && tvMoney != null) {
                             updateCapital(data);
                         }
                     } else {
