@@ -656,6 +656,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
                 public void onFailure(String errorMsg)
                 {
                     DialogHelper.showToast(RealTimeHeXiaoListActivity.this, errorMsg);
+                    endFailedRequest();
                 }
 
                 @Override
@@ -676,6 +677,7 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
                         // A non-200 status shows the server's message and leaves the list as it
                         // is.
                         DialogHelper.showToast(RealTimeHeXiaoListActivity.this, result.getErrorMessage());
+                        endFailedRequest();
                     }
                 }
             });
@@ -683,6 +685,23 @@ public class RealTimeHeXiaoListActivity extends GlobalActivity
         catch (ParseException e)
         {
             e.printStackTrace();
+        }
+    }
+
+    private void endFailedRequest()
+    {
+        if (loadingMore)
+        {
+            loadingMore = false;
+            if (pageNum > 1)
+            {
+                pageNum--;
+            }
+            refreshLayout.finishLoadMore();
+        }
+        else
+        {
+            refreshLayout.finishRefresh();
         }
     }
 
