@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -86,13 +87,18 @@ public class BusinessCashYiTiXianFragment extends Fragment {
             public void onFailure(String error) {
                 //请求数据异常
                 DialogHelper.showToast(getActivity(),error);
+                finishLoading();
             }
 
             @Override
             public void onSuccess(String data) {
                 //请求到数据
-                Result result = new Gson().fromJson(data, Result.class);
-                // A null result is ignored without any message.
+                Result result = null;
+                try {
+                    result = new Gson().fromJson(data, Result.class);
+                } catch (JsonSyntaxException ignored) {
+                }
+                // A null result shows a message and ends the refresh or load.
                 if (result != null) {
                     if (result.getStatus() == 200) {
                         //请求到数据
@@ -106,10 +112,25 @@ public class BusinessCashYiTiXianFragment extends Fragment {
                     } else {
                         //数据获取失败
                         DialogHelper.showToast(getActivity(),"已提现数据获取失败");
+                        finishLoading();
                     }
+                } else {
+                    DialogHelper.showToast(getActivity(),"已提现数据获取失败");
+                    finishLoading();
                 }
             }
         });
+    }
+
+    //结束刷新或加载(加载更多失败时还原页码)
+    private void finishLoading() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initRefreshListeners() {
@@ -154,6 +175,7 @@ public class BusinessCashYiTiXianFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            refreshLayout.finishRefresh();
 
         } else {
             // Set by the pull-up listener. True appends the page; false replaces the list from
@@ -201,6 +223,9 @@ public class BusinessCashYiTiXianFragment extends Fragment {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         initRefreshListeners();
 
