@@ -416,6 +416,8 @@ public class BusinessSelectDrawCashWayActivity extends GlobalActivity {
                         btnDrawCash.setEnabled(true);
                         DialogHelper.showToast(BusinessSelectDrawCashWayActivity.this, result.getErrorMessage());
                     }
+                } else {
+                    btnDrawCash.setEnabled(true);
                 }
             }
         });
