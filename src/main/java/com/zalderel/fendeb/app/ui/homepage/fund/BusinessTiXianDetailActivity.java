@@ -102,10 +102,11 @@ public class BusinessTiXianDetailActivity extends GlobalActivity {
             ivPayIcon.setImageDrawable(
                     getResources().getDrawable(R.drawable.icon_business_ytx_alipay_round));
             // Shows the first three characters, then "****", then characters 7 to 10, so
-            // 13812345678 shows as 138****5678. The account must be at least 11 characters long or
-            // substring throws.
-            tvTiXianZhangHao.setText("支付宝(" + withdrawLog.getAlipayReceiptAccount().substring(0, 3)
-                    + "****" + withdrawLog.getAlipayReceiptAccount().substring(7, 11) + ")");
+            // 13812345678 shows as 138****5678. An account shorter than 11 characters is shown
+            // as it is.
+            String account = withdrawLog.getAlipayReceiptAccount();
+            tvTiXianZhangHao.setText("支付宝(" + (account.length() >= 11 ? account.substring(0, 3)
+                    + "****" + account.substring(7, 11) : account) + ")");
         }
 
         // 提现金额
