@@ -121,7 +121,7 @@ public class AllMyBusinessOrderFragment extends Fragment {
             int buyOrdersId = ((Integer) params.get("buyOrdersId")).intValue();
             int index = -1;
             // If the id occurs more than once, the last match wins.
-            for(int i=0; i<orders.size(); i++) {
+            for(int i=0; orders != null && i<orders.size(); i++) {
                 if (orders.get(i).getBuyOrdersId() == buyOrdersId) {
                     index = i;
                 }
@@ -144,7 +144,7 @@ public class AllMyBusinessOrderFragment extends Fragment {
         if (params.containsKey("event") && params.get("event").equals("DeleteMyBusinessOrderSuccess")) {
             int buyOrdersId = ((Integer) params.get("buyOrdersId")).intValue();
             int index = -1;
-            for(int i=0; i<orders.size(); i++) {
+            for(int i=0; orders != null && i<orders.size(); i++) {
                 if (orders.get(i).getBuyOrdersId() == buyOrdersId) {
                     index = i;
                 }
@@ -194,16 +194,27 @@ public class AllMyBusinessOrderFragment extends Fragment {
 
                     applyOrderList(orders);
                 } else {
+                    endLoadMore();
                     DialogHelper.showToast(getActivity(), result.getErrorMessage());
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
+                endLoadMore();
                 DialogHelper.showToast(getActivity(), errorMessage);
             }
         });
 
+    }
+
+    private void endLoadMore() {
+        if (loadingMore) {
+            loadingMore = false;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        }
     }
 
     public final void initRefreshListeners() {
@@ -282,12 +293,17 @@ public class AllMyBusinessOrderFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
         } else {
+            if (refreshLayout == null) {
+                this.loadingMore = false;
+                return;
+            }
             if (this.loadingMore) {
                 if (orders != null && !orders.isEmpty()) {
                     // An empty page appends nothing but still clears the flag and ends the
                     // load-more animation.
+                    int start = this.orders.size();
                     this.orders.addAll(orders);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), this.orders.size());
+                    adapter.notifyItemRangeInserted(start, orders.size());
                 }
                 this.loadingMore = false;
                 refreshLayout.finishLoadMore();
