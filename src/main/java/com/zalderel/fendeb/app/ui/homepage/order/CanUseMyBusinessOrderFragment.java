@@ -114,7 +114,7 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
         if (params.containsKey("event") && params.get("event").equals("RefundMyBusinessOrderSuccess")) {
             int buyOrdersId = ((Integer) params.get("buyOrdersId")).intValue();
             int index = -1;
-            for(int i=0; i<orders.size(); i++) {
+            for(int i=0; orders != null && i<orders.size(); i++) {
                 if (orders.get(i).getBuyOrdersId() == buyOrdersId) {
                     index = i;
                 }
@@ -160,14 +160,29 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
 
                     // Non-200 responses and failures produce no message in this tab.
                     applyOrderList(orders);
+                } else {
+                    resetLoadState();
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
+                resetLoadState();
             }
         });
 
+    }
+
+    private void resetLoadState() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initRefreshListeners() {
@@ -236,12 +251,16 @@ public class CanUseMyBusinessOrderFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
         } else {
+            if (refreshLayout == null) {
+                resetLoadState();
+                return;
+            }
             // Load-more: an empty page adds nothing but still clears the flag and ends the
             // animation.
             if (this.loadingMore) {
                 if (orders != null && !orders.isEmpty()) {
                     this.orders.addAll(orders);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), this.orders.size());
+                    adapter.notifyItemRangeInserted(this.orders.size() - orders.size(), orders.size());
                 }
                 this.loadingMore = false;
                 refreshLayout.finishLoadMore();
