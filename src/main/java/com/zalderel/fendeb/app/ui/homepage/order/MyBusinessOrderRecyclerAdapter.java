@@ -104,6 +104,11 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
             if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(str2).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).into(orderViewHolder.headImage);
             }
+        } else {
+            if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
+                Glide.with(this.context).clear(orderViewHolder.headImage);
+            }
+            orderViewHolder.headImage.setImageDrawable(null);
         }
         orderViewHolder.titleText.setText(myBusinessOrder.getGoodsName());
         orderViewHolder.infoText.setText(myBusinessOrder.getIntroduce());
