@@ -120,6 +120,10 @@ public class TKMyBusinessOrderFragment extends Fragment {
         client.postForm(params, ApiUrls.queryAllBuyShopOrderUrl, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String response) {
+                if (refreshLayout == null) {
+                    stopLoading();
+                    return;
+                }
                 Result result = new Gson().fromJson(response, Result.class);
                 if (result.getStatus() == 200) {
                     // The data is written back to JSON and read again so Gson can build a typed
@@ -128,14 +132,28 @@ public class TKMyBusinessOrderFragment extends Fragment {
                     }.getType());
                     // Only a 200 status reaches displayOrders.
                     displayOrders(list);
+                } else {
+                    stopLoading();
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
-
+                stopLoading();
             }
         });
+    }
+
+    private void stopLoading() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum = pageNum - 1;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     //设置刷新
