@@ -82,6 +82,9 @@ public class ProductAuditDraftsFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         initRefresh();
         // Drafts and shop status are requested in parallel. Their responses can arrive in either
@@ -120,8 +123,8 @@ public class ProductAuditDraftsFragment extends Fragment {
     }
 
     /**
-     * Requests the page held in pageNum and hands the parsed list to showShopGoods. Nothing
-     * changes on failure or on a status other than 200.
+     * Requests the page held in pageNum and hands the parsed list to showShopGoods. On failure or
+     * on a status other than 200, a pending load-more is rolled back.
      */
     public final void loadDrafts() {
         ApiClient apiClient = new ApiClient(getContext());
@@ -132,7 +135,13 @@ public class ProductAuditDraftsFragment extends Fragment {
         apiClient.postForm(params, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
-
+                if (loadingMore) {
+                    loadingMore = false;
+                    pageNum--;
+                    if (refreshLayout != null) {
+                        refreshLayout.finishLoadMore();
+                    }
+                }
             }
 
             @Override
@@ -146,6 +155,8 @@ public class ProductAuditDraftsFragment extends Fragment {
                     List<ShopGood> shopGoodList = jsonUtil.fromJson(json, new TypeToken<List<ShopGood>>() {
                     }.getType());
                     showShopGoods(shopGoodList);
+                } else {
+                    onFailure(result.getErrorMessage());
                 }
             }
         });
@@ -319,7 +330,7 @@ public class ProductAuditDraftsFragment extends Fragment {
      * status 203 the user is offered the edit screen for the same good. Any other status shows the
      * server's message.
      */
-    public final void deleteDraft(int fendShopGoodId, final int position) {
+    public final void deleteDraft(final int fendShopGoodId, final int position) {
         ApiClient apiClient = new ApiClient(getContext());
         Map<String, String> params = new HashMap<>();
         params.put("fendShopGoodId", String.valueOf(fendShopGoodId));
@@ -336,14 +347,19 @@ public class ProductAuditDraftsFragment extends Fragment {
 
 
                 if (result.getStatus() == 200) {
-                    // position was captured when the row was bound. The full rebind from
+                    // The item is found by its id, as position may be stale. The full rebind from
                     // setShopGoods re-captures positions for the remaining rows.
-                    shopGoods.remove(position);
+                    for (int i = 0; i < shopGoods.size(); i++) {
+                        if (shopGoods.get(i).getFendShopGoodId() == fendShopGoodId) {
+                            shopGoods.remove(i);
+                            break;
+                        }
+                    }
                     if (adapter !=null){
                         adapter.setShopGoods(shopGoods);
                     }
                     // Removing the last item switches to the empty layout.
-                    if (shopGoods.isEmpty()){
+                    if (shopGoods.isEmpty() && refreshLayout != null){
                         refreshLayout.setVisibility(View.GONE);
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }
