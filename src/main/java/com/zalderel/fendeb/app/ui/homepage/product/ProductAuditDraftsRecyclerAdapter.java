@@ -108,15 +108,21 @@ public class ProductAuditDraftsRecyclerAdapter extends RecyclerView.Adapter<Recy
                     .diskCacheStrategy(DiskCacheStrategy.DATA)
                     .skipMemoryCache(false).transform(new CornerTransform(6))
                     .into(itemViewHolder.ivImage);
+        } else {
+            Glide.with(context).clear(itemViewHolder.ivImage);
         }
         itemViewHolder.tvTitle.setText(shopGood.getTitle());
         itemViewHolder.tvInfo.setText(shopGood.getIntroduce());
         // All three prices come from the first combo only. With no combos, the price fields are
-        // not set.
+        // cleared.
         if (shopGood.getFendShopGoodsCombos() != null && !shopGood.getFendShopGoodsCombos().isEmpty()){
             itemViewHolder.tvCaiGouPrice.setText(shopGood.getFendShopGoodsCombos().get(0).getPurchasingMoney()+"");
             itemViewHolder.tvHuoDongPrice.setText("活动价￥"+shopGood.getFendShopGoodsCombos().get(0).getComboMoney());
             itemViewHolder.tvMenShiPrice.setText("门市价￥"+shopGood.getFendShopGoodsCombos().get(0).getComboRawMoney());
+        } else {
+            itemViewHolder.tvCaiGouPrice.setText("");
+            itemViewHolder.tvHuoDongPrice.setText("");
+            itemViewHolder.tvMenShiPrice.setText("");
         }
         itemViewHolder.tvKuCun.setText(shopGood.getInventory()+"");
     }
