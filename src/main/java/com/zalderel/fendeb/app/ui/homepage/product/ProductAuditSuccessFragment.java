@@ -57,6 +57,8 @@ public class ProductAuditSuccessFragment extends Fragment {
     }
 
     private void setupViewPager() {
+        tabTitles.clear();
+        pages.clear();
         tabTitles.add("上架中");
         tabTitles.add("已下架");
         pages.add(new ProductAuditSuccessSJZFragment());
