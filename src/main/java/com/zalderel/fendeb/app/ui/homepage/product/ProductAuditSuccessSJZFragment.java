@@ -85,6 +85,9 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         initRefreshListeners();
 
@@ -138,20 +141,32 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
         client.postForm(params, ApiUrls.SHOP_GOODS_LIST,
                 new ApiClient.ApiCallback() {
                     @Override
-                    public void onFailure(String errorInfo) { }
+                    public void onFailure(String errorInfo) {
+                        finishLoading();
+                    }
 
                     @Override
                     public void onSuccess(String result) {
                         Result res = new Gson().fromJson(result, Result.class);
                         // Only status 200 reaches the list. Other statuses and failures leave the
-                        // list and indicators as they were.
+                        // list as it was and only end the indicators.
                         if (res.getStatus() == 200) {
                             List<ShopGood> list = (List<ShopGood>) new Gson().fromJson(new Gson().toJson(res.getData()),
                                     new TypeToken<List<ShopGood>>(){}.getType());
                             updateList(list);
+                        } else {
+                            finishLoading();
                         }
                     }
                 });
+    }
+
+    private void finishLoading() {
+        loadingMore = false;
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     public final void initRefreshListeners() {
@@ -243,7 +258,9 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
                 }
                 // Cleared even for an empty page, so the next response is handled as a refresh.
                 loadingMore = false;
-                refreshLayout.finishLoadMore();
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadMore();
+                }
             } else {
                 if (list != null && !list.isEmpty()) {
                     goods.clear();
