@@ -126,6 +126,7 @@ public class ProductAuditingFragment extends Fragment {
     apiClient.postForm(pamMap, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
       @Override
       public void onFailure(String str) {
+        onLoadFailed();
       }
 
       @Override
@@ -139,9 +140,27 @@ public class ProductAuditingFragment extends Fragment {
                           new TypeToken<List<ShopGood>>(){}.getType()
                   );
           refreshList(goodList);
+        } else {
+          onLoadFailed();
         }
       }
     });
+  }
+
+  private void onLoadFailed() {
+    boolean wasLoadingMore = loadingMore;
+    if (loadingMore) {
+      loadingMore = false;
+      pageNum--;
+    }
+    if (refreshLayout == null) {
+      return;
+    }
+    if (wasLoadingMore) {
+      refreshLayout.finishLoadMore();
+    } else {
+      refreshLayout.finishRefresh();
+    }
   }
 
   /**
@@ -173,6 +192,10 @@ public class ProductAuditingFragment extends Fragment {
    * so the next non-empty one still takes the first branch.
    */
   public final void refreshList(List<ShopGood> goodList) {
+    if (recyclerView == null || refreshLayout == null || rlEmptyLayout == null) {
+      loadingMore = false;
+      return;
+    }
     if (shopGoods == null && adapter == null) {
       if (goodList != null && !goodList.isEmpty()) {
         shopGoods = new ArrayList<>();
@@ -201,6 +224,12 @@ public class ProductAuditingFragment extends Fragment {
           refreshLayout.setVisibility(View.GONE);
           rlEmptyLayout.setVisibility(View.VISIBLE);
         }
+      }
+      if (loadingMore) {
+        loadingMore = false;
+        refreshLayout.finishLoadMore();
+      } else {
+        refreshLayout.finishRefresh();
       }
     } else {
       if (loadingMore) {
