@@ -323,6 +323,8 @@ public class FenXiangYuLanActivity extends GlobalActivity {
                         });
                         recyclerView.setAdapter(adapter);
                     } else {
+                        rlEmptyLayout.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.VISIBLE);
                         adapter.updateData(displayShares, checkedFlags);
                     }
                 }else{
