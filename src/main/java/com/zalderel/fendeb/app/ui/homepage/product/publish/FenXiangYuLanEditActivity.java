@@ -49,6 +49,7 @@ import com.bumptech.glide.Glide;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -309,7 +310,16 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
      */
     public final void compressAndUpload(int position, String photoPath, UploadCallback callback) {
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(photoPath));
+            FileInputStream inputStream = new FileInputStream(photoPath);
+            Bitmap bitmap;
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
             File compressed = BitmapSaver.saveBitmap(bitmap);
             ApiClient apiClient = new ApiClient(this);
             Map<String, String> params = new HashMap<>();
