@@ -97,6 +97,9 @@ public class FenXiangYuLanRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
                 url = "http://images.imagehost.example/" + url;
             }
             Glide.with(context).load(url).centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false).transform(new CornerTransform(6)).into(((PreviewViewHolder) holder).picView);
+        } else {
+            Glide.with(context).clear(((PreviewViewHolder) holder).picView);
+            ((PreviewViewHolder) holder).picView.setImageDrawable(null);
         }
         ((PreviewViewHolder)holder).deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
