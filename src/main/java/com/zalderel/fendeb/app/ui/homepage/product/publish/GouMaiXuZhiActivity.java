@@ -203,6 +203,8 @@ public class GouMaiXuZhiActivity extends GlobalActivity {
 							});
 							recyclerView.setAdapter(adapter);
 						} else {
+							rlEmptyLayout.setVisibility(View.GONE);
+							recyclerView.setVisibility(View.VISIBLE);
 							adapter.updateContexts(contexts);
 						}
 					}
