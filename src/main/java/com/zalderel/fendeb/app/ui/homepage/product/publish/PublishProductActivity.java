@@ -68,6 +68,7 @@ import app.util.net.ApiClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -392,6 +393,7 @@ public class PublishProductActivity extends GlobalActivity {
             @Override
             public void onItemDelete(int position) {
                 imagePaths.remove(position);
+                imageUploadState.clear();
                 photoAdapter.updateImages(imagePaths);
             }
         });
@@ -481,6 +483,7 @@ public class PublishProductActivity extends GlobalActivity {
                 @Override
                 public void onItemDelete(int position) {
                     imagePaths.remove(position);
+                    imageUploadState.clear();
                     photoAdapter.updateImages(imagePaths);
                 }
             });
@@ -537,8 +540,8 @@ public class PublishProductActivity extends GlobalActivity {
                 if (result.getStatus() == 200) {
                     goods = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<ShopGood>() {
                     }.getType());
-                    // Views are filled only when a product comes back; a failed request leaves the
-                    // form empty.
+                    // Views are filled only when a product comes back; a reply without one leaves
+                    // the form empty.
                     if (goods != null) {
                         bindProduct();
                     }
@@ -547,6 +550,8 @@ public class PublishProductActivity extends GlobalActivity {
 
             @Override
             public void onFailure(String p0) {
+                DialogHelper.showToast(PublishProductActivity.this, p0);
+                finish();
             }
         });
     }
@@ -578,7 +583,17 @@ public class PublishProductActivity extends GlobalActivity {
         // Then an upload token is requested for that file's name plus ".jpg". Every outcome
         // reported to callback carries the same key.
         try {
-            Bitmap image = BitmapFactory.decodeStream(new FileInputStream(path));
+            FileInputStream in = new FileInputStream(path);
+            Bitmap image;
+            try {
+                image = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             final File file = BitmapSaver.saveBitmap(image);
             ApiClient client = new ApiClient(PublishProductActivity.this);
             {
@@ -1721,6 +1736,11 @@ public class PublishProductActivity extends GlobalActivity {
                             }
                         }
                     }
+                } else {
+                    DialogHelper.dismissLoadingDialog();
+                    DialogHelper.showToast(PublishProductActivity.this, "店铺状态获取失败，请稍后重试");
+                    btnPublish.setEnabled(true);
+                    loadShopSetStatus();
                 }
             }
         });
@@ -1769,7 +1789,9 @@ public class PublishProductActivity extends GlobalActivity {
                 tvTaoCanGuiGeStatus.setText(taoCanCombos.size() + "个商品");
                 tvTaoCanGuiGeStatus.setTextColor(Color.parseColor("#333333"));
             } else {
-                // A null result clears the goods' combo list and shows the prompt again.
+                // A null result clears the package combos and the goods' combo list and shows the
+                // prompt again.
+                taoCanCombos = new ArrayList<>();
                 goods.setFendShopGoodsCombos(null);
                 tvTaoCanGuiGeStatus.setText("请添加");
                 tvTaoCanGuiGeStatus.setTextColor(Color.parseColor("#dddddd"));
