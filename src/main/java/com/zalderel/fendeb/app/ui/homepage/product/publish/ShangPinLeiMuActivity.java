@@ -100,9 +100,9 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
     }
 
     /**
-     * Fetches all categories. Check states are built only on the first successful load. Later
-     * reloads after an add or an edit keep the existing states and only replace the categories. A
-     * failure does nothing, so the list stays empty.
+     * Fetches all categories. Check states are built on the first successful load. Later reloads
+     * after an add or an edit keep the existing states while their count matches, and otherwise
+     * rebuild them from the current checks, matched by id. A failure shows its message.
      */
     public final void loadCategories() {
         ApiClient client = new ApiClient(this);
@@ -111,6 +111,7 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
         client.postForm(params, ApiUrls.SHOP_CATEGORY_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String msg) {
+                DialogHelper.showToast(ShangPinLeiMuActivity.this, msg);
             }
 
             @Override
@@ -123,6 +124,17 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
                     if (categories != null) {
                         if (selectedCategories == null) {
                             selectedCategories = new ArrayList<>();
+                        }
+                        if (checkStates != null && checkStates.size() != categories.size()) {
+                            // Carry the current checks over so the rebuild below matches them by id.
+                            List<ShopCategory> shown = ShangPinLeiMuActivity.this.categories;
+                            selectedCategories = new ArrayList<>();
+                            for (int i = 0; shown != null && i < shown.size() && i < checkStates.size(); i++) {
+                                if (checkStates.get(i)) {
+                                    selectedCategories.add(shown.get(i));
+                                }
+                            }
+                            checkStates = null;
                         }
                         if (checkStates == null) {
                             checkStates = new ArrayList<>();
