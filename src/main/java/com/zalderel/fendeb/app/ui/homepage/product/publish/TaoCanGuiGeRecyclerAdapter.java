@@ -182,10 +182,10 @@ public class TaoCanGuiGeRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                         i.setMoney(introducePrice);
                         i.setRemark(remark);
 
-                        // A null list means the introduce list was hidden at bind and has no
-                        // adapter yet, so both are created here. The row is made visible before
+                        // A null or empty list may leave the row hidden without an adapter of its
+                        // own, so both are created here. The row is made visible before
                         // the adapter is attached.
-                        if (combo.getFendComboIntroduces() == null) {
+                        if (combo.getFendComboIntroduces() == null || combo.getFendComboIntroduces().isEmpty()) {
                             final List<FendComboIntroduce> introduces = new ArrayList<FendComboIntroduce>();
                             introduces.add(i);
                             combo.setFendComboIntroduces(introduces);
@@ -211,15 +211,15 @@ public class TaoCanGuiGeRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                             });
                             ((GuiGeViewHolder) holder).introduceList.setAdapter(introduceAdapter);
                         } else {
-                            // An existing list is appended to in place and handed to the shared
+                            // An existing list is appended to in place and handed to the row's
                             // adapter so it can redraw.
                             final List<FendComboIntroduce> introduces = combo.getFendComboIntroduces();
                             introduces.add(i);
 
                             combo.setFendComboIntroduces(introduces);
 
-                            if (introduceAdapter != null) {
-                                introduceAdapter.setIntroduces(introduces);
+                            if (rowAdapter(viewHolder) != null) {
+                                rowAdapter(viewHolder).setIntroduces(introduces);
                             }
                         }
 
@@ -250,7 +250,7 @@ public class TaoCanGuiGeRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 expandStates.set(position, "2");
                 if (listener != null) listener.onStateChanged(position, "2");
 
-                if (introduceAdapter != null) introduceAdapter.setEditable(false);
+                if (rowAdapter(viewHolder) != null) rowAdapter(viewHolder).setEditable(false);
             }
         });
 
@@ -260,9 +260,13 @@ public class TaoCanGuiGeRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
                 expandStates.set(position, "1");
                 if (listener != null) listener.onStateChanged(position, "1");
 
-                if (introduceAdapter != null) introduceAdapter.setEditable(true);
+                if (rowAdapter(viewHolder) != null) rowAdapter(viewHolder).setEditable(true);
             }
         });
+    }
+
+    private TaoCanIntroduceRecyclerAdapter rowAdapter(GuiGeViewHolder holder) {
+        return (TaoCanIntroduceRecyclerAdapter) holder.introduceList.getAdapter();
     }
 
     /**
