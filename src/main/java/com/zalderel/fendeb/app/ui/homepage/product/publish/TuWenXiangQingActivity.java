@@ -36,6 +36,7 @@ import app.util.net.ApiClient;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +95,17 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 	public final void uploadLocalImage(String imagePath, final UploadCallback callback) {
 		try {
 			File imageFile = null;
-			Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath));
+			FileInputStream imageStream = new FileInputStream(imagePath);
+			Bitmap bitmap;
+			try {
+				bitmap = BitmapFactory.decodeStream(imageStream);
+			} finally {
+				try {
+					imageStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			imageFile = BitmapSaver.saveBitmap(bitmap);
 			final File file = imageFile;
 			ApiClient apiClient = new ApiClient(TuWenXiangQingActivity.this);
@@ -113,6 +124,8 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 						} else {
 							callback.onFailure("上传图片失败");
 						}
+					} else {
+						callback.onFailure("上传图片失败");
 					}
 				}
 
