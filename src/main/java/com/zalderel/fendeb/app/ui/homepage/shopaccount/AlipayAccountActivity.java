@@ -301,12 +301,12 @@ public class AlipayAccountActivity extends GlobalActivity {
         ApiClient client = new ApiClient(this);
 
         Map<String, String> params1 = new HashMap<>();
-        // The account and userPhonenum are both the entered number, not trimmed. The code field is
+        // The account and userPhonenum are both the entered number, trimmed. The code field is
         // trimmed.
-        params1.put("alipayAccount", etNumber.getText().toString());
+        params1.put("alipayAccount", etNumber.getText().toString().trim());
         params1.put("alipayReceiptName", etName.getText().toString());
         params1.put("type", "1");
-        params1.put("userPhonenum", etNumber.getText().toString());
+        params1.put("userPhonenum", etNumber.getText().toString().trim());
         params1.put("verificationCode", etCode.getText().toString().trim());
         params1.put("wechatType", "2");
 
@@ -356,5 +356,11 @@ public class AlipayAccountActivity extends GlobalActivity {
     public void onPause() {
         super.onPause();
         StatService.onPageEnd(this, "AlipayAccountActivity");
+    }
+
+    @Override
+    public void onDestroy() {
+        codeCountDownTimer.cancel();
+        super.onDestroy();
     }
 }
