@@ -46,10 +46,10 @@ public class BranchBankNameRecyclerAdapter extends RecyclerView.Adapter<Recycler
         // up.
         if (viewType == 0) {
             // 未适配
-            View view =  LayoutInflater.from(context).inflate(R.layout.adapter_branch_bank_name_empty_item, null);
+            View view =  LayoutInflater.from(context).inflate(R.layout.adapter_branch_bank_name_empty_item, parent, false);
             viewHolder = new BranchBankViewHolder(view, 1);
         } else {
-            View view = LayoutInflater.from(context).inflate(R.layout.adapter_branch_bank_name_item, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.adapter_branch_bank_name_item, parent, false);
             viewHolder = new BranchBankViewHolder(view, 2);
         }
         return viewHolder;
@@ -171,7 +171,7 @@ public class BranchBankNameRecyclerAdapter extends RecyclerView.Adapter<Recycler
                     results.count = list.size();
                 }
             } else {
-                // Only the query is lowercased; names are compared as stored. A query of "ABC"
+                // Both the query and the names are lowercased before comparing. A query of "ABC"
                 // matches names containing "abc".
                 String prefixString = prefix.toString().toLowerCase();
                 ArrayList<BranchBank> values = backupBanks;
@@ -184,7 +184,7 @@ public class BranchBankNameRecyclerAdapter extends RecyclerView.Adapter<Recycler
                 for (int i = 0; i < count; i++) {
                     BranchBank value = values.get(i);
                     // 判断支行名称是否包含传入的字
-                    if (value.getBank_branch_name().contains(prefixString)) {
+                    if (value.getBank_branch_name().toLowerCase().contains(prefixString)) {
                         newValues.add(value);
                     }
                 }
