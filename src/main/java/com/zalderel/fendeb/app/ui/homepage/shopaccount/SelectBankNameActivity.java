@@ -283,11 +283,16 @@ public class SelectBankNameActivity extends GlobalActivity {
         Map<String, String> params = new HashMap<>();
         params.put("pageNum", String.valueOf(pageNum));
         params.put("pageSize", String.valueOf(pageSize));
-        params.put("bankAlias", keyword);
+        final String requestKeyword = keyword;
+        params.put("bankAlias", requestKeyword);
         apiClient.postForm(params, ApiUrls.BANK_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String responseBody) {
                 // 获取到支持的银行列表数据
+                // A response for a keyword that is no longer current is dropped.
+                if (!TextUtils.equals(requestKeyword, keyword)) {
+                    return;
+                }
                 Result result = new Gson().fromJson(responseBody, Result.class);
                 if (result.getStatus() == 200) {
                     String data = new Gson().toJson(result.getData());
