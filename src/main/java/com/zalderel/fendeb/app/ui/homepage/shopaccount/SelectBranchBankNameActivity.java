@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import app.util.DialogHelper;
 import app.util.KeyboardUtil;
 
 import com.baidu.mobstat.StatService;
@@ -183,7 +184,7 @@ public class SelectBranchBankNameActivity extends GlobalActivity {
 
                     @Override
                     public void onFailure(String error) {
-
+                        DialogHelper.showToast(SelectBranchBankNameActivity.this, error);
                     }
                 });
     }
@@ -234,17 +235,17 @@ public class SelectBranchBankNameActivity extends GlobalActivity {
                                 // The keystroke that started this load reached no filter, so
                                 // without this line the list would open unfiltered.
                                 resultAdapter.getFilter().filter(etSearchInput.getText().toString().trim());
+
+
+                                llSearchResultLayout.setVisibility(View.VISIBLE);
                             }
-
-
-                            llSearchResultLayout.setVisibility(View.VISIBLE);
 
                         }
                     }
 
                     @Override
                     public void onFailure(String error) {
-
+                        DialogHelper.showToast(SelectBranchBankNameActivity.this, error);
                     }
                 });
     }
