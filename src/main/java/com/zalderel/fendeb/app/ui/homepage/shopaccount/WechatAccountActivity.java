@@ -228,7 +228,12 @@ public class WechatAccountActivity extends GlobalActivity {
         public void onError(Platform platform, int i, Throwable throwable) {
             throwable.printStackTrace();
             //错误信息回调
-            throwable.getMessage();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    DialogHelper.showToast(WechatAccountActivity.this, "授权失败");
+                }
+            });
         }
 
         @Override
