@@ -536,11 +536,18 @@ public class PeopleCertificationActivity extends GlobalActivity {
         try {
             FileInputStream fis = new FileInputStream(photoPath);
             bitmap = BitmapFactory.decodeStream(fis);
+            fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callback.onFailure(e.toString());
             return;
         } catch (IOException e){
             e.printStackTrace();
+            callback.onFailure(e.toString());
+            return;
+        }
+        if (bitmap == null) {
+            callback.onFailure("上传图片失败");
             return;
         }
         try {
