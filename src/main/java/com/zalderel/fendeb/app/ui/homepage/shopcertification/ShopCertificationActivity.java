@@ -49,6 +49,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -351,8 +352,10 @@ public class ShopCertificationActivity extends GlobalActivity {
 
         try {
 
-            FileInputStream fis = new FileInputStream(imagePath);
-            Bitmap bitmap = BitmapFactory.decodeStream(fis);
+            Bitmap bitmap;
+            try (FileInputStream fis = new FileInputStream(imagePath)) {
+                bitmap = BitmapFactory.decodeStream(fis);
+            }
             final File imageFile = BitmapSaver.saveBitmap(bitmap);
 
             ApiClient apiClient = new ApiClient(this);
@@ -387,7 +390,7 @@ public class ShopCertificationActivity extends GlobalActivity {
                         }
                     });
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             callback.onFailure(e.toString());
         }
