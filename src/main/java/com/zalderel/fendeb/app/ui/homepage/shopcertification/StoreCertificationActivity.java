@@ -1523,7 +1523,12 @@ public class StoreCertificationActivity extends GlobalActivity {
         File compressImageFile = null;
         //加载图片
         try {
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(path));
+            FileInputStream fis = new FileInputStream(path);
+            try {
+                bitmap = BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
             //创建一个file，用来存储压缩后的图片
             compressImageFile = new File(path);
             try {
@@ -1560,12 +1565,21 @@ public class StoreCertificationActivity extends GlobalActivity {
                 e.printStackTrace();
                 callback.onFailure(e.toString());
                 return;
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            callback.onFailure(e.toString());
             return;
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onFailure(e.toString());
             return;
         }
         // The upload sends this BitmapSaver copy, not the file at path. The copy's name is used
