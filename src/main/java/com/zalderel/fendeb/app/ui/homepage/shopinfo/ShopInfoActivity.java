@@ -364,6 +364,24 @@ public class ShopInfoActivity extends GlobalActivity {
 
             }
         });
+        etAddress.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                String address = etAddress.getText().toString().trim();
+                String savedAddress = shopSetting == null || shopSetting.getAdress() == null ? "" : shopSetting.getAdress().trim();
+                if (!address.equals(savedAddress)) {
+                    infoChanged = true;
+                }
+            }
+        });
         tvCity.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -628,7 +646,7 @@ public class ShopInfoActivity extends GlobalActivity {
                             // Relative image names get the image host prefixed. Values that
                             // already start with "http", https included, are used as they are.
                             Glide.with(ShopInfoActivity.this)
-                                    .load(shopImage.startsWith("http") ? shopImage : "http://images.storefront.example/" + shopImage)
+                                    .load((TextUtils.isEmpty(shopImage) || shopImage.startsWith("http")) ? shopImage : "http://images.storefront.example/" + shopImage)
                                     .skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                     .centerCrop()
@@ -661,7 +679,7 @@ public class ShopInfoActivity extends GlobalActivity {
                             if (shopSetting.getIsAudit() != 3) {
                                 shopImage = shopSetting.getShopImage();
                                 Glide.with(ShopInfoActivity.this)
-                                        .load(shopImage.startsWith("http") ? shopImage : "http://images.storefront.example/" + shopImage)
+                                        .load((TextUtils.isEmpty(shopImage) || shopImage.startsWith("http")) ? shopImage : "http://images.storefront.example/" + shopImage)
                                         .skipMemoryCache(false)
                                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                                         .centerCrop()
@@ -710,7 +728,17 @@ public class ShopInfoActivity extends GlobalActivity {
      */
     private void uploadImage(String imagePath, final UploadCallback callback) {
         try {
-            final File file = BitmapSaver.saveBitmap(BitmapFactory.decodeStream(new FileInputStream(imagePath)));
+            final File file;
+            FileInputStream inputStream = new FileInputStream(imagePath);
+            try {
+                file = BitmapSaver.saveBitmap(BitmapFactory.decodeStream(inputStream));
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             ApiClient apiClient = new ApiClient(this);
             Map<String, String> params = new HashMap<>();
             String fileName = Md5Util.computeFileMd5(file) + ".jpg";
