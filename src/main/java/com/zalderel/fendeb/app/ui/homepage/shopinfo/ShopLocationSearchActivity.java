@@ -197,6 +197,9 @@ public class ShopLocationSearchActivity extends GlobalActivity implements AMapLo
      * start, and stopLocation before startLocation drops any request still running on this client.
      */
     public final void startLocation() {
+        if (null != locationClient) {
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(this);
         locationClient.setLocationListener(this);
 
