@@ -194,7 +194,7 @@ public class SignContractActivity extends GlobalActivity {
             case 127:
                 // A refusal sends the user to the system settings dialog, because the save cannot
                 // work without write access.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     PermissionUtils.showPermissionDialog(SignContractActivity.this, "需要权限", "缺少读写权限，请到应用权限设置中打开");
                 }
                 break;
