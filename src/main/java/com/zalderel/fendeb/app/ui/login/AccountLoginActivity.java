@@ -464,6 +464,9 @@ public class AccountLoginActivity extends GlobalActivity {
                 // The loading dialog is closed before branching, so both success and failure
                 // dismiss it.
                 DialogHelper.dismissLoadingDialog();
+                if(result == null) {
+                    return;
+                }
 
                 // Status 200 means success. The data field is serialized back to JSON and parsed
                 // again as a User before it is stored.
@@ -472,6 +475,9 @@ public class AccountLoginActivity extends GlobalActivity {
 
                     // 保存用户信息到数据库中
                     User user = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<User>(){}.getType());
+                    if(user == null) {
+                        return;
+                    }
                     UserDao.insertUser(AccountLoginActivity.this,
                             user.getAccountIrregularities(),
                             user.getDeviceIdentifier(),
