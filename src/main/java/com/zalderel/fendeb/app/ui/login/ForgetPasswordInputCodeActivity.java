@@ -354,4 +354,12 @@ public class ForgetPasswordInputCodeActivity extends GlobalActivity {
         // Runs on every resume and passes false to StatService.setAuthorizedState.
         StatService.setAuthorizedState(this, false);
     }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
