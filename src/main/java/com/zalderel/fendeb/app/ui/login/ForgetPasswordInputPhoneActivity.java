@@ -53,7 +53,7 @@ public class ForgetPasswordInputPhoneActivity extends GlobalActivity {
      * Anchored, so the whole text must match: one of the listed three-digit prefixes, then exactly
      * eight more digits. For example, "13812345678" matches, but "+86 13812345678" does not.
      */
-    public String phonePattern="^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[0,2,6,7,8,9]))\\d{8}$";
+    public String phonePattern="^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[026789]))\\d{8}$";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
