@@ -304,4 +304,12 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
     public void onPause() {
         super.onPause();
     }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
