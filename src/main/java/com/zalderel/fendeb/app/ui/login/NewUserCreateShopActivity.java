@@ -47,6 +47,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -154,7 +155,12 @@ public class NewUserCreateShopActivity extends GlobalActivity {
         // for an upload token for that name, then uploads it. Failures reported through the
         // callback carry the same identifier, so the caller can match them to imagePaths.
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(filePath));
+            FileInputStream inputStream = new FileInputStream(filePath);
+            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+            }
             final File compressFile = BitmapSaver.saveBitmap(bitmap);
 
             ApiClient client = new ApiClient(NewUserCreateShopActivity.this);
@@ -391,6 +397,7 @@ public class NewUserCreateShopActivity extends GlobalActivity {
                 // The selection replaces the previous list instead of being appended to it.
                 imagePaths.clear();
                 imagePaths.addAll(paths);
+                uploadStatusMap.clear();
 
                 // The button state is recomputed because picking an image does not relax the
                 // non-empty name rule.
