@@ -69,7 +69,7 @@ public class SelectShopListActivity extends GlobalActivity {
 
     /**
      * On status 200 it shows the server's shop list; a null list leaves the screen empty. Failure
-     * is ignored, so the list stays empty.
+     * shows the error message as a toast.
      */
     public final void loadBindingShops() {
         ApiClient httpUtils = new ApiClient(SelectShopListActivity.this);
@@ -79,6 +79,7 @@ public class SelectShopListActivity extends GlobalActivity {
 
                     @Override
                     public void onFailure(String response) {
+                        DialogHelper.showToast(SelectShopListActivity.this, response);
                     }
 
                     @Override
