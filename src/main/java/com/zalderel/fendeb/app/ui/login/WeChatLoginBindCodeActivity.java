@@ -306,6 +306,14 @@ public class WeChatLoginBindCodeActivity extends GlobalActivity {
     }
 
     @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         StatService.setAuthorizedState(this, false);
