@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import app.util.StatusBarUtils;
 import com.zalderel.fendeb.R;
 import app.api.ApiUrls;
@@ -317,8 +318,16 @@ public class ChangePasswordActivity extends GlobalActivity {
 
             @Override
             public void onSuccess(String response) {
-                Result result = new Gson().fromJson(response, Result.class);
                 DialogHelper.dismissLoadingDialog();
+                Result result;
+                try {
+                    result = new Gson().fromJson(response, Result.class);
+                } catch (JsonSyntaxException e) {
+                    result = null;
+                }
+                if (result == null) {
+                    return;
+                }
                 // Only status 200 closes the screen; otherwise the user stays with the error
                 // shown.
                 if (result.getStatus() == 200) {
@@ -343,6 +352,14 @@ public class ChangePasswordActivity extends GlobalActivity {
         super.onPause();
         //百度 统计
         StatService.onPageEnd(this, "ChangePasswordActivity");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
