@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -177,6 +178,7 @@ public class FeedBackActivity extends GlobalActivity {
   }
 
   public final void submitFeedback() {
+    uploadStatus.clear();
     ApiClient client = new ApiClient(FeedBackActivity.this);
     Map<String, String> dataMap = new HashMap<>();
     // Sent as the list's toString form, e.g. "[url1, url2]", not as a JSON array.
@@ -261,7 +263,15 @@ public class FeedBackActivity extends GlobalActivity {
     try {
       // The image is decoded and saved again, and that new file is the one that gets uploaded.
       FileInputStream inputStream = new FileInputStream(path);
-      Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+      Bitmap bitmap;
+      try {
+        bitmap = BitmapFactory.decodeStream(inputStream);
+      } finally {
+        try {
+          inputStream.close();
+        } catch (IOException ignored) {
+        }
+      }
       file = BitmapSaver.saveBitmap(bitmap);
       //向服务器请求token
       ApiClient client = new ApiClient(FeedBackActivity.this);
