@@ -317,6 +317,9 @@ public class MinePageFragment extends Fragment {
 
 
     public final void showUserInfo(User user) {
+        if (ivHeadImage == null || getContext() == null) {
+            return;
+        }
 
         // Any value starting with "http" (including "https") is used as it is. A relative path
         // such as "a/b.png" gets the fixed image host prepended.
