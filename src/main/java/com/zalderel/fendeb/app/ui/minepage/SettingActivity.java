@@ -171,7 +171,7 @@ public class SettingActivity extends GlobalActivity {
                 DialogHelper.dismissLoadingDialog();
                 // The local user row is updated before refreshUserInfo, because refreshUserInfo
                 // reads back from UserDao and not from the response.
-                if (result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200) {
                     // first update user
                     User updatedUser = UserDao.getUser(SettingActivity.this);
                     UserDao.updateUserIntField(SettingActivity.this, updatedUser.getUserId(), "isBindingWeChat", 1);
@@ -180,7 +180,7 @@ public class SettingActivity extends GlobalActivity {
                     // then refresh
                     refreshUserInfo();
                     DialogHelper.showToast(SettingActivity.this, "微信绑定成功");
-                } else {
+                } else if (result != null) {
                     DialogHelper.showToast(SettingActivity.this, result.getErrorMessage());
                 }
             }
@@ -211,7 +211,7 @@ public class SettingActivity extends GlobalActivity {
             }
         }
         // Only users with permission 0 can change the bound phone number
-        if (user.getPermissions() == 0) {
+        if (user != null && user.getPermissions() == 0) {
             ivIconRight2.setVisibility(View.VISIBLE);
             // Only permission 0 attaches this listener. Because it is attached on every refresh, a
             // later refresh replaces it.
