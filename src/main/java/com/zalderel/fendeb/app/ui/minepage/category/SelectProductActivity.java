@@ -149,8 +149,8 @@ public class SelectProductActivity extends GlobalActivity {
             @Override
             public void onClick(View v) {
 
-                // A null checkedList means no goods were loaded. The screen then returns an empty
-                // selection, not the one it was given.
+                // A null checkedList means no goods were loaded. The screen then returns the
+                // selection it was given, or an empty one if none was given.
                 if (checkedList != null) {
 
                     selectedGoods = new ArrayList<>();
@@ -169,7 +169,9 @@ public class SelectProductActivity extends GlobalActivity {
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }else {
-                    selectedGoods = new ArrayList<>();
+                    if (selectedGoods == null) {
+                        selectedGoods = new ArrayList<>();
+                    }
                     Intent intent = new Intent();
                     intent.putExtra("shopGoodList", (Serializable) selectedGoods);
                     setResult(Activity.RESULT_OK, intent);
