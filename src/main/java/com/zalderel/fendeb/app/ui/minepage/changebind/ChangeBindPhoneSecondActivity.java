@@ -249,4 +249,10 @@ public class ChangeBindPhoneSecondActivity extends GlobalActivity {
         super.onResume();
         StatService.onPageStart(this, "ChangeBindPhoneSecondActivity");
     }
+
+    @Override
+    public void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
 }
