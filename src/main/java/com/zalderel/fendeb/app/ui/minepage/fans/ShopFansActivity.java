@@ -21,6 +21,7 @@ import com.zalderel.fendeb.app.model.FendeUserShop;
 import com.zalderel.fendeb.app.model.FendeUserShopData;
 import com.zalderel.fendeb.app.model.Result;
 
+import app.util.DialogHelper;
 import app.util.net.ApiClient;
 
 import java.util.ArrayList;
@@ -75,8 +76,8 @@ public class ShopFansActivity extends GlobalActivity {
     }
 
     /**
-     * Sends the current pageNum and pageSize. Failures are ignored, so the title and list stay as
-     * they were. On status 200 the title shows the total, e.g. "门店粉丝(12)", and the page goes to
+     * Sends the current pageNum and pageSize. On failure the title and list stay as they were and
+     * the message is shown. On status 200 the title shows the total, e.g. "门店粉丝(12)", and the page goes to
      * showShops.
      */
     public final void requestShops() {
@@ -87,7 +88,8 @@ public class ShopFansActivity extends GlobalActivity {
         api.postForm(map, ApiUrls.SHOP_FANS_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
-
+                DialogHelper.showToast(ShopFansActivity.this, message);
+                finishShopsRequest();
             }
 
             @Override
@@ -102,12 +104,25 @@ public class ShopFansActivity extends GlobalActivity {
                         tvTitle.setText("门店粉丝(" + shopData.getUserTotal() + ")");
                         // A null shop list skips showShops entirely, so the empty layout is not
                         // shown in that case.
-                        if (shopData.getFendeUserShop() != null)
+                        if (shopData.getFendeUserShop() != null) {
                             showShops(shopData.getFendeUserShop());
+                            return;
+                        }
                     }
                 }
+                finishShopsRequest();
             }
         });
+    }
+
+    private void finishShopsRequest() {
+        if (loadMore) {
+            loadMore = false;
+            pageNum--;
+            refreshLayout.finishLoadMore();
+        } else {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void bindListeners() {
@@ -120,8 +135,9 @@ public class ShopFansActivity extends GlobalActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Pulling down restarts at page 1. loadMore stays false, so showShops replaces the
+                // Pulling down restarts at page 1. loadMore is cleared, so showShops replaces the
                 // current rows.
+                loadMore = false;
                 pageNum = 1;
                 requestShops();
             }
