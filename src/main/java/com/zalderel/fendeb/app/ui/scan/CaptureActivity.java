@@ -184,6 +184,7 @@ public class CaptureActivity extends GlobalActivity implements SurfaceHolder.Cal
             if (resultString.startsWith("hxm://")) {
                 //提交核销码
                 submitCode(0, resultString.replace("hxm://",""));
+                return;
             } else {
                 DialogHelper.showToast(this, "未识别到可用的二维码");
             }
@@ -225,7 +226,7 @@ public class CaptureActivity extends GlobalActivity implements SurfaceHolder.Cal
                     // The data is serialised again and parsed, turning Gson's generic map into a
                     // MyBusinessOrder.
                     myBusinessOrder = new Gson().fromJson(new Gson().toJson(result.getData()),new TypeToken<MyBusinessOrder>(){}.getType());
-                    // A 200 status with null data closes the loading dialog and does nothing else,
+                    // A 200 status with null data closes the loading dialog and resumes decoding,
                     // so the scanner stays open.
                     if(myBusinessOrder!=null){
                         //跳转指定的页面
@@ -235,15 +236,23 @@ public class CaptureActivity extends GlobalActivity implements SurfaceHolder.Cal
                         intent.putExtra("myBusinessOrder",myBusinessOrder);
                         startActivity(intent);
                         finish();
+                    } else if (handler != null) {
+                        handler.restartPreviewAndDecode();
                     }
                 } else {
                     DialogHelper.showToast(CaptureActivity.this, result.getErrorMessage());
+                    if (handler != null) {
+                        handler.restartPreviewAndDecode();
+                    }
                 }
             }
             @Override
             public void onFailure(String errorString) {
                 DialogHelper.dismissLoadingDialog();
                 DialogHelper.showToast(CaptureActivity.this, errorString);
+                if (handler != null) {
+                    handler.restartPreviewAndDecode();
+                }
             }
         });
     }
