@@ -71,13 +71,17 @@ public class MsBeStartedFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         bindListeners();
         requestList();
         return view;
     }
 
     /**
-     * Sends pageNum, pageSize and type. Failures are ignored. On status 200 the data is parsed as
+     * Sends pageNum, pageSize and type. On failure or any other status the spinner is stopped and
+     * a load-more page is rolled back. On status 200 the data is parsed as
      * a list and passed to showList, which also handles a null list.
      */
     public final void requestList() {
@@ -89,21 +93,35 @@ public class MsBeStartedFragment extends Fragment {
         api.postForm(map, ApiUrls.SECKILL_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
-
+                finishLoading();
             }
 
             @Override
             public void onSuccess(String data_string) {
                 Gson jsonUtil = new Gson();
                 Result result = jsonUtil.fromJson(data_string, Result.class);
-                if (result.getStatus() == 200) {
+                if (result != null && result.getStatus() == 200) {
                     Gson dataUtil = new Gson();
                     List<GoodsSeckill> data = dataUtil.fromJson(new Gson().toJson(result.getData()), new TypeToken<List<GoodsSeckill>>() {
                     }.getType());
                     showList(data);
+                } else {
+                    finishLoading();
                 }
             }
         });
+    }
+
+    private void finishLoading() {
+        if (loadMore) {
+            loadMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void bindListeners() {
@@ -227,7 +245,7 @@ public class MsBeStartedFragment extends Fragment {
             }
             loadMore = false;
             refreshLayout.finishLoadMore();
-        } else {
+        } else if (refreshLayout != null) {
             if (list == null || list.isEmpty()) {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
