@@ -103,7 +103,7 @@ public class MsBeStartedRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
         ((BeStartedViewHolder)holder).msPrice.setText(seckill.getFendeGoodsSeckillSpecificationsPrices().get(0).getSpecificationsSeckillPrice()+"");
         ((BeStartedViewHolder)holder).activityPrice.setText("活动价￥" + seckill.getFendeGoodsSeckillSpecificationsPrices().get(0).getSpecificationsActivityPrice() + "");
         // parse reads only the leading yyyy-MM-dd, so any trailing time text is dropped and the
-        // date is shown as yyyy/MM/dd. On a ParseException the end-time view is not set.
+        // date is shown as yyyy/MM/dd. On a ParseException the end-time view is cleared.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy/MM/dd");
         String time = null;
@@ -112,6 +112,7 @@ public class MsBeStartedRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
             ((BeStartedViewHolder)holder).endTime.setText("秒杀时间至：" + time);
         } catch (ParseException e) {
             e.printStackTrace();
+            ((BeStartedViewHolder)holder).endTime.setText("");
         }
         // A purchase count of 0 means there is no per-person limit. Any other value is shown as
         // the limit.
