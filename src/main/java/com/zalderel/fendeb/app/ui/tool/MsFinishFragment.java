@@ -80,6 +80,9 @@ public class MsFinishFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         initRefreshListeners(); // 初始化各种监听
         requestList(); // 请求列表
         return  view;
@@ -104,6 +107,10 @@ public class MsFinishFragment extends Fragment {
         apiClient.postForm(parms, ApiUrls.SECKILL_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onSuccess(String res) {
+                if (refreshLayout == null) {
+                    finishRequest();
+                    return;
+                }
                 Gson jsonUtil = new Gson();
                 Result result = jsonUtil.fromJson(res, Result.class);
                 // Only status 200 touches the list. Any other status, and any failure, leaves the
@@ -113,14 +120,24 @@ public class MsFinishFragment extends Fragment {
                     List<GoodsSeckill> list = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<GoodsSeckill>>() {}.getType());
                     // 处理列表显示
                     handleList(list);
+                } else {
+                    finishRequest();
                 }
             }
 
             @Override
             public void onFailure(String msg) {
-
+                finishRequest();
             }
         });
+    }
+
+    private void finishRequest() {
+        isLoading = false;
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     // 初始化各种监听
@@ -168,13 +185,14 @@ public class MsFinishFragment extends Fragment {
                     new MsFinishRecyclerAdapter.RemoveListener() {
                         @Override
                         public void onRemove(final int position) {
+                            final int seckillId = goodsList.get(position).getSeckillId();
                             // 删除商品
                             DialogHelper.showConfirmDialog((Activity) getContext(), "确认移除此秒杀商品吗？", "取消", "确定", new DialogHelper.ConfirmCallback() {
                                 @Override
                                 public void onConfirm() {
-                                    // The id is read when the user confirms, from the row that is
-                                    // at position at that moment.
-                                    deleteSeckill(position, goodsList.get(position).getSeckillId());
+                                    // The id is taken from the row that was at position when the
+                                    // dialog opened.
+                                    deleteSeckill(position, seckillId);
                                 }
 
                                 @Override
@@ -191,6 +209,7 @@ public class MsFinishFragment extends Fragment {
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             }
+            finishRequest();
             return;
         }
         if (isLoading) {
@@ -220,7 +239,7 @@ public class MsFinishFragment extends Fragment {
     }
 
     // 请求删除秒杀活动
-    public final void deleteSeckill(final int position, int specId) {
+    public final void deleteSeckill(final int position, final int specId) {
         // Every response hides the loading dialog before showing any message.
         DialogHelper.showLoading(getContext());
         ApiClient apiClient = new ApiClient(getContext());
@@ -242,9 +261,13 @@ public class MsFinishFragment extends Fragment {
                 DialogHelper.dismissLoadingDialog();
                 if (result != null) {
                     if (result.getStatus() == 200) {
-                        // remove(int) removes by index, not by value. position must still be in
-                        // range.
-                        goodsList.remove(position);
+                        // The row is found by its id, since position may no longer match it.
+                        for (int i = 0; i < goodsList.size(); i++) {
+                            if (goodsList.get(i).getSeckillId() == specId) {
+                                goodsList.remove(i);
+                                break;
+                            }
+                        }
                         if (adapter != null) {
                             // updateData receives the same list, so this only forces a full
                             // redraw, which also refreshes the positions captured by the row click
