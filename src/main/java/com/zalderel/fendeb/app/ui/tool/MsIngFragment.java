@@ -153,6 +153,7 @@ public class MsIngFragment extends Fragment {
                 , new ApiClient.ApiCallback() {
                     @Override
                     public void onFailure(String errorMsg) {
+                        onLoadFailed();
 
                     }
 
@@ -166,10 +167,23 @@ public class MsIngFragment extends Fragment {
                             List<GoodsSeckill> list = new Gson().fromJson(dataStr, new TypeToken<List<GoodsSeckill>>() {
                             }.getType());
                             updateList(list);
+                        } else {
+                            onLoadFailed();
                         }
                     }
                 });
 
+    }
+
+    private void onLoadFailed() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum = pageNum - 1;
+        }
+        if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
+        }
     }
 
     public final void setupRefresh() {
@@ -252,6 +266,10 @@ public class MsIngFragment extends Fragment {
                 }
             }
         } else {
+            if (refreshLayout == null) {
+                loadingMore = false;
+                return;
+            }
             if (loadingMore) {
                 if (list != null && !list.isEmpty()) {
                     // With 30 rows shown and 12 returned, start is 30 and rows 30 to 41 are
