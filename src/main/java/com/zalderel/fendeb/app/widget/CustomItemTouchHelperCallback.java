@@ -91,6 +91,7 @@ public class CustomItemTouchHelperCallback extends ItemTouchHelper.Callback {
     //清除拖拽时回调这个方法
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         listener.onItemClear(recyclerView, viewHolder);
     }
 
