@@ -53,32 +53,38 @@ public final class CameraManager {
         if (camera == null) {
             throw new IOException("No back-facing camera");
         }
-        camera.setPreviewDisplay(holder);
-        Camera.Parameters parameters = camera.getParameters();
-        // The camera's sizes are landscape: compare them with the screen's long and short sides.
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
-        int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
-        List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
-        if (sizes != null && !sizes.isEmpty()) {
-            Camera.Size best = sizes.get(0);
-            for (Camera.Size size : sizes) {
-                if (Math.abs(size.width - longSide) + Math.abs(size.height - shortSide)
-                        < Math.abs(best.width - longSide) + Math.abs(best.height - shortSide)) {
-                    best = size;
+        try {
+            camera.setPreviewDisplay(holder);
+            Camera.Parameters parameters = camera.getParameters();
+            // The camera's sizes are landscape: compare them with the screen's long and short sides.
+            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+            int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
+            int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
+            List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
+            if (sizes != null && !sizes.isEmpty()) {
+                Camera.Size best = sizes.get(0);
+                for (Camera.Size size : sizes) {
+                    if (Math.abs(size.width - longSide) + Math.abs(size.height - shortSide)
+                            < Math.abs(best.width - longSide) + Math.abs(best.height - shortSide)) {
+                        best = size;
+                    }
                 }
+                parameters.setPreviewSize(best.width, best.height);
             }
-            parameters.setPreviewSize(best.width, best.height);
+            List<String> focusModes = parameters.getSupportedFocusModes();
+            if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+            }
+            camera.setParameters(parameters);
+            camera.setDisplayOrientation(90);
+            Camera.Size previewSize = camera.getParameters().getPreviewSize();
+            cameraResolution = new Point(previewSize.width, previewSize.height);
+            camera.startPreview();
+        } catch (IOException | RuntimeException e) {
+            camera.release();
+            camera = null;
+            throw e;
         }
-        List<String> focusModes = parameters.getSupportedFocusModes();
-        if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-            parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        }
-        camera.setParameters(parameters);
-        camera.setDisplayOrientation(90);
-        Camera.Size previewSize = camera.getParameters().getPreviewSize();
-        cameraResolution = new Point(previewSize.width, previewSize.height);
-        camera.startPreview();
     }
 
     public void closeDriver() {
