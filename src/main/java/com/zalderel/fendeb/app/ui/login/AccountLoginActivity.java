@@ -425,7 +425,7 @@ public class AccountLoginActivity extends GlobalActivity {
         StatService.setAuthorizedState(this, false);
     }
 
-    public String phoneNumberRegex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[0,2,6,7,8,9]))\\d{8}$";
+    public String phoneNumberRegex = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[026789]))\\d{8}$";
     public final void requestPasswordLogin() {
         DialogHelper.showLoading(this);
         ApiClient apiClient = new ApiClient(this);

@@ -92,8 +92,8 @@ public class MessageLoginInputPhoneActivity extends GlobalActivity {
      * Accepts a three-digit prefix followed by exactly eight digits, so a match is always 11
      * digits long, for example "13812345678".
      */
-    public String phoneRegex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])"
-            + "|(18[0-9])|(19[0,2,6,7,8,9]))\\d{8}$";
+    public String phoneRegex = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])"
+            + "|(18[0-9])|(19[026789]))\\d{8}$";
 
     /**
      * Time of the last back request in milliseconds, shared by the system back key and btnBack.

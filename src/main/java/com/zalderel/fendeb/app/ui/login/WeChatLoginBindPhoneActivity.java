@@ -77,7 +77,7 @@ public class WeChatLoginBindPhoneActivity extends GlobalActivity {
      * Eleven digits in total: a three-digit prefix from the listed ranges, then \d{8}. For example
      * 13812345678 matches as 138 + 12345678.
      */
-    public String phoneNumberPattern = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[0,2,6,7,8,9]))\\d{8}$";
+    public String phoneNumberPattern = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[026789]))\\d{8}$";
 
     /**
      * Runs on the main thread whatever thread posts. Another screen closes this one by posting a

@@ -77,7 +77,7 @@ public class AlipayAccountActivity extends GlobalActivity {
      * Needs exactly 11 digits: a 3-digit allowed prefix plus 8 more digits, e.g. "13812345678".
      * The Alipay account here is always a mobile number.
      */
-    public String phoneNumberPattern = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[0,2,6,7,8,9]))\\d{8}$";
+    public String phoneNumberPattern = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[026789]))\\d{8}$";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {

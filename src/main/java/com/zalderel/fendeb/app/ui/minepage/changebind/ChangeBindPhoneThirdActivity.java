@@ -82,7 +82,7 @@ public class ChangeBindPhoneThirdActivity extends GlobalActivity {
     public Button btnFinish;
 
     //中国移动 中国联通 中国电信
-    public String phoneRegex = "^((13[0-9])|(14[5,7,9])|(15([0-3]|[5-9]))|(166)|(17[0,1,3,5,6,7,8])|(18[0-9])|(19[0,2,6,7,8,9]))\\d{8}$";
+    public String phoneRegex = "^((13[0-9])|(14[579])|(15([0-3]|[5-9]))|(166)|(17[0135678])|(18[0-9])|(19[026789]))\\d{8}$";
 
     /**
      * setContentView must run before ButterKnife.bind, which looks the views up by id. Listeners
