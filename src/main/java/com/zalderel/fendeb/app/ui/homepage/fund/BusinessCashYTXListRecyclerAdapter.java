@@ -43,9 +43,9 @@ public class BusinessCashYTXListRecyclerAdapter extends RecyclerView.Adapter<Rec
         // The log is final so the click listener sends the record bound to this row. Only schedule
         // 0 (awaiting payout) shows the status label; any other value hides it.
         final WithdrawLog log = withdrawLogs.get(position);
-        // payType 1 is shown as WeChat, and every other value as Alipay. The Alipay account must
-        // be at least 11 characters. "abcdefghijk" shows as "abc****hijk", which hides indices 3
-        // to 6 and drops anything past index 10.
+        // payType 1 is shown as WeChat, and every other value as Alipay. "abcdefghijk" shows as
+        // "abc****hijk", which hides indices 3 to 6 and drops anything past index 10. An Alipay
+        // account shorter than 11 characters is shown as it is.
         if (log.getPayType() == 1) {
             ((YTXItemViewHolder) holder).payIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_business_ytx_wechat_round));
             ((YTXItemViewHolder) holder).payWayText.setText("微信提现");
@@ -53,7 +53,8 @@ public class BusinessCashYTXListRecyclerAdapter extends RecyclerView.Adapter<Rec
         } else {
             ((YTXItemViewHolder) holder).payIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.icon_business_ytx_alipay_round));
             ((YTXItemViewHolder) holder).payWayText.setText("支付宝提现");
-            ((YTXItemViewHolder) holder).phoneText.setText(log.getAlipayReceiptAccount().substring(0, 3) + "****" + log.getAlipayReceiptAccount().substring(7, 11));
+            String account = log.getAlipayReceiptAccount();
+            ((YTXItemViewHolder) holder).phoneText.setText(account.length() >= 11 ? account.substring(0, 3) + "****" + account.substring(7, 11) : account);
         }
         ((YTXItemViewHolder) holder).moneyText.setText("￥" + log.getRecordCount());
         ((YTXItemViewHolder) holder).timeText.setText(log.getSponsorTime());
