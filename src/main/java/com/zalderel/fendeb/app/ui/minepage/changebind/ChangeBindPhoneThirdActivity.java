@@ -336,4 +336,10 @@ public class ChangeBindPhoneThirdActivity extends GlobalActivity {
         super.onPause();
         StatService.onPageEnd(this, "ChangeBindPhoneThirdActivity");
     }
+
+    @Override
+    public void onDestroy() {
+        sendCodeTimer.cancel();
+        super.onDestroy();
+    }
 }
