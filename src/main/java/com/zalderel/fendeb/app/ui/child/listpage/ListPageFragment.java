@@ -261,7 +261,7 @@ public class ListPageFragment extends Fragment {
             if (loadingMore) {
                 if (data != null && !data.isEmpty()) {
                     orders.addAll(data);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(orders.size() - data.size(), data.size());
                 }
                 // Cleared even when the page came back empty, so the next response is treated as a
                 // replacement.

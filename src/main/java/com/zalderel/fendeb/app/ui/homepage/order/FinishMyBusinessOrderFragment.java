@@ -209,7 +209,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
             if (isLoadingMore == true) {//加载更多
                 if (myBusinessOrders != null && !myBusinessOrders.isEmpty()) {
                     orders.addAll(myBusinessOrders);
-                    adapter.notifyItemRangeInserted(adapter.getItemCount(), orders.size());
+                    adapter.notifyItemRangeInserted(orders.size() - myBusinessOrders.size(), myBusinessOrders.size());
                 }
                 isLoadingMore = false;
                 refreshLayout.finishLoadMore();
