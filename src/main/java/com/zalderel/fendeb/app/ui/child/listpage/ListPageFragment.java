@@ -156,7 +156,8 @@ public class ListPageFragment extends Fragment {
 
     /**
      * Sends the current pageNum and pageSize as request parameters. Only status 200 is handled;
-     * other statuses and onFailure leave the list and indicators as they are.
+     * other statuses and onFailure leave the list as it is, end the indicator and take back a
+     * load-more page.
      */
     public final void fetchOrders() {
         ApiClient apiClient = new ApiClient(getContext());
@@ -171,12 +172,27 @@ public class ListPageFragment extends Fragment {
                     //解析数据
                     List<MyBusinessOrder> data = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyBusinessOrder>>(){}.getType());
                     showOrders(data);
+                } else {
+                    resetLoadState();
                 }
             }
             @Override
             public void onFailure(String message) {
+                resetLoadState();
             }
         });
+    }
+
+    private void resetLoadState() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initRefreshLayout() {

@@ -118,9 +118,10 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
         client.postForm(params, ApiUrls.notCancelUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
-                // On failure only the server message is shown as a toast, and the list stays as it
-                // is.
+                // On failure the server message is shown as a toast, the list stays as it is and the
+                // indicator ends.
                 DialogHelper.showToast(getActivity(), message);
+                resetLoadState();
             }
 
             @Override
@@ -141,10 +142,23 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
                         }
                     } else {
                         DialogHelper.showToast(getActivity(), "未核销数据获取失败");
+                        resetLoadState();
                     }
                 }
             }
         });
+    }
+
+    private void resetLoadState() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
 

@@ -83,6 +83,9 @@ public class AllMyBusinessOrderFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         // 初始化刷新控件相关回调
         initRefreshListeners();

@@ -115,6 +115,7 @@ public class FinishMyBusinessOrderFragment extends Fragment {
         client.postForm(form, ApiUrls.queryAllBuyShopOrderUrl, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String errorMessage) {
+                resetLoadState();
             }
 
             @Override
@@ -126,9 +127,23 @@ public class FinishMyBusinessOrderFragment extends Fragment {
                     String json = new Gson().toJson(result.getData());
                     List<MyBusinessOrder> orders = new Gson().fromJson(json,new TypeToken<List<MyBusinessOrder>>(){}.getType());
                     applyOrders(orders);
+                } else {
+                    resetLoadState();
                 }
             }
         });
+    }
+
+    private void resetLoadState() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     public final void initRefreshListeners() {
@@ -253,6 +268,9 @@ public class FinishMyBusinessOrderFragment extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         initRefreshListeners();
         fetchOrderList();
         return view;

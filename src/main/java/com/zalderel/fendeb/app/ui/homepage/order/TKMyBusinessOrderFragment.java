@@ -266,6 +266,9 @@ public class TKMyBusinessOrderFragment extends Fragment {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         setupRefresh();
         loadOrders();
         return view;

@@ -87,6 +87,9 @@ public class ProductAuditFailedFragment extends Fragment {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
 
         setRefreshListeners();
         // Initial fetch. setUserVisibleHint can also start one.
@@ -144,7 +147,7 @@ public class ProductAuditFailedFragment extends Fragment {
         apiClient.postForm(params, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String error) {
-
+                resetLoadState();
             }
 
             @Override
@@ -153,9 +156,23 @@ public class ProductAuditFailedFragment extends Fragment {
             if(result.getStatus()==200){
                 List<ShopGood> loadedGoods=new Gson().fromJson(new Gson().toJson(result.getData()),new TypeToken<List<ShopGood>>(){}.getType());
                 updateGoodsList(loadedGoods);
+            } else {
+                resetLoadState();
             }
             }
         });
+    }
+
+    private void resetLoadState() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     private void setRefreshListeners() {

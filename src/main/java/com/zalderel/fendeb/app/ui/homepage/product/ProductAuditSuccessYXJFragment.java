@@ -91,6 +91,9 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
+        }
         setupRefresh();
         // onResume and setUserVisibleHint also load page 1, so this is not the only first-page
         // request.
@@ -132,8 +135,8 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
     }
 
     /**
-     * Requests page pageNum of audited goods with the current state. Failures are ignored, and a
-     * non-200 status leaves the list untouched.
+     * Requests page pageNum of audited goods with the current state. A failure or a non-200 status
+     * leaves the list untouched, ends the indicator and takes back a load-more page.
      */
     public final void loadData(){
         ApiClient apiClient = new ApiClient(getContext());
@@ -146,6 +149,7 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
         apiClient.postForm(pamMap, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String str) {
+                resetLoadState();
             }
 
             @Override
@@ -160,9 +164,23 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
                                     new TypeToken<List<ShopGood>>(){}.getType()
                             );
                     refreshList(goodList);
+                } else {
+                    resetLoadState();
                 }
             }
         });
+    }
+
+    private void resetLoadState() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageNum--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
+            refreshLayout.finishRefresh();
+        }
     }
 
     /**

@@ -79,6 +79,9 @@ public class ProductAuditingFragment extends Fragment {
     LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
     recyclerView.setLayoutManager(layoutManager);
+    if (adapter != null) {
+      recyclerView.setAdapter(adapter);
+    }
     setupRefresh();
     loadData();
     return view;
