@@ -215,6 +215,18 @@ public class ShopTest extends ServerTest {
     }
 
     @Test
+    public void leavingAfterEditingOnlyTheAddressAsksFirst() {
+        login("13800000041", "manager123");
+        ShopSetActivity set = shopSet();
+        set.rlShopZiLiao.performClick();
+        ShopInfoActivity info = open(ShopInfoActivity.class, set);
+        info.etAddress.setText("北京路9号");
+        info.btnBack.performClick();
+        assertFalse(info.isFinishing());
+        assertEquals("当前修改尚未保存，确定离开此页面？", dialog());
+    }
+
+    @Test
     public void anEmptyFieldOrAFailedPhotoUploadSavesNothing() {
         login("13800000041", "manager123");
         ShopSetActivity set = shopSet();

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.BuyOrder;
 import com.zalderel.fendeb.app.model.ShopSetStatus;
@@ -184,6 +185,24 @@ public class MoneyTest extends ServerTest {
         assertEquals("￥25.0", text(order, R.id.tvMoney));
         order.findViewById(R.id.rlItemLayout).performClick();
         assertEquals(102, next(lists, MyBusinessOrderDetailActivity.class).getIntExtra("buyOrdersId", 0));
+    }
+
+    @Test
+    public void anAlipayAccountShorterThanElevenCharactersIsShownWhole() {
+        JsonObject log = server.rows("withdrawals").get(0).getAsJsonObject().deepCopy();
+        log.addProperty("withdrawId", 90);
+        log.addProperty("userId", 11);
+        log.addProperty("alipayReceiptAccount", "ab@c.cn");
+        server.rows("withdrawals").add(log);
+        login("13809000011");
+        MyBusinessMoneyActivity centre = moneyCentre().get();
+        centre.rlYiTiXianLayout.performClick();
+        BusinessCashListActivity lists = open(BusinessCashListActivity.class, next(centre));
+        View row = row(((BusinessCashYiTiXianFragment) lists.fragments.get(1)).recyclerView, 0);
+        assertEquals("ab@c.cn", text(row, R.id.tvPhoneNumber));
+        row.findViewById(R.id.rlItemLayout).performClick();
+        BusinessTiXianDetailActivity detail = open(BusinessTiXianDetailActivity.class, next(lists, BusinessTiXianDetailActivity.class));
+        assertEquals("支付宝(ab@c.cn)", detail.tvTiXianZhangHao.getText().toString());
     }
 
     @Test

@@ -21,6 +21,8 @@ import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,6 +65,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -344,6 +347,35 @@ public class OrdersTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(home.isVisible());
         assertTrue(main.minePageFragment.isHidden());
+    }
+
+    /** Pages of screen that show now. */
+    private static long shownPages(FragmentActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream().filter(Fragment::isVisible).count();
+    }
+
+    @Test
+    public void aRecreatedManagerOrClerkScreenShowsOnePageAndItsTabsStillSwitch() {
+        login(MANAGER, "manager123");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().llMinePageTab.performClick();
+        settle();
+        main.recreate();
+        settle();
+        assertEquals(1, shownPages(main.get()));
+        main.get().llMinePageTab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shownPages(main.get()));
+        assertTrue(main.get().minePageFragment.isVisible());
+
+        login(CLERK, "clerk123");
+        ActivityController<ChildActivity> child = Robolectric.buildActivity(ChildActivity.class).setup();
+        child.get().llListPageTab.performClick();
+        settle();
+        child.recreate();
+        settle();
+        assertEquals(1, shownPages(child.get()));
+        assertTrue(child.get().listPageFragment.isVisible());
     }
 
     @Test
