@@ -501,14 +501,14 @@ public class PublishProductActivity extends GlobalActivity {
     public final void loadShareList() {
         new ApiClient(PublishProductActivity.this).postForm(new HashMap<String, String>(), ApiUrls.SHARE_INFO, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String p0) {
+            public void onFailure(String message) {
                 shareList = new ArrayList<>();
                 goods.setFendShareList(shareList);
             }
 
             @Override
-            public void onSuccess(String p0) {
-                Result result = new Gson().fromJson(p0, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 // A 200 reply holds one share, which becomes the only selected share. A failure or
                 // any other status leaves the selection empty.
                 shareList = new ArrayList<>();
@@ -535,8 +535,8 @@ public class PublishProductActivity extends GlobalActivity {
         map.put("fendShopGoodId", String.valueOf(fendShopGoodId));
         client.postForm(map, ApiUrls.GOODS_DETAIL, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String p0) {
-                Result result = new Gson().fromJson(p0, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result.getStatus() == 200) {
                     goods = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<ShopGood>() {
                     }.getType());
@@ -549,8 +549,8 @@ public class PublishProductActivity extends GlobalActivity {
             }
 
             @Override
-            public void onFailure(String p0) {
-                DialogHelper.showToast(PublishProductActivity.this, p0);
+            public void onFailure(String message) {
+                DialogHelper.showToast(PublishProductActivity.this, message);
                 finish();
             }
         });
@@ -561,8 +561,8 @@ public class PublishProductActivity extends GlobalActivity {
         ApiClient client = new ApiClient(PublishProductActivity.this);
         client.postForm(null, ApiUrls.queryShopTypeUrl, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String p0) {
-                Result result = new Gson().fromJson(p0, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result.getStatus() == 200) {
                     // Only the publish handler reads this value; a failed request leaves it null.
                     shopSetStatus = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<ShopSetStatus>() {
@@ -571,7 +571,7 @@ public class PublishProductActivity extends GlobalActivity {
             }
 
             @Override
-            public void onFailure(String p0) {
+            public void onFailure(String message) {
 
             }
         });
@@ -604,8 +604,8 @@ public class PublishProductActivity extends GlobalActivity {
 
                 client.postForm(map, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
                     @Override
-                    public void onSuccess(String p0) {
-                        Result result = new Gson().fromJson(p0, Result.class);
+                    public void onSuccess(String response) {
+                        Result result = new Gson().fromJson(response, Result.class);
                         if (result != null) {
                             if (result.getStatus() == 200) {
                                 // A 200 reply carries the upload token as its data string.
@@ -618,8 +618,8 @@ public class PublishProductActivity extends GlobalActivity {
                     }
 
                     @Override
-                    public void onFailure(String p0) {
-                        callback.onUploadFailure(key, p0);
+                    public void onFailure(String message) {
+                        callback.onUploadFailure(key, message);
                     }
                 });
             }
@@ -693,15 +693,15 @@ public class PublishProductActivity extends GlobalActivity {
         }
         client.post(jsonString, action, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String p0) {
+            public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
-                DialogHelper.showToast(PublishProductActivity.this, p0);
+                DialogHelper.showToast(PublishProductActivity.this, message);
                 button.setEnabled(true);
             }
 
             @Override
-            public void onSuccess(String p0) {
-                Result result = new Gson().fromJson(p0, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 DialogHelper.dismissLoadingDialog();
                 button.setEnabled(true);
                 if (result.getStatus() == 200) {
