@@ -644,15 +644,15 @@ public class PublishProductActivity extends GlobalActivity {
         UploadManager uploadManager = new UploadManager(config);
         UpCompletionHandler handler = new UpCompletionHandler() {
             @Override
-            public void complete(String p0, ResponseInfo p1, JSONObject p2) {
+            public void complete(String p0, ResponseInfo info, JSONObject response) {
                 try {
-                    if (p1.isOK()) {
+                    if (info.isOK()) {
                         // On success the response holds the stored key, which the caller joins to
                         // the CDN prefix.
-                        String serverKey = p2.getString("key");
+                        String serverKey = response.getString("key");
                         callback.onUploadSuccess(key, serverKey);
                     } else {
-                        callback.onUploadFailure(key, p1.error);
+                        callback.onUploadFailure(key, info.error);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
