@@ -789,7 +789,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 返回按钮
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 // Leaving asks for confirmation, the same as the system back key.
                 DialogHelper.showConfirmDialog(PublishProductActivity.this, "确认退出发布商品吗？", "取消", "确定", new DialogHelper.ConfirmCallback() {
                     @Override
@@ -807,7 +807,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 套餐规格按钮
         rlTaoCanGuiGeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 Intent intent = new Intent(PublishProductActivity.this, TaoCanGuiGeActivity.class);
                 // The current package combos go out and come back under the same key in
                 // onActivityResult.
@@ -819,7 +819,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 购买须知
         rlGouMaiXuZhiLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 Intent intent = new Intent(PublishProductActivity.this, GouMaiXuZhiActivity.class);
                 intent.putExtra("fendGoodsNotice", goods.getFendGoodsNotices());
                 startActivityForResult(intent, 127);
@@ -829,7 +829,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 商品类目
         rlShangPinLeiMuLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 Intent intent = new Intent(PublishProductActivity.this, ShangPinLeiMuActivity.class);
                 intent.putExtra("shopCategoryIdList", (Serializable) goods.getFendeShopCategories());
                 startActivityForResult(intent, 131);
@@ -839,7 +839,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 分享效果
         rlFenXiangXiaoGuoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 Intent intent = new Intent(PublishProductActivity.this, FenXiangYuLanActivity.class);
                 intent.putExtra("fendShares", (Serializable) goods.getFendShareList());
                 startActivityForResult(intent, 128);
@@ -849,7 +849,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 单品规格
         rbDanPin.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 if (rbDanPin.isChecked()) {
                     showDanPinLayoutView();
                 }
@@ -859,7 +859,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 套餐规格
         rbTaoCan.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 if (rbTaoCan.isChecked()) {
                     showTaoCanLayoutView();
                 }
@@ -869,7 +869,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 不限购
         rbBuXianGou.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 if (rbBuXianGou.isChecked()) {
                     llXianGouContentLayout.setVisibility(View.GONE);
                 }
@@ -879,7 +879,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 限购
         rbXianGou.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 if (rbXianGou.isChecked()) {
                     llXianGouContentLayout.setVisibility(View.VISIBLE);
                 }
@@ -889,7 +889,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 添加单品规格
         llTianJiaDanPinGuiGeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 FendShopGoodsCombo combo = new FendShopGoodsCombo();
                 combo.setComboName("");
                 combo.setComboMoney("");
@@ -906,7 +906,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 图文编辑
         rlTuWenBianJiLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 Intent intent = new Intent(PublishProductActivity.this, TuWenXiangQingActivity.class);
                 intent.putExtra("goodsIntroduce", goods.getGoodsIntroduce());
                 startActivityForResult(intent, 130);
@@ -989,7 +989,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 暂存按钮
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 // The button is disabled before the checks to block repeat taps, and each failed
                 // check re-enables it.
                 btnSave.setEnabled(false);
@@ -1352,7 +1352,7 @@ public class PublishProductActivity extends GlobalActivity {
         // 发布按钮
         btnPublish.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View view) {
                 // Same checks as the draft save, in the same order, followed by the shop status
                 // conditions.
                 btnPublish.setEnabled(false);
@@ -1966,10 +1966,10 @@ public class PublishProductActivity extends GlobalActivity {
                 }
                 holder.footerImage.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View p1) {
+                    public void onClick(View view) {
                         // Reports position -1 so the listener can tell the add tile from an image.
                         // The listener must be set before binding.
-                        itemClickListener.onItemClick(p1, holder, -1);
+                        itemClickListener.onItemClick(view, holder, -1);
                     }
                 });
 
@@ -1986,15 +1986,15 @@ public class PublishProductActivity extends GlobalActivity {
                 }
                 holder.itemImage.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View p1) {
+                    public void onClick(View view) {
                         if (itemClickListener != null) {
-                            itemClickListener.onItemClick(p1, holder, position);
+                            itemClickListener.onItemClick(view, holder, position);
                         }
                     }
                 });
                 holder.deleteImage.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View p1) {
+                    public void onClick(View view) {
                         // Uses the holder's current adapter position, which stays correct after
                         // earlier rows are removed, unlike the position captured at bind time.
                         deleteListener.onItemDelete(holder.getAdapterPosition());
