@@ -916,15 +916,15 @@ public class PublishProductActivity extends GlobalActivity {
         // 监听商品简介长度
         etInfo.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable p1) {
+            public void afterTextChanged(Editable s) {
                 // Refreshed after every change, in the form count/300, for example 42/300.
                 tvInfoLength.setText(etInfo.getText().toString().length() + "/300");
             }
@@ -938,17 +938,17 @@ public class PublishProductActivity extends GlobalActivity {
         etQiGouShuLiang.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
-                qiGouPrevLen = p1.toString().length();
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                qiGouPrevLen = s.toString().length();
             }
 
             @Override
-            public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable p1) {
-                qiGouCurLen = p1.toString().length();
+            public void afterTextChanged(Editable s) {
+                qiGouCurLen = s.toString().length();
                 // A leading zero is stripped only after a deletion, so typing "0" first is left
                 // alone. setText re-enters this watcher, which repeats the strip while the text
                 // keeps shrinking: deleting the "1" from "1005" gives "005", then "05", then "5".
@@ -963,17 +963,17 @@ public class PublishProductActivity extends GlobalActivity {
         etXianGouShuLiang.addTextChangedListener(new TextWatcher() {
 
             @Override
-            public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
-                xianGouPrevLen = p1.toString().length();
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                xianGouPrevLen = s.toString().length();
             }
 
             @Override
-            public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override
-            public void afterTextChanged(Editable p1) {
-                xianGouCurLen = p1.toString().length();
+            public void afterTextChanged(Editable s) {
+                xianGouCurLen = s.toString().length();
                 // Same leading-zero rule as the minimum-quantity field.
                 if (xianGouCurLen < xianGouPrevLen) {
                     if (etXianGouShuLiang.getText().toString().startsWith("0")) {
