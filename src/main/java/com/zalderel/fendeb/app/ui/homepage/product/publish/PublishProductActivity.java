@@ -1849,8 +1849,7 @@ public class PublishProductActivity extends GlobalActivity {
         if (requestCode == 130) {
             // A String extra is also Serializable, so this check sees the text passed back.
             if (data.getSerializableExtra("goodsIntroduce") != null) {
-                String str = data.getStringExtra("goodsIntroduce");
-                goods.setGoodsIntroduce(str);
+                goods.setGoodsIntroduce(data.getStringExtra("goodsIntroduce"));
                 tvTuWenStatus.setText("已编辑");
                 tvTuWenStatus.setTextColor(Color.parseColor("#333333"));
             } else {
