@@ -2026,7 +2026,6 @@ public class PublishProductActivity extends GlobalActivity {
                     footerImage = v.findViewById(R.id.ivFooterImg);
                 } else {
                     itemImage = v.findViewById(R.id.ivItemImg);
-                    TextView tvFlag = v.findViewById(R.id.tvFirstFlag);
                     deleteImage = v.findViewById(R.id.ivDelete);
 
                 }
