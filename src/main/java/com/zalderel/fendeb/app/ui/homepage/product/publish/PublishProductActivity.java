@@ -2002,8 +2002,8 @@ public class PublishProductActivity extends GlobalActivity {
             }
         }
 
-        public void setOnItemDeleteListener(OnItemDeleteListener odl) {
-            deleteListener = odl;
+        public void setOnItemDeleteListener(OnItemDeleteListener listener) {
+            deleteListener = listener;
         }
 
         @Override
