@@ -458,14 +458,14 @@ public class StoreCertificationActivity extends GlobalActivity {
         ApiClient apiClient = new ApiClient(StoreCertificationActivity.this);
         apiClient.post(null, ApiUrls.GET_CERTIFICATION, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String varError) {
+            public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
             }
 
             @Override
-            public void onSuccess(String varResponse) {
+            public void onSuccess(String response) {
                 Gson jsonUtil = new Gson();
-                Result result = jsonUtil.fromJson(varResponse, Result.class);
+                Result result = jsonUtil.fromJson(response, Result.class);
                 DialogHelper.dismissLoadingDialog();
                 if (result.getStatus() == 200) {
                     storeCertification = jsonUtil.fromJson(jsonUtil.toJson(result.getData()), new TypeToken<StoreCertification>() {
@@ -1592,9 +1592,9 @@ public class StoreCertificationActivity extends GlobalActivity {
         params.put("fileName", Md5Util.computeFileMd5(imgFile) + ".jpg");
         client.postForm(params, ApiUrls.qiniuUploadTokenUrl, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String varResponse) {
+            public void onSuccess(String response) {
                 Gson jsonUtil = new Gson();
-                Result result = jsonUtil.fromJson(varResponse, Result.class);
+                Result result = jsonUtil.fromJson(response, Result.class);
                 // A response that does not parse to a Result calls neither callback method. A
                 // parsed non-200 status reports the generic upload failure.
                 if (result != null) {
@@ -1610,8 +1610,8 @@ public class StoreCertificationActivity extends GlobalActivity {
             }
 
             @Override
-            public void onFailure(String varError) {
-                callback.onFailure(varError);
+            public void onFailure(String message) {
+                callback.onFailure(message);
             }
         });
     }
@@ -1726,15 +1726,15 @@ public class StoreCertificationActivity extends GlobalActivity {
         // State 3 posts to SUBMIT_CERTIFICATION and every other state to UPDATE_CERTIFICATION.
         apiClient.post(jsonUtil.toJson(params), authenticationType == 3 ? ApiUrls.SUBMIT_CERTIFICATION : ApiUrls.UPDATE_CERTIFICATION, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String varError) {
+            public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
                 btnCommit.setEnabled(true);
-                DialogHelper.showToast(StoreCertificationActivity.this, varError);
+                DialogHelper.showToast(StoreCertificationActivity.this, message);
             }
 
             @Override
-            public void onSuccess(String varResponse) {
-                Result result = jsonUtil.fromJson(varResponse, Result.class);
+            public void onSuccess(String response) {
+                Result result = jsonUtil.fromJson(response, Result.class);
                 DialogHelper.dismissLoadingDialog();
                 if (result != null) {
                     if (result.getStatus() == 200) {
@@ -1763,9 +1763,9 @@ public class StoreCertificationActivity extends GlobalActivity {
         params.put("ocrType", "0");
         apiClient.postForm(params, ApiUrls.ID_CARD_OCR, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String varResponse) {
+            public void onSuccess(String response) {
                 Gson jsonUtil = new Gson();
-                Result result = jsonUtil.fromJson(varResponse, Result.class);
+                Result result = jsonUtil.fromJson(response, Result.class);
                 // Both ID-card recognitions send ocrType "0". The data field is a JSON string
                 // parsed into IdCardObject, and a null inner data object leaves the fields
                 // unchanged.
@@ -1783,8 +1783,8 @@ public class StoreCertificationActivity extends GlobalActivity {
             }
 
             @Override
-            public void onFailure(String varError) {
-                DialogHelper.showToast(StoreCertificationActivity.this, varError);
+            public void onFailure(String message) {
+                DialogHelper.showToast(StoreCertificationActivity.this, message);
             }
         });
 
@@ -1797,9 +1797,9 @@ public class StoreCertificationActivity extends GlobalActivity {
         params.put("ocrType", "0");
         apiClient.postForm(params, ApiUrls.ID_CARD_OCR, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String varResponse) {
+            public void onSuccess(String response) {
                 Gson jsonUtil = new Gson();
-                Result result = jsonUtil.fromJson(varResponse, Result.class);
+                Result result = jsonUtil.fromJson(response, Result.class);
                 if (result.getStatus() == 200) {
                     IdCardObject idCardObject = jsonUtil.fromJson((String) result.getData(), new TypeToken<IdCardObject>() {
                     }.getType());
@@ -1814,8 +1814,8 @@ public class StoreCertificationActivity extends GlobalActivity {
             }
 
             @Override
-            public void onFailure(String varError) {
-                DialogHelper.showToast(StoreCertificationActivity.this, varError);
+            public void onFailure(String message) {
+                DialogHelper.showToast(StoreCertificationActivity.this, message);
             }
         });
 
@@ -1827,9 +1827,9 @@ public class StoreCertificationActivity extends GlobalActivity {
         params.put("imgUrl", imgUrl);
         apiClient.postForm(params, ApiUrls.BUSINESS_LICENSE_OCR, new ApiClient.ApiCallback() {
             @Override
-            public void onSuccess(String varResponse) {
+            public void onSuccess(String response) {
                 Gson jsonUtil = new Gson();
-                Result result = jsonUtil.fromJson(varResponse, Result.class);
+                Result result = jsonUtil.fromJson(response, Result.class);
                 if (result.getStatus() == 200) {
                     BusinessLicenseObject businessLicenseObject = jsonUtil.fromJson((String) result.getData(), new TypeToken<BusinessLicenseObject>() {
                     }.getType());
@@ -1853,8 +1853,8 @@ public class StoreCertificationActivity extends GlobalActivity {
             }
 
             @Override
-            public void onFailure(String varError) {
-                DialogHelper.showToast(StoreCertificationActivity.this, varError);
+            public void onFailure(String message) {
+                DialogHelper.showToast(StoreCertificationActivity.this, message);
             }
         });
 
