@@ -660,10 +660,10 @@ public class StoreCertificationActivity extends GlobalActivity {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
                     DialogHelper.showValidityPicker(StoreCertificationActivity.this, new DialogHelper.ValidityPickListener() {
                         @Override
-                        public void onTypeSelected(int i) {
+                        public void onTypeSelected(int type) {
                             // 0 is fixed-term and shows the end-date row; 1 is long-term and hides
                             // it. The end date already picked is kept in either case.
-                            businessValidityType = i;
+                            businessValidityType = type;
 
                             if (getBusinessValidityType(StoreCertificationActivity.this) == 0) {
                                 tvYouXiaoQiLeiXing.setText("期限有效");
@@ -686,23 +686,23 @@ public class StoreCertificationActivity extends GlobalActivity {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
                     DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDateSet(int i, int j, int k) {
+                        public void onDateSet(int year, int month, int day) {
 
                             // Each pick sets two strings. startDate is unpadded and is used for
                             // display and for the order check. startTimeValue is zero-padded and
-                            // is what submit sends. With j = 3 and k = 5, the first ends in "-3-5"
+                            // is what submit sends. With month = 3 and day = 5, the first ends in "-3-5"
                             // and the second in "-03-05".
-                            startDate = i + "-" + j + "-" + k;
-                            startTimeValue = i + "-";
-                            if (j < 10) {
-                                startTimeValue += "0" + j + "-";
+                            startDate = year + "-" + month + "-" + day;
+                            startTimeValue = year + "-";
+                            if (month < 10) {
+                                startTimeValue += "0" + month + "-";
                             } else {
-                                startTimeValue += j + "-";
+                                startTimeValue += month + "-";
                             }
-                            if (k < 10) {
-                                startTimeValue += "0" + k;
+                            if (day < 10) {
+                                startTimeValue += "0" + day;
                             } else {
-                                startTimeValue += k;
+                                startTimeValue += day;
                             }
 
                             tvStartTime.setText(getStartDate(StoreCertificationActivity.this));
@@ -737,19 +737,19 @@ public class StoreCertificationActivity extends GlobalActivity {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
                     DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDateSet(int i, int j, int k) {
+                        public void onDateSet(int year, int month, int day) {
 
-                            endDate = i + "-" + j + "-" + k;
-                            endTimeValue = i + "-";
-                            if (j < 10) {
-                                endTimeValue += "0" + j + "-";
+                            endDate = year + "-" + month + "-" + day;
+                            endTimeValue = year + "-";
+                            if (month < 10) {
+                                endTimeValue += "0" + month + "-";
                             } else {
-                                endTimeValue += j + "-";
+                                endTimeValue += month + "-";
                             }
-                            if (k < 10) {
-                                endTimeValue += "0" + k;
+                            if (day < 10) {
+                                endTimeValue += "0" + day;
                             } else {
-                                endTimeValue += k;
+                                endTimeValue += day;
                             }
 
                             tvEndTime.setText(getEndDate(StoreCertificationActivity.this));
@@ -847,8 +847,8 @@ public class StoreCertificationActivity extends GlobalActivity {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
                     DialogHelper.showValidityPicker(StoreCertificationActivity.this, new DialogHelper.ValidityPickListener() {
                         @Override
-                        public void onTypeSelected(int i) {
-                            idCardValidityType = i;
+                        public void onTypeSelected(int type) {
+                            idCardValidityType = type;
                             if (getIdCardValidityType(StoreCertificationActivity.this) == 0) {
                                 tvSFZYouXiaoQiLeiXing.setText("期限有效");
                                 llSFZEndTimeLayout.setVisibility(View.VISIBLE);
@@ -869,22 +869,22 @@ public class StoreCertificationActivity extends GlobalActivity {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
                     DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDateSet(int i, int j, int k) {
+                        public void onDateSet(int year, int month, int day) {
                             // For the ID-card pair the names run the other way from the
                             // business-license pair. idCardStartTime is the unpadded display text,
                             // and idCardStartDate is the padded value that submit sends as
                             // operatoeCordStarttime.
-                            idCardStartTime = i + "-" + j + "-" + k;
-                            idCardStartDate = i + "-";
-                            if (j < 10) {
-                                idCardStartDate += "0" + j + "-";
+                            idCardStartTime = year + "-" + month + "-" + day;
+                            idCardStartDate = year + "-";
+                            if (month < 10) {
+                                idCardStartDate += "0" + month + "-";
                             } else {
-                                idCardStartDate += j + "-";
+                                idCardStartDate += month + "-";
                             }
-                            if (k < 10) {
-                                idCardStartDate += "0" + k;
+                            if (day < 10) {
+                                idCardStartDate += "0" + day;
                             } else {
-                                idCardStartDate += k;
+                                idCardStartDate += day;
                             }
                             tvSFZStartTime.setText(getIdCardStartTime(StoreCertificationActivity.this));
                             tvSFZStartTime.setTextColor(Color.parseColor("#333333"));
@@ -912,20 +912,20 @@ public class StoreCertificationActivity extends GlobalActivity {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
                     DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDateSet(int i, int j, int k) {
+                        public void onDateSet(int year, int month, int day) {
                             // idCardEndTime is shown and compared; idCardEndDate is the padded
                             // form sent as operatoeCordEndtime.
-                            idCardEndTime = i + "-" + j + "-" + k;
-                            idCardEndDate = i + "-";
-                            if (j < 10) {
-                                idCardEndDate += "0" + j + "-";
+                            idCardEndTime = year + "-" + month + "-" + day;
+                            idCardEndDate = year + "-";
+                            if (month < 10) {
+                                idCardEndDate += "0" + month + "-";
                             } else {
-                                idCardEndDate += j + "-";
+                                idCardEndDate += month + "-";
                             }
-                            if (k < 10) {
-                                idCardEndDate += "0" + k;
+                            if (day < 10) {
+                                idCardEndDate += "0" + day;
                             } else {
-                                idCardEndDate += k;
+                                idCardEndDate += day;
                             }
                             tvSFZEndTime.setText(getIdCardEndTime(StoreCertificationActivity.this));
                             tvSFZEndTime.setTextColor(Color.parseColor("#333333"));
@@ -1025,8 +1025,8 @@ public class StoreCertificationActivity extends GlobalActivity {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
                     DialogHelper.showValidityPicker(StoreCertificationActivity.this, new DialogHelper.ValidityPickListener() {
                         @Override
-                        public void onTypeSelected(int i) {
-                            shouKuanValidityType = i;
+                        public void onTypeSelected(int type) {
+                            shouKuanValidityType = type;
                             if (getShouKuanValidityType(StoreCertificationActivity.this) == 0) {
                                 tvShouKuanSFZYouXiaoQiLeiXing.setText("期限有效");
                                 llShouKuanSFZEndTimeLayout.setVisibility(View.VISIBLE);
@@ -1047,20 +1047,20 @@ public class StoreCertificationActivity extends GlobalActivity {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
                     DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDateSet(int i, int j, int k) {
+                        public void onDateSet(int year, int month, int day) {
                             // The payee pair follows the ID-card naming: shouKuanStartTime is the
                             // display text and shouKuanStartDate the padded value.
-                            shouKuanStartTime = i + "-" + j + "-" + k;
-                            shouKuanStartDate = i + "-";
-                            if (j < 10) {
-                                shouKuanStartDate += "0" + j + "-";
+                            shouKuanStartTime = year + "-" + month + "-" + day;
+                            shouKuanStartDate = year + "-";
+                            if (month < 10) {
+                                shouKuanStartDate += "0" + month + "-";
                             } else {
-                                shouKuanStartDate += j + "-";
+                                shouKuanStartDate += month + "-";
                             }
-                            if (k < 10) {
-                                shouKuanStartDate += "0" + k;
+                            if (day < 10) {
+                                shouKuanStartDate += "0" + day;
                             } else {
-                                shouKuanStartDate += k;
+                                shouKuanStartDate += day;
                             }
                             tvShouKuanSFZStartTime.setText(getShouKuanStartTime(StoreCertificationActivity.this));
                             tvShouKuanSFZStartTime.setTextColor(Color.parseColor("#333333"));
@@ -1088,18 +1088,18 @@ public class StoreCertificationActivity extends GlobalActivity {
                 if (StoreCertificationActivity.this.getAuthenticationType(StoreCertificationActivity.this) != 0) {
                     DialogHelper.showDatePicker(StoreCertificationActivity.this, new DialogHelper.DatePickListener() {
                         @Override
-                        public void onDateSet(int i, int j, int k) {
-                            shouKuanEndTime = i + "-" + j + "-" + k;
-                            shouKuanEndDate = i + "-";
-                            if (j < 10) {
-                                shouKuanEndDate += "0" + j + "-";
+                        public void onDateSet(int year, int month, int day) {
+                            shouKuanEndTime = year + "-" + month + "-" + day;
+                            shouKuanEndDate = year + "-";
+                            if (month < 10) {
+                                shouKuanEndDate += "0" + month + "-";
                             } else {
-                                shouKuanEndDate += j + "-";
+                                shouKuanEndDate += month + "-";
                             }
-                            if (k < 10) {
-                                shouKuanEndDate += "0" + k;
+                            if (day < 10) {
+                                shouKuanEndDate += "0" + day;
                             } else {
-                                shouKuanEndDate += k;
+                                shouKuanEndDate += day;
                             }
                             tvShouKuanSFZEndTime.setText(getShouKuanEndTime(StoreCertificationActivity.this));
                             tvShouKuanSFZEndTime.setTextColor(Color.parseColor("#333333"));
