@@ -2093,16 +2093,16 @@ public class StoreCertificationActivity extends GlobalActivity {
         return storeCertificationActivity.shouKuanValidityType = newValue;
     }
 
-    public static void recognizeBusinessLicenseFor(StoreCertificationActivity storeCertificationActivity, String p1) {
-        storeCertificationActivity.recognizeBusinessLicense(p1);
+    public static void recognizeBusinessLicenseFor(StoreCertificationActivity storeCertificationActivity, String imageUrl) {
+        storeCertificationActivity.recognizeBusinessLicense(imageUrl);
     }
 
-    public static void recognizeIdCardFrontFor(StoreCertificationActivity storeCertificationActivity, String p1) {
-        storeCertificationActivity.recognizeIdCardFront(p1);
+    public static void recognizeIdCardFrontFor(StoreCertificationActivity storeCertificationActivity, String imageUrl) {
+        storeCertificationActivity.recognizeIdCardFront(imageUrl);
     }
 
-    public static void recognizeShouKuanIdCardFor(StoreCertificationActivity storeCertificationActivity, String p1) {
-        storeCertificationActivity.recognizeShouKuanIdCard(p1);
+    public static void recognizeShouKuanIdCardFor(StoreCertificationActivity storeCertificationActivity, String imageUrl) {
+        storeCertificationActivity.recognizeShouKuanIdCard(imageUrl);
     }
 
     public static List setCities(StoreCertificationActivity storeCertificationActivity, List newValue) {
