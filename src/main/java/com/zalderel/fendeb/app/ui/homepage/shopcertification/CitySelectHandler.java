@@ -29,9 +29,9 @@ public class CitySelectHandler implements SelectCityRecyclerAdapter.OnCitySelect
       // A null or empty sub-list means this city has no counties, so selection ends here.
       if (StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getProvincesCityList() != null && !StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getProvincesCityList().isEmpty()) {
          StoreCertificationActivity.setCounties(this.provinceHandler.storeActivity, StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getProvincesCityList());
-         // The current districtCode2 (a county id, or empty before any pick) is handed to the
+         // The current district code (a county id, or empty before any pick) is handed to the
          // county adapter as the id to highlight. Its callback chains back through this handler.
-         String districtCode = StoreCertificationActivity.getDistrictCode2(this.provinceHandler.storeActivity);
+         String districtCode = StoreCertificationActivity.getDistrictCode(this.provinceHandler.storeActivity);
          StoreCertificationActivity.setCountyAdapter(this.provinceHandler.storeActivity, new SelectCountyRecyclerAdapter(this.provinceHandler.storeActivity,
                  StoreCertificationActivity.getCounties(this.provinceHandler.storeActivity), TextUtils.isEmpty(districtCode) ? 0 : Integer.parseInt(districtCode), new CountySelectHandler(this)));
          this.provinceHandler.countyList.setAdapter(StoreCertificationActivity.getCountyAdapter(this.provinceHandler.storeActivity));

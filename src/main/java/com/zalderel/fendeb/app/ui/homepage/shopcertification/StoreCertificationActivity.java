@@ -1875,7 +1875,7 @@ public class StoreCertificationActivity extends GlobalActivity {
 
     /**
      * Each of these static accessors reads or writes one field with no checks, and each setter
-     * returns the value it stored. getDistrictCode2 reads districtCode.
+     * returns the value it stored.
      */
     public static String getBusinessLicenseUrl(StoreCertificationActivity storeCertificationActivity) {
         return storeCertificationActivity.businessLicenseUrl2;
@@ -1965,7 +1965,7 @@ public class StoreCertificationActivity extends GlobalActivity {
         return storeCertificationActivity.cityName;
     }
 
-    public static String getDistrictCode2(StoreCertificationActivity storeCertificationActivity) {
+    public static String getDistrictCode(StoreCertificationActivity storeCertificationActivity) {
         return storeCertificationActivity.districtCode;
     }
 
