@@ -308,7 +308,7 @@ public class StoreCertificationActivity extends GlobalActivity {
      * Holds either the raw server value, which is prefixed only for image loading, or the full URL
      * after an upload. Commit requires it to be non-empty.
      */
-    public String businessLicenseUrl2;
+    public String businessLicenseUrl;
 
     public String idCardFrontUrl;
 
@@ -488,7 +488,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                         // copy into the form. Every other state fills the form and recordId from
                         // the stored record.
                         if (getAuthenticationType(StoreCertificationActivity.this) != 3) {
-                            businessLicenseUrl2 = getStoreCertification(StoreCertificationActivity.this).getBusinessLicense();
+                            businessLicenseUrl = getStoreCertification(StoreCertificationActivity.this).getBusinessLicense();
                             // Stored image values that already start with "http" are loaded as
                             // they are. Any other value is treated as a key and prefixed with the
                             // image host, the same prefix onActivityResult adds after an upload.
@@ -1383,7 +1383,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                         DialogHelper.dismissLoadingDialog();
                         // The field stores the host plus the returned key. Later reads see the
                         // "http" prefix, so the prefix is not added a second time.
-                        businessLicenseUrl2 = "http://images.store.example/" + fileName;
+                        businessLicenseUrl = "http://images.store.example/" + fileName;
                         ivYyzzPic.setVisibility(View.VISIBLE);
                         RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getBusinessLicenseUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
                         drawableRequestBuilder.into(ivYyzzPic);
@@ -1663,7 +1663,7 @@ public class StoreCertificationActivity extends GlobalActivity {
         }
 
         //businessLicense（营业执照URL）
-        params.put("businessLicense", businessLicenseUrl2);
+        params.put("businessLicense", businessLicenseUrl);
 
         //creditCode（信用代码）
         params.put("creditCode", etXinYongDaiMa.getText().toString().trim());
@@ -1878,7 +1878,7 @@ public class StoreCertificationActivity extends GlobalActivity {
      * returns the value it stored.
      */
     public static String getBusinessLicenseUrl(StoreCertificationActivity storeCertificationActivity) {
-        return storeCertificationActivity.businessLicenseUrl2;
+        return storeCertificationActivity.businessLicenseUrl;
     }
 
     public static int getBusinessValidityType(StoreCertificationActivity storeCertificationActivity) {
@@ -2002,7 +2002,7 @@ public class StoreCertificationActivity extends GlobalActivity {
     }
 
     public static String setBusinessLicenseUrl(StoreCertificationActivity storeCertificationActivity, String newValue) {
-        return storeCertificationActivity.businessLicenseUrl2 = newValue;
+        return storeCertificationActivity.businessLicenseUrl = newValue;
     }
 
     public static int setBusinessValidityType(StoreCertificationActivity storeCertificationActivity, int newValue) {
