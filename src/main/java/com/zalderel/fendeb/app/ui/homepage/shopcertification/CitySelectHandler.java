@@ -22,9 +22,9 @@ public class CitySelectHandler implements SelectCityRecyclerAdapter.OnCitySelect
    @Override
    public void onCitySelected(City selectedCity) {
       StoreCertificationActivity.setSelectedCity(this.provinceHandler.storeActivity, selectedCity);
-      // The city id is kept in pendingType. ProvinceSelectHandler passes that value to the next
+      // The city id is kept in selectedCityId. ProvinceSelectHandler passes that value to the next
       // city adapter it builds.
-      StoreCertificationActivity.setPendingType(this.provinceHandler.storeActivity, StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getId());
+      StoreCertificationActivity.setSelectedCityId(this.provinceHandler.storeActivity, StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getId());
       StoreCertificationActivity.setCityName(this.provinceHandler.storeActivity, StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getCityName());
       // A null or empty sub-list means this city has no counties, so selection ends here.
       if (StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getProvincesCityList() != null && !StoreCertificationActivity.getSelectedCity(this.provinceHandler.storeActivity).getProvincesCityList().isEmpty()) {

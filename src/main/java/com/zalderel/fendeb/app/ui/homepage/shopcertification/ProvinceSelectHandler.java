@@ -41,7 +41,7 @@ public class ProvinceSelectHandler implements SelectProvinceRecyclerAdapter.OnPr
       if (StoreCertificationActivity.getSelectedProvince(this.storeActivity).getProvincesCityList() != null && !StoreCertificationActivity.getSelectedProvince(this.storeActivity).getProvincesCityList().isEmpty()) {
          StoreCertificationActivity.setCities(this.storeActivity, StoreCertificationActivity.getSelectedProvince(this.storeActivity).getProvincesCityList());
          StoreCertificationActivity.setCityAdapter(this.storeActivity, new SelectCityRecyclerAdapter(this.storeActivity, StoreCertificationActivity.getCities(this.storeActivity),
-                 StoreCertificationActivity.getPendingType(this.storeActivity), new CitySelectHandler(this)));
+                 StoreCertificationActivity.getSelectedCityId(this.storeActivity), new CitySelectHandler(this)));
          this.cityList.setAdapter(StoreCertificationActivity.getCityAdapter(this.storeActivity));
          this.provinceList.setVisibility(View.GONE);
          this.cityList.setVisibility(View.VISIBLE);

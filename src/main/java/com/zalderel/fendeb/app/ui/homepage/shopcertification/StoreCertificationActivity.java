@@ -370,7 +370,7 @@ public class StoreCertificationActivity extends GlobalActivity {
 
     public String shouKuanEndTime;
 
-    public int pendingType;
+    public int selectedCityId;
 
     public City selectedCity;
 
@@ -1325,7 +1325,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                 if (TextUtils.isEmpty(getAreaDisplay(StoreCertificationActivity.this))) {
                     provinceIndex = 0;
                     areaText = "";
-                    pendingType = 0;
+                    selectedCityId = 0;
                     cityName = "";
                     districtCode = "";
                     countyName = "";
@@ -1957,8 +1957,8 @@ public class StoreCertificationActivity extends GlobalActivity {
         storeCertificationActivity.showAreaPicker();
     }
 
-    public static int getPendingType(StoreCertificationActivity storeCertificationActivity) {
-        return storeCertificationActivity.pendingType;
+    public static int getSelectedCityId(StoreCertificationActivity storeCertificationActivity) {
+        return storeCertificationActivity.selectedCityId;
     }
 
     public static String getCityName(StoreCertificationActivity storeCertificationActivity) {
@@ -2133,8 +2133,8 @@ public class StoreCertificationActivity extends GlobalActivity {
         return storeCertificationActivity.selectedProvince;
     }
 
-    public static int setPendingType(StoreCertificationActivity storeCertificationActivity, int newValue) {
-        return storeCertificationActivity.pendingType = newValue;
+    public static int setSelectedCityId(StoreCertificationActivity storeCertificationActivity, int newValue) {
+        return storeCertificationActivity.selectedCityId = newValue;
     }
 
     public static City setSelectedCity(StoreCertificationActivity storeCertificationActivity, City newValue) {
