@@ -32,7 +32,7 @@ public class ProvinceSelectHandler implements SelectProvinceRecyclerAdapter.OnPr
    @Override
    public void onProvinceSelected(Provinces selectedProvince) {
       StoreCertificationActivity.setSelectedProvince(this.storeActivity, selectedProvince);
-      StoreCertificationActivity.setProvinceIndex(this.storeActivity, StoreCertificationActivity.getSelectedProvince(this.storeActivity).getId());
+      StoreCertificationActivity.setSelectedProvinceId(this.storeActivity, StoreCertificationActivity.getSelectedProvince(this.storeActivity).getId());
       // The province name is kept as areaText. Later steps put it first in the tab names and the
       // display string.
       StoreCertificationActivity.setAreaText(this.storeActivity, StoreCertificationActivity.getSelectedProvince(this.storeActivity).getCityName());

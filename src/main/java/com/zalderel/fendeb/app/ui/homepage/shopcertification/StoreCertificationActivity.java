@@ -336,7 +336,7 @@ public class StoreCertificationActivity extends GlobalActivity {
 
     public String endTimeValue;
 
-    public int provinceIndex;
+    public int selectedProvinceId;
 
     public String areaText;
 
@@ -1304,9 +1304,9 @@ public class StoreCertificationActivity extends GlobalActivity {
             provinces = new Gson().fromJson(jsonString, new TypeToken<List<Provinces>>() {
             }.getType());
 
-            // provinceIndex marks the previously chosen province row. It is reset to 0 when the
+            // selectedProvinceId marks the previously chosen province row. It is reset to 0 when the
             // picker closes without a confirmed area.
-            provinceAdapter = new SelectProvinceRecyclerAdapter(this, provinces, provinceIndex, new ProvinceSelectHandler(this, popupWindow, recyclerCountyView, recyclerProvinceView, recyclerCityView));
+            provinceAdapter = new SelectProvinceRecyclerAdapter(this, provinces, selectedProvinceId, new ProvinceSelectHandler(this, popupWindow, recyclerCountyView, recyclerProvinceView, recyclerCityView));
             recyclerProvinceView.setAdapter(provinceAdapter);
 
             // Only the province list is visible at first; the city and county lists start hidden.
@@ -1323,7 +1323,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                 // picks, so the next opening starts from the first province. Once areaDisplay is
                 // set, the partial picks are kept.
                 if (TextUtils.isEmpty(getAreaDisplay(StoreCertificationActivity.this))) {
-                    provinceIndex = 0;
+                    selectedProvinceId = 0;
                     areaText = "";
                     selectedCityId = 0;
                     cityName = "";
@@ -2113,8 +2113,8 @@ public class StoreCertificationActivity extends GlobalActivity {
         return storeCertificationActivity.cityName = newValue;
     }
 
-    public static int setProvinceIndex(StoreCertificationActivity storeCertificationActivity, int newValue) {
-        return storeCertificationActivity.provinceIndex = newValue;
+    public static int setSelectedProvinceId(StoreCertificationActivity storeCertificationActivity, int newValue) {
+        return storeCertificationActivity.selectedProvinceId = newValue;
     }
 
     public static Provinces setSelectedProvince(StoreCertificationActivity storeCertificationActivity, Provinces newValue) {
