@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -68,7 +67,6 @@ import com.zalderel.fendeb.app.widget.FullyLinearLayoutManager;
 import app.util.net.ApiClient;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import app.image.CornerTransform;
 
@@ -494,8 +492,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                             // image host, the same prefix onActivityResult adds after an upload.
                             // The field itself keeps the raw server value, and that raw value is
                             // what submit sends back.
-                            RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load((getBusinessLicenseUrl(StoreCertificationActivity.this).startsWith("http") ? getBusinessLicenseUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getBusinessLicenseUrl(StoreCertificationActivity.this))).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop();
-                            drawableRequestBuilder.into(ivYyzzPic);
+                            Glide.with(StoreCertificationActivity.this).load((getBusinessLicenseUrl(StoreCertificationActivity.this).startsWith("http") ? getBusinessLicenseUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getBusinessLicenseUrl(StoreCertificationActivity.this))).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivYyzzPic);
                             ivYyzzPic.setVisibility(View.VISIBLE);
                             etXinYongDaiMa.setText(getStoreCertification(StoreCertificationActivity.this).getCreditCode());
                             etShopName.setText(getStoreCertification(StoreCertificationActivity.this).getBusinessLicendName());
@@ -529,14 +526,12 @@ public class StoreCertificationActivity extends GlobalActivity {
                             etXiangXiDiZhi.setText(getStoreCertification(StoreCertificationActivity.this).getDetailedAddress());
                             idCardFrontUrl = getStoreCertification(StoreCertificationActivity.this).getOperatorCordPositive();
                             idCardBackUrl = getStoreCertification(StoreCertificationActivity.this).getOperatorCordBack();
-                            RequestBuilder<Drawable> drawableRequestBuilder2 = Glide.with(StoreCertificationActivity.this).load(
+                            Glide.with(StoreCertificationActivity.this).load(
                                             (getIdCardFrontUrl(StoreCertificationActivity.this).startsWith("http") ? getIdCardFrontUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getIdCardFrontUrl(StoreCertificationActivity.this))).skipMemoryCache(false)
-                                    .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop();
-                            drawableRequestBuilder2.into(ivIdCardFrontPic);
-                            RequestBuilder<Drawable> drawableRequestBuilder3 = Glide.with(StoreCertificationActivity.this).load(
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivIdCardFrontPic);
+                            Glide.with(StoreCertificationActivity.this).load(
                                             (getIdCardBackUrl(StoreCertificationActivity.this).startsWith("http") ? getIdCardBackUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getIdCardBackUrl(StoreCertificationActivity.this))).skipMemoryCache(false)
-                                    .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop();
-                            drawableRequestBuilder3.into(ivIdCardBackPic);
+                                    .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivIdCardBackPic);
                             ivIdCardFrontPic.setVisibility(View.VISIBLE);
                             ivIdCardBackPic.setVisibility(View.VISIBLE);
                             etFaRenName.setText(getStoreCertification(StoreCertificationActivity.this).getOperatoeName());
@@ -1385,8 +1380,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                         // "http" prefix, so the prefix is not added a second time.
                         businessLicenseUrl = "http://images.store.example/" + fileName;
                         ivYyzzPic.setVisibility(View.VISIBLE);
-                        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getBusinessLicenseUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
-                        drawableRequestBuilder.into(ivYyzzPic);
+                        Glide.with(StoreCertificationActivity.this).load(getBusinessLicenseUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivYyzzPic);
                         photoUpdated = true;
                         // Recognition results overwrite the credit code and shop name fields, even
                         // if the user has already typed them.
@@ -1413,8 +1407,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                         DialogHelper.dismissLoadingDialog();
                         idCardFrontUrl = "http://images.store.example/" + fileName;
                         ivIdCardFrontPic.setVisibility(View.VISIBLE);
-                        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getIdCardFrontUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
-                        drawableRequestBuilder.into(ivIdCardFrontPic);
+                        Glide.with(StoreCertificationActivity.this).load(getIdCardFrontUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivIdCardFrontPic);
                         photoUpdated = true;
                         // Recognition fills only the name and ID number; the validity type and
                         // dates still have to be picked by hand.
@@ -1443,8 +1436,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                         // The back side is uploaded only; it is not sent for recognition.
                         idCardBackUrl = "http://images.store.example/" + fileName;
                         ivIdCardBackPic.setVisibility(View.VISIBLE);
-                        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getIdCardBackUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
-                        drawableRequestBuilder.into(ivIdCardBackPic);
+                        Glide.with(StoreCertificationActivity.this).load(getIdCardBackUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivIdCardBackPic);
                         photoUpdated = true;
                     }
 
@@ -1469,8 +1461,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                         DialogHelper.dismissLoadingDialog();
                         shouKuanFrontUrl = "http://images.store.example/" + fileName;
                         ivShouKuanIdCardFrontPic.setVisibility(View.VISIBLE);
-                        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getShouKuanFrontUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
-                        drawableRequestBuilder.into(ivShouKuanIdCardFrontPic);
+                        Glide.with(StoreCertificationActivity.this).load(getShouKuanFrontUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivShouKuanIdCardFrontPic);
                         photoUpdated = true;
                         recognizeShouKuanIdCard(getShouKuanFrontUrl(StoreCertificationActivity.this));
                     }
@@ -1496,8 +1487,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                         DialogHelper.dismissLoadingDialog();
                         shouKuanBackUrl = "http://images.store.example/" + fileName;
                         ivShouKuanIdCardBackPic.setVisibility(View.VISIBLE);
-                        RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(StoreCertificationActivity.this).load(getShouKuanBackUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop();
-                        drawableRequestBuilder.into(ivShouKuanIdCardBackPic);
+                        Glide.with(StoreCertificationActivity.this).load(getShouKuanBackUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivShouKuanIdCardBackPic);
                         photoUpdated = true;
                     }
 
