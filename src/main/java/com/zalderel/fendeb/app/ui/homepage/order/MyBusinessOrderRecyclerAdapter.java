@@ -38,18 +38,18 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
     public List<MyBusinessOrder> orders;
 
     public interface OnOrderActionListener {
-        void onDeleteClick(int i);
+        void onDeleteClick(int position);
 
-        void onOrderClick(int i);
+        void onOrderClick(int position);
     }
 
     /**
      * The context is cast to Activity while binding, so it must be an Activity.
      */
-    public MyBusinessOrderRecyclerAdapter(Context context, List<MyBusinessOrder> list, OnOrderActionListener onOrderActionListener) {
+    public MyBusinessOrderRecyclerAdapter(Context context, List<MyBusinessOrder> orders, OnOrderActionListener listener) {
         this.context = context;
-        this.orders = list;
-        this.listener = onOrderActionListener;
+        this.orders = orders;
+        this.listener = listener;
     }
 
     @Override
@@ -60,8 +60,8 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
     /**
      * Replaces the list reference instead of copying it, and then redraws every row.
      */
-    public void setOrders(List<MyBusinessOrder> list) {
-        this.orders = list;
+    public void setOrders(List<MyBusinessOrder> orders) {
+        this.orders = orders;
         notifyDataSetChanged();
     }
 
@@ -76,9 +76,9 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) final int position) {
         String str;
-        MyBusinessOrder myBusinessOrder = this.orders.get(i);
+        MyBusinessOrder myBusinessOrder = this.orders.get(position);
         OrderViewHolder orderViewHolder = (OrderViewHolder) viewHolder;
         orderViewHolder.userNameText.setText(myBusinessOrder.getUserName());
         // Relative paths are put after the CDN host, while absolute http(s) URLs are used as they
@@ -141,7 +141,7 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
             @Override
             public void onClick(View view) {
                 if (MyBusinessOrderRecyclerAdapter.this.listener != null) {
-                    MyBusinessOrderRecyclerAdapter.this.listener.onDeleteClick(i);
+                    MyBusinessOrderRecyclerAdapter.this.listener.onDeleteClick(position);
                 }
             }
         });
@@ -149,7 +149,7 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
             @Override
             public void onClick(View view) {
                 if (MyBusinessOrderRecyclerAdapter.this.listener != null) {
-                    MyBusinessOrderRecyclerAdapter.this.listener.onOrderClick(i);
+                    MyBusinessOrderRecyclerAdapter.this.listener.onOrderClick(position);
                 }
             }
         });
