@@ -77,21 +77,21 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint({"RecyclerView"}) final int position) {
-        String str;
+        String imageUrl;
         MyBusinessOrder myBusinessOrder = this.orders.get(position);
         OrderViewHolder orderViewHolder = (OrderViewHolder) viewHolder;
         orderViewHolder.userNameText.setText(myBusinessOrder.getUserName());
         // Relative paths are put after the CDN host, while absolute http(s) URLs are used as they
         // are. getImageUrl() must not be null, because startsWith is called on it directly.
         if (myBusinessOrder.getImageUrl().startsWith("http")) {
-            str = myBusinessOrder.getImageUrl();
+            imageUrl = myBusinessOrder.getImageUrl();
         } else {
-            str = "http://cdn.example/" + myBusinessOrder.getImageUrl();
+            imageUrl = "http://cdn.example/" + myBusinessOrder.getImageUrl();
         }
         // Image loads are skipped once the activity is destroyed, because a load started then
         // would be tied to a dead context.
         if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(str).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).transform(new CornerTransform(6))).into(orderViewHolder.image);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(imageUrl).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).transform(new CornerTransform(6))).into(orderViewHolder.image);
         }
         // The avatar is only loaded when a path is present, and it gets the same prefix rule as
         // the product image.
@@ -115,8 +115,8 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
         orderViewHolder.timeText.setText("下单时间：" + myBusinessOrder.getPlaceCreatetime());
         // Always two decimals, e.g. 12.5 becomes "12.50" and 3 becomes "3.00". DecimalFormat
         // rounds half-even, so 0.125 becomes "0.12".
-        String format = new DecimalFormat("0.00").format(myBusinessOrder.getPayMoney());
-        orderViewHolder.price1Text.setText(format);
+        String price = new DecimalFormat("0.00").format(myBusinessOrder.getPayMoney());
+        orderViewHolder.price1Text.setText(price);
         orderViewHolder.countText.setText("共" + myBusinessOrder.getGoodsNum() + "份");
         // Type 1 shows the "can use" label. Types 2 and 3 hide that label and show the grey status
         // with its text. Visibility 0 is VISIBLE and 8 is GONE. Any other type changes neither
