@@ -67,9 +67,8 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemCount() {
-        List<MyBusinessOrder> list = this.orders;
         // A null list is shown as empty rather than throwing.
-        if (list == null || list.isEmpty()) {
+        if (this.orders == null || this.orders.isEmpty()) {
             return 0;
         }
         return this.orders.size();
@@ -100,9 +99,8 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
             if (!userHeadimg.startsWith("http")) {
                 userHeadimg = "http://cdn.example/" + userHeadimg;
             }
-            String str2 = userHeadimg;
             if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(str2).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).into(orderViewHolder.headImage);
+                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(userHeadimg).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).into(orderViewHolder.headImage);
             }
         } else {
             if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
