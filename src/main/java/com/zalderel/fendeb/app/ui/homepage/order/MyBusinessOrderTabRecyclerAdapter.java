@@ -28,21 +28,21 @@ public class MyBusinessOrderTabRecyclerAdapter extends RecyclerView.Adapter<Recy
     public List<String> titles;
 
     public interface OnTabClickListener {
-        void onTabClick(int i);
+        void onTabClick(int position);
     }
 
-    public MyBusinessOrderTabRecyclerAdapter(Context context, List<String> list, OnTabClickListener onTabClickListener) {
+    public MyBusinessOrderTabRecyclerAdapter(Context context, List<String> titles, OnTabClickListener listener) {
         this.context = context;
-        this.titles = list;
-        this.listener = onTabClickListener;
+        this.titles = titles;
+        this.listener = listener;
     }
 
     /**
      * Only stores the index. The caller must call notifyDataSetChanged() for the change to be
      * redrawn.
      */
-    public void setSelectedIndex(int i) {
-        this.selectedIndex = i;
+    public void setSelectedIndex(int index) {
+        this.selectedIndex = index;
     }
 
     @Override
@@ -55,15 +55,15 @@ public class MyBusinessOrderTabRecyclerAdapter extends RecyclerView.Adapter<Recy
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         TabViewHolder tabViewHolder = (TabViewHolder) viewHolder;
         // For example, a 360dp wide screen gives each tab 90dp, so four tabs fill the row exactly.
         ViewGroup.LayoutParams layoutParams = tabViewHolder.itemLayout.getLayoutParams();
         // Each tab takes a quarter of the screen width.
         layoutParams.width = AppUtils.dpToPx(this.context, DensityUtils.getScreenWidthDp(this.context) / 4.0f);
         tabViewHolder.itemLayout.setLayoutParams(layoutParams);
-        tabViewHolder.titleText.setText(this.titles.get(i));
-        if (this.selectedIndex == i) {
+        tabViewHolder.titleText.setText(this.titles.get(position));
+        if (this.selectedIndex == position) {
             // Unit 2 is SP, so the text follows the user's font scale. The size is the same in
             // both states; only weight and colour change.
             tabViewHolder.titleText.setTextSize(2, 16.0f);
@@ -83,15 +83,15 @@ public class MyBusinessOrderTabRecyclerAdapter extends RecyclerView.Adapter<Recy
             public void onClick(View view) {
                 // Selection is updated and redrawn before the listener runs. The listener is not
                 // null-checked, so it must be given in the constructor.
-                MyBusinessOrderTabRecyclerAdapter.this.selectedIndex = i;
+                MyBusinessOrderTabRecyclerAdapter.this.selectedIndex = position;
                 MyBusinessOrderTabRecyclerAdapter.this.notifyDataSetChanged();
-                MyBusinessOrderTabRecyclerAdapter.this.listener.onTabClick(i);
+                MyBusinessOrderTabRecyclerAdapter.this.listener.onTabClick(position);
             }
         });
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TabViewHolder(LayoutInflater.from(this.context).inflate(R.layout.my_user_order_tab_item, viewGroup, false));
     }
 
