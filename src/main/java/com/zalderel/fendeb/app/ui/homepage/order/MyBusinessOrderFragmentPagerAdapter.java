@@ -30,9 +30,8 @@ public class MyBusinessOrderFragmentPagerAdapter extends FragmentStatePagerAdapt
     @Override
     public int getCount() {
         // A null list is treated as zero pages rather than an error.
-        List<Fragment> list = this.fragments;
-        if (list != null) {
-            return list.size();
+        if (this.fragments != null) {
+            return this.fragments.size();
         }
         return 0;
     }

@@ -47,8 +47,7 @@ public class MyBusinessOrderTabRecyclerAdapter extends RecyclerView.Adapter<Recy
 
     @Override
     public int getItemCount() {
-        List<String> list = this.titles;
-        if (list == null || list.isEmpty()) {
+        if (this.titles == null || this.titles.isEmpty()) {
             return 0;
         }
         return this.titles.size();
