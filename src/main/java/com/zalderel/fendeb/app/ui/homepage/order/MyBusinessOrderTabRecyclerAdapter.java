@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,19 +64,19 @@ public class MyBusinessOrderTabRecyclerAdapter extends RecyclerView.Adapter<Recy
         tabViewHolder.itemLayout.setLayoutParams(layoutParams);
         tabViewHolder.titleText.setText(this.titles.get(position));
         if (this.selectedIndex == position) {
-            // Unit 2 is SP, so the text follows the user's font scale. The size is the same in
+            // Sized in SP, so the text follows the user's font scale. The size is the same in
             // both states; only weight and colour change.
-            tabViewHolder.titleText.setTextSize(2, 16.0f);
-            tabViewHolder.titleText.setTypeface(Typeface.defaultFromStyle(1));
+            tabViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+            tabViewHolder.titleText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             tabViewHolder.titleText.setTextColor(Color.parseColor("#333333"));
-            tabViewHolder.indicatorView.setVisibility(0);
+            tabViewHolder.indicatorView.setVisibility(View.VISIBLE);
         } else {
-            tabViewHolder.titleText.setTextSize(2, 16.0f);
-            tabViewHolder.titleText.setTypeface(Typeface.defaultFromStyle(0));
+            tabViewHolder.titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
+            tabViewHolder.titleText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             tabViewHolder.titleText.setTextColor(Color.parseColor("#999999"));
-            // 4 is INVISIBLE, not GONE, so the indicator keeps its space and the tab does not
+            // INVISIBLE, not GONE, so the indicator keeps its space and the tab does not
             // change height.
-            tabViewHolder.indicatorView.setVisibility(4);
+            tabViewHolder.indicatorView.setVisibility(View.INVISIBLE);
         }
         tabViewHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
