@@ -19,12 +19,12 @@ public class MyBusinessOrderFragmentPagerAdapter extends FragmentStatePagerAdapt
     public List<Fragment> fragments;
     public List<String> titles = new ArrayList();
 
-    public MyBusinessOrderFragmentPagerAdapter(FragmentManager fragmentManager, List<Fragment> list, Context context, List<String> list2) {
+    public MyBusinessOrderFragmentPagerAdapter(FragmentManager fragmentManager, List<Fragment> fragments, Context context, List<String> titles) {
         super(fragmentManager);
         this.fragmentManager = fragmentManager;
-        this.fragments = list;
+        this.fragments = fragments;
         this.context = context;
-        this.titles = list2;
+        this.titles = titles;
     }
 
     @Override
@@ -37,23 +37,23 @@ public class MyBusinessOrderFragmentPagerAdapter extends FragmentStatePagerAdapt
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return this.fragments.get(i);
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
     }
 
     @Override
-    public CharSequence getPageTitle(int i) {
-        return this.titles.get(i);
+    public CharSequence getPageTitle(int position) {
+        return this.titles.get(position);
     }
 
     // Pages are never destroyed, so their fragments keep their state.
     @Override
-    public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     // POSITION_NONE: pages are recreated whenever the data set changes.
     @Override
-    public int getItemPosition(Object obj) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }
