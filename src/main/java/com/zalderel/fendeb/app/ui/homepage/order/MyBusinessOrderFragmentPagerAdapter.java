@@ -51,9 +51,9 @@ public class MyBusinessOrderFragmentPagerAdapter extends FragmentStatePagerAdapt
     public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
-    // POSITION_NONE: pages are recreated whenever the data set changes.
+    // Pages are recreated whenever the data set changes.
     @Override
     public int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 }
