@@ -20,7 +20,6 @@ import app.image.CornerTransform;
 import app.util.AppUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -90,7 +89,7 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // Image loads are skipped once the activity is destroyed, because a load started then
         // would be tied to a dead context.
         if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(imageUrl).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).transform(new CornerTransform(6))).into(orderViewHolder.image);
+            Glide.with(this.context).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).transform(new CornerTransform(6)).into(orderViewHolder.image);
         }
         // The avatar is only loaded when a path is present, and it gets the same prefix rule as
         // the product image.
@@ -100,7 +99,7 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
                 userHeadimg = "http://cdn.example/" + userHeadimg;
             }
             if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
-                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(userHeadimg).centerCrop()).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).skipMemoryCache(false)).into(orderViewHolder.headImage);
+                Glide.with(this.context).load(userHeadimg).centerCrop().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(false).into(orderViewHolder.headImage);
             }
         } else {
             if (!AppUtils.isActivityDestroyed((Activity) this.context)) {
