@@ -116,19 +116,18 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
         orderViewHolder.price1Text.setText(price);
         orderViewHolder.countText.setText("共" + myBusinessOrder.getGoodsNum() + "份");
         // Type 1 shows the "can use" label. Types 2 and 3 hide that label and show the grey status
-        // with its text. Visibility 0 is VISIBLE and 8 is GONE. Any other type changes neither
-        // view.
+        // with its text. Any other type changes neither view.
         if (myBusinessOrder.getOrderType() == 2) {
-            orderViewHolder.notUseLayout.setVisibility(0);
+            orderViewHolder.notUseLayout.setVisibility(View.VISIBLE);
             orderViewHolder.grayStatusText.setText("已完成");
-            orderViewHolder.canUseStatusText.setVisibility(8);
+            orderViewHolder.canUseStatusText.setVisibility(View.GONE);
         } else if (myBusinessOrder.getOrderType() == 1) {
-            orderViewHolder.notUseLayout.setVisibility(8);
-            orderViewHolder.canUseStatusText.setVisibility(0);
+            orderViewHolder.notUseLayout.setVisibility(View.GONE);
+            orderViewHolder.canUseStatusText.setVisibility(View.VISIBLE);
         } else if (myBusinessOrder.getOrderType() == 3) {
-            orderViewHolder.notUseLayout.setVisibility(0);
+            orderViewHolder.notUseLayout.setVisibility(View.VISIBLE);
             orderViewHolder.grayStatusText.setText("退款成功");
-            orderViewHolder.canUseStatusText.setVisibility(8);
+            orderViewHolder.canUseStatusText.setVisibility(View.GONE);
         }
         orderViewHolder.contactPhoneText.setText(myBusinessOrder.getBuyerPhoneNumber());
         orderViewHolder.noteText.setText(myBusinessOrder.getOrderNote());
