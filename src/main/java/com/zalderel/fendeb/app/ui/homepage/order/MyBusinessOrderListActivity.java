@@ -58,8 +58,8 @@ public class MyBusinessOrderListActivity extends GlobalActivity {
         // used.
         this.tabIndex = getIntent().getIntExtra("tabIndex", 0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        // 0 is LinearLayoutManager.HORIZONTAL, so the tabs are laid out in one row.
-        linearLayoutManager.setOrientation(0);
+        // The tabs are laid out in one row.
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         setupPagers();
         setupBackButton();
