@@ -113,8 +113,8 @@ public class MyBusinessOrderListActivity extends GlobalActivity {
         this.viewPager.setAdapter(this.pagerAdapter);
         this.tabAdapter = new MyBusinessOrderTabRecyclerAdapter(this, this.tabTitles, new MyBusinessOrderTabRecyclerAdapter.OnTabClickListener() {
             @Override
-            public void onTabClick(int i) {
-                MyBusinessOrderListActivity.this.viewPager.setCurrentItem(i);
+            public void onTabClick(int position) {
+                MyBusinessOrderListActivity.this.viewPager.setCurrentItem(position);
             }
         });
         // Start by highlighting tab 0; onPageSelected moves the highlight when the page changes.
@@ -122,17 +122,17 @@ public class MyBusinessOrderListActivity extends GlobalActivity {
         this.recyclerView.setAdapter(this.tabAdapter);
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float f, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 if (MyBusinessOrderListActivity.this.tabAdapter != null) {
-                    MyBusinessOrderListActivity.this.tabAdapter.setSelectedIndex(i);
+                    MyBusinessOrderListActivity.this.tabAdapter.setSelectedIndex(position);
                     MyBusinessOrderListActivity.this.tabAdapter.notifyDataSetChanged();
                 }
             }
