@@ -38,7 +38,7 @@ public class SalesGoodRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public SalesGoodViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public SalesGoodViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.adapter_sales_good_item, viewGroup, false);
         return new SalesGoodViewHolder(view);
@@ -56,8 +56,8 @@ public class SalesGoodRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
-        SalesGood good = goods.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
+        SalesGood good = goods.get(position);
         String imageUrl = good.getGoodsImage();
         if (!imageUrl.startsWith("http")) {
             imageUrl = "http://images.example/" + good.getGoodsImage();
@@ -88,15 +88,15 @@ public class SalesGoodRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
 
         // Every branch sets all three icons because holders are reused, so a row past the third
         // must hide icons left over from an earlier position.
-        if (i == 0) {
+        if (position == 0) {
             ((SalesGoodViewHolder) viewHolder).icon1.setVisibility(View.VISIBLE);
             ((SalesGoodViewHolder) viewHolder).icon2.setVisibility(View.GONE);
             ((SalesGoodViewHolder) viewHolder).icon3.setVisibility(View.GONE);
-        } else if (i == 1) {
+        } else if (position == 1) {
             ((SalesGoodViewHolder) viewHolder).icon1.setVisibility(View.GONE);
             ((SalesGoodViewHolder) viewHolder).icon2.setVisibility(View.VISIBLE);
             ((SalesGoodViewHolder) viewHolder).icon3.setVisibility(View.GONE);
-        } else if (i == 2) {
+        } else if (position == 2) {
             ((SalesGoodViewHolder) viewHolder).icon1.setVisibility(View.GONE);
             ((SalesGoodViewHolder) viewHolder).icon2.setVisibility(View.GONE);
             ((SalesGoodViewHolder) viewHolder).icon3.setVisibility(View.VISIBLE);

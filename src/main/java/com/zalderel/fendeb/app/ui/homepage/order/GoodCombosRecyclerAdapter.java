@@ -35,7 +35,7 @@ public class GoodCombosRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public GoodComboViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public GoodComboViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.adapter_good_combos_item, viewGroup, false);
         return new GoodComboViewHolder(view);
@@ -48,8 +48,8 @@ public class GoodCombosRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
-        final FendShopGoods item = goods.get(i);
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
+        final FendShopGoods item = goods.get(position);
         String imageUrl = item.getImageUrl();
         // Relative paths get the image host prepended; "http" and "https" URLs pass unchanged. A
         // null path throws here.

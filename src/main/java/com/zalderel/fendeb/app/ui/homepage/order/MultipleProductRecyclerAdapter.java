@@ -37,7 +37,7 @@ public class MultipleProductRecyclerAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public MultipleProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public MultipleProductViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View view = layoutInflater.inflate(R.layout.adapter_multiple_product_item, viewGroup, false);
         return new MultipleProductViewHolder(view);
@@ -54,8 +54,8 @@ public class MultipleProductRecyclerAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int i) {
-        FendShopGoods item = goods.get(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") int position) {
+        FendShopGoods item = goods.get(position);
         String imageUrl = item.getImageUrl();
         if (!imageUrl.startsWith("http")) {
             imageUrl = "http://images.example/" + item.getImageUrl();
