@@ -83,8 +83,8 @@ public class SalesGoodRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
         // Always two decimals with rounding, e.g. 12.5 gives "12.50" and 3 gives "3.00";
         // separators follow the default locale.
         DecimalFormat decimalFormat = new DecimalFormat("0.00");//格式化小数
-        String p = decimalFormat.format(good.getCancelMoney());//返回的是String类型的
-        ((SalesGoodViewHolder) viewHolder).price.setText("￥" + p);
+        String price = decimalFormat.format(good.getCancelMoney());//返回的是String类型的
+        ((SalesGoodViewHolder) viewHolder).price.setText("￥" + price);
 
         // Every branch sets all three icons because holders are reused, so a row past the third
         // must hide icons left over from an earlier position.

@@ -77,8 +77,8 @@ public class MultipleProductRecyclerAdapter extends RecyclerView.Adapter<Recycle
         // Two decimals with no currency sign, unlike the sales list: 25 gives "25.00", 9.999 gives
         // "10.00".
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String p = decimalFormat.format(item.getTotalMoney());
-        ((MultipleProductViewHolder) viewHolder).price.setText(p);
+        String price = decimalFormat.format(item.getTotalMoney());
+        ((MultipleProductViewHolder) viewHolder).price.setText(price);
         ((MultipleProductViewHolder) viewHolder).productTitle.setText(item.getTitle());
         ((MultipleProductViewHolder) viewHolder).productInfo.setText(item.getComboName());
         ((MultipleProductViewHolder) viewHolder).count.setText("x" + item.getBuyNum());
