@@ -22,7 +22,6 @@ import com.zalderel.fendeb.app.model.ShopGood;
 import app.image.CornerTransform;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
@@ -155,10 +154,10 @@ public class ProductAuditSuccessRecyclerAdapter extends RecyclerView.Adapter<Rec
         if (good.getFendGoodsImages() != null && !good.getFendGoodsImages().isEmpty()
                 && good.getFendGoodsImages().get(0) != null
                 && ((FendGoodsImage) good.getFendGoodsImages().get(0)).getFendGoodsImage() != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+            Glide.with(context)
                     .load(((FendGoodsImage) good.getFendGoodsImages().get(0)).getFendGoodsImage())
-                    .centerCrop()).diskCacheStrategy(DiskCacheStrategy.DATA)).skipMemoryCache(false))
-                    .transform(new CornerTransform(6))).into(viewHolder.image);
+                    .centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
+                    .transform(new CornerTransform(6)).into(viewHolder.image);
         }
         viewHolder.titleView.setText(good.getTitle());
         viewHolder.infoView.setText(good.getIntroduce());
