@@ -15,8 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalderel.fendeb.R;
-import com.zalderel.fendeb.app.model.FendGoodsImage;
-import com.zalderel.fendeb.app.model.FendShopGoodsCombo;
 import com.zalderel.fendeb.app.model.ShopGood;
 
 import app.image.CornerTransform;
@@ -153,9 +151,9 @@ public class ProductAuditSuccessRecyclerAdapter extends RecyclerView.Adapter<Rec
         // keeps whatever the holder's previous row showed.
         if (good.getFendGoodsImages() != null && !good.getFendGoodsImages().isEmpty()
                 && good.getFendGoodsImages().get(0) != null
-                && ((FendGoodsImage) good.getFendGoodsImages().get(0)).getFendGoodsImage() != null) {
+                && good.getFendGoodsImages().get(0).getFendGoodsImage() != null) {
             Glide.with(context)
-                    .load(((FendGoodsImage) good.getFendGoodsImages().get(0)).getFendGoodsImage())
+                    .load(good.getFendGoodsImages().get(0).getFendGoodsImage())
                     .centerCrop().diskCacheStrategy(DiskCacheStrategy.DATA).skipMemoryCache(false)
                     .transform(new CornerTransform(6)).into(viewHolder.image);
         }
@@ -164,9 +162,9 @@ public class ProductAuditSuccessRecyclerAdapter extends RecyclerView.Adapter<Rec
         // Prices come from the first combo only. With no combos, the three price texts keep the
         // previous row's values.
         if (good.getFendShopGoodsCombos() != null && !good.getFendShopGoodsCombos().isEmpty()) {
-            viewHolder.purchasePriceView.setText("" + ((FendShopGoodsCombo) good.getFendShopGoodsCombos().get(0)).getPurchasingMoney());
-            viewHolder.activityPriceView.setText("活动价￥" + ((FendShopGoodsCombo) good.getFendShopGoodsCombos().get(0)).getComboMoney());
-            viewHolder.marketPriceView.setText("门市价￥" + ((FendShopGoodsCombo) good.getFendShopGoodsCombos().get(0)).getComboRawMoney());
+            viewHolder.purchasePriceView.setText("" + good.getFendShopGoodsCombos().get(0).getPurchasingMoney());
+            viewHolder.activityPriceView.setText("活动价￥" + good.getFendShopGoodsCombos().get(0).getComboMoney());
+            viewHolder.marketPriceView.setText("门市价￥" + good.getFendShopGoodsCombos().get(0).getComboRawMoney());
         }
 
         // Concatenating with "" passes a String, so setText never reads a number as a string
