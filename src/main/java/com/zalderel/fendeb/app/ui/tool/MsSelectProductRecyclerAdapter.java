@@ -16,8 +16,6 @@ import android.widget.TextView;
 import app.util.AppUtils;
 
 import com.zalderel.fendeb.R;
-import com.zalderel.fendeb.app.model.FendGoodsImage;
-import com.zalderel.fendeb.app.model.FendShopGoodsCombo;
 import com.zalderel.fendeb.app.model.SeckillProduct;
 
 import app.image.CornerTransform;
@@ -104,14 +102,14 @@ public class MsSelectProductRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         // Expects at least one image entry and uses only the first. The load is skipped when that
         // entry or its path is null.
-        if(seckillProduct.getFendGoodsImages().get(0) != null && ((FendGoodsImage) seckillProduct.getFendGoodsImages().get(0)).getFendGoodsImage() != null) {
+        if(seckillProduct.getFendGoodsImages().get(0) != null && seckillProduct.getFendGoodsImages().get(0).getFendGoodsImage() != null) {
             String imageUrl = null;
             // Paths that already start with "http" are used as they are. Any other path is
             // prefixed with the image host.
-            if (((FendGoodsImage) seckillProduct.getFendGoodsImages().get(0)).getFendGoodsImage().startsWith("http")) {
-                imageUrl = ((FendGoodsImage) seckillProduct.getFendGoodsImages().get(0)).getFendGoodsImage();
+            if (seckillProduct.getFendGoodsImages().get(0).getFendGoodsImage().startsWith("http")) {
+                imageUrl = seckillProduct.getFendGoodsImages().get(0).getFendGoodsImage();
             } else {
-                imageUrl = "http://images.example/" + ((FendGoodsImage) seckillProduct.getFendGoodsImages().get(0)).getFendGoodsImage();
+                imageUrl = "http://images.example/" + seckillProduct.getFendGoodsImages().get(0).getFendGoodsImage();
             }
             // Skips the image load once the hosting activity is destroyed. context must therefore
             // be an Activity.
@@ -135,8 +133,8 @@ public class MsSelectProductRecyclerAdapter extends RecyclerView.Adapter<Recycle
         }
 
         ((ItemViewHolder) holder).title.setText(seckillProduct.getTitle());
-        ((ItemViewHolder) holder).activityPrice.setText(((FendShopGoodsCombo) seckillProduct.getFendShopGoodsCombos().get(0)).getComboMoney());
-        ((ItemViewHolder) holder).purchasePrice.setText("采购价：" + ((FendShopGoodsCombo) seckillProduct.getFendShopGoodsCombos().get(0)).getPurchasingMoney());
+        ((ItemViewHolder) holder).activityPrice.setText(seckillProduct.getFendShopGoodsCombos().get(0).getComboMoney());
+        ((ItemViewHolder) holder).purchasePrice.setText("采购价：" + seckillProduct.getFendShopGoodsCombos().get(0).getPurchasingMoney());
 
         ((ItemViewHolder) holder).checkBox.setChecked(checkedStates.get(position));
         ((ItemViewHolder) holder).checkBox.setOnClickListener(new View.OnClickListener() {
