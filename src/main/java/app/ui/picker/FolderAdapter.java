@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.zalderel.fendeb.R;
-import com.zalderel.fendeb.app.model.Photo;
 import com.zalderel.fendeb.app.model.PhotoFolder;
 
 import app.util.AppUtils;
@@ -90,7 +89,7 @@ public class FolderAdapter extends BaseAdapter {
         viewHolder.getPhotoCount().setText(folder.getPhotoList().size() + "张");
         // The thumbnail comes from the first photo's path, which exists because empty folders
         // returned above.
-        Glide.with(context).load(((Photo) folder.getPhotoList().get(0)).getPath()).centerCrop()
+        Glide.with(context).load(folder.getPhotoList().get(0).getPath()).centerCrop()
                 .dontAnimate()
                 .placeholder(R.drawable.icon_photo_loading)
                 .into(viewHolder.getFolderImage());
