@@ -14,14 +14,14 @@ public class ResultItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     /**
-     * Position i indexes searchResults directly, which holds only while the adapter shows that
+     * The position indexes searchResults directly, which holds only while the adapter shows that
      * same list. -1 is Activity.RESULT_OK, sent with the same extras as a nearby pick.
      */
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.putExtra("locationName", ((LocationBean) updater.callback.activity.searchResults.get(i)).getAoiName());
-        intent.putExtra("longitude", ((LocationBean) updater.callback.activity.searchResults.get(i)).getLongitude());
-        intent.putExtra("latitude", ((LocationBean) updater.callback.activity.searchResults.get(i)).getLatitude());
+        intent.putExtra("locationName", ((LocationBean) updater.callback.activity.searchResults.get(position)).getAoiName());
+        intent.putExtra("longitude", ((LocationBean) updater.callback.activity.searchResults.get(position)).getLongitude());
+        intent.putExtra("latitude", ((LocationBean) updater.callback.activity.searchResults.get(position)).getLatitude());
         updater.callback.activity.setResult(-1, intent);
         updater.callback.activity.finish();
     }
