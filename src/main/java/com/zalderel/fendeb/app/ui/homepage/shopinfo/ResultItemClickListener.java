@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalderel.fendeb.app.model.LocationBean;
-
 public class ResultItemClickListener implements AdapterView.OnItemClickListener {
     public final PoiResultUpdater updater;
 
@@ -19,9 +17,9 @@ public class ResultItemClickListener implements AdapterView.OnItemClickListener 
      */
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent();
-        intent.putExtra("locationName", ((LocationBean) updater.callback.activity.searchResults.get(position)).getAoiName());
-        intent.putExtra("longitude", ((LocationBean) updater.callback.activity.searchResults.get(position)).getLongitude());
-        intent.putExtra("latitude", ((LocationBean) updater.callback.activity.searchResults.get(position)).getLatitude());
+        intent.putExtra("locationName", updater.callback.activity.searchResults.get(position).getAoiName());
+        intent.putExtra("longitude", updater.callback.activity.searchResults.get(position).getLongitude());
+        intent.putExtra("latitude", updater.callback.activity.searchResults.get(position).getLatitude());
         updater.callback.activity.setResult(-1, intent);
         updater.callback.activity.finish();
     }
