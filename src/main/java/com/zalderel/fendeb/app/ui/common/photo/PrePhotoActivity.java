@@ -26,7 +26,6 @@ import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.PermissionUtils;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.global.GlobalActivity;
 import com.zalderel.fendeb.app.widget.PhotoViewPager;
@@ -273,10 +272,10 @@ public class PrePhotoActivity extends GlobalActivity {
                     public void run() {
                         try {
                             // Integer.MIN_VALUE for both sides keeps the original size
-                            Bitmap bitmap = (Bitmap) ((RequestBuilder) Glide.with(PrePhotoActivity.this)
+                            Bitmap bitmap = Glide.with(PrePhotoActivity.this)
                                     .asBitmap()
                                     .load(picUrl)
-                                    .dontTransform())
+                                    .dontTransform()
                                     .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                     .get();
                             if (saveBitmapToFile(PrePhotoActivity.this, bitmap)) {
