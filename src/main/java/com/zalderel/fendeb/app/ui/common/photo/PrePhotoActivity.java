@@ -166,7 +166,7 @@ public class PrePhotoActivity extends GlobalActivity {
     public final boolean saveBitmapToFile(Context context, Bitmap bitmap) {
         // From API 29 the app's own external Pictures directory is used, which needs no storage
         // permission. Older versions write under the shared external storage root.
-        String path = Build.VERSION.SDK_INT >= 29 ?
+        String path = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ?
                 context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + "FendeB"
                 : Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "FendeB";//保存的路径
         File destDir = new File(path);
