@@ -37,7 +37,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -171,7 +170,7 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 				// in onActivityResult.
 				intent.putExtra("selectMode", 1);
 				intent.putExtra("maxNum", 1);
-				intent.putStringArrayListExtra("photos", (ArrayList<String>) null);
+				intent.putStringArrayListExtra("photos", null);
 				startActivityForResult(intent, 126);
 			}
 		});
