@@ -189,7 +189,7 @@ public class MessageLoginInputCodeActivity extends GlobalActivity {
                         String userinfo = gson.toJson(result.getData());
                         // The data field is written back to JSON and parsed again as User,
                         // whatever form Result holds it in.
-                        User user = (User) gson.fromJson(userinfo, new TypeToken<User>() {
+                        User user = gson.fromJson(userinfo, new TypeToken<User>() {
                         }.getType());
                         //通知关闭输入手机号页面
                         Map<String, String> map = new HashMap<>();

@@ -151,7 +151,7 @@ public class ProductAuditSuccessSJZFragment extends Fragment {
                         // Only status 200 reaches the list. Other statuses and failures leave the
                         // list as it was and only end the indicators.
                         if (res.getStatus() == 200) {
-                            List<ShopGood> list = (List<ShopGood>) new Gson().fromJson(new Gson().toJson(res.getData()),
+                            List<ShopGood> list = new Gson().fromJson(new Gson().toJson(res.getData()),
                                     new TypeToken<List<ShopGood>>(){}.getType());
                             updateList(list);
                         } else {

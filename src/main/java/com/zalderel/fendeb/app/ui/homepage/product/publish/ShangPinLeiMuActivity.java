@@ -119,7 +119,7 @@ public class ShangPinLeiMuActivity extends GlobalActivity {
                 Result result = new Gson().fromJson(data, Result.class);
                 // Any status other than 200, or a null list, leaves the screen as it was.
                 if (result.getStatus() == 200) {
-                    List<ShopCategory> categories = (List<ShopCategory>) new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<ShopCategory>>() {
+                    List<ShopCategory> categories = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<ShopCategory>>() {
                     }.getType());
                     if (categories != null) {
                         if (selectedCategories == null) {
