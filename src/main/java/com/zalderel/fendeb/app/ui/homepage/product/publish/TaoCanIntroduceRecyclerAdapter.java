@@ -63,11 +63,10 @@ public class TaoCanIntroduceRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
 	@SuppressLint("RecyclerView")
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		// The index is fixed when the row is bound, and both the edit and delete callbacks report
 		// it. After the list changes shape, rebind it (for example with setIntroduces) so the
 		// indexes stay right.
-		final int p = position;
 		final FendComboIntroduce introduce = introduces.get(position);
 		ItemViewHolder itemViewHolder = (ItemViewHolder)holder;
 		itemViewHolder.nameView.setText(introduce.getIntroduce());
@@ -83,7 +82,7 @@ public class TaoCanIntroduceRecyclerAdapter extends RecyclerView.Adapter<Recycle
 		} else {
 			itemViewHolder.rightTextView.setText(introduce.getRemark() + ";" + introduce.getMoney()+"元");
 		}
-		 itemViewHolder.editView.setOnClickListener(new EditClickListener(this, introduce,p));
+		 itemViewHolder.editView.setOnClickListener(new EditClickListener(this, introduce,position));
 		 itemViewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			 public void onClick(View v) {
@@ -100,7 +99,7 @@ public class TaoCanIntroduceRecyclerAdapter extends RecyclerView.Adapter<Recycle
 						 if (listener != null) {
 							 // The adapter does not remove the item; the listener must update the
 							 // list and refresh.
-							 listener.onDelete(p);
+							 listener.onDelete(position);
 						 }
 					 }
 				 });
