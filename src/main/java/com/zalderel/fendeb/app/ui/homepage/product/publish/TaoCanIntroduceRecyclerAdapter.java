@@ -9,7 +9,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalderel.fendeb.R;
@@ -165,7 +164,6 @@ public class TaoCanIntroduceRecyclerAdapter extends RecyclerView.Adapter<Recycle
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            RelativeLayout itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
 			deleteView = (ImageView) itemView.findViewById(R.id.ivDelete);
 			editView = (TextView) itemView.findViewById(R.id.tvEdit);
 			nameView = (TextView) itemView.findViewById(R.id.tvName);
