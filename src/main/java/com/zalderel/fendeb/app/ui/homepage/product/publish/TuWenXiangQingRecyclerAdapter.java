@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.FendShare;
@@ -63,9 +62,7 @@ public class TuWenXiangQingRecyclerAdapter extends RecyclerView.Adapter<Recycler
         public TuWenViewHolder(View itemView, int type) {
             super(itemView);
             if (type == 1) {
-                RelativeLayout itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
             } else {
-                RelativeLayout itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemLayout);
             }
 
         }
