@@ -411,7 +411,6 @@ public class MessageLoginInputPhoneActivity extends GlobalActivity {
         @Override
         public void onError(Platform platform, int i, Throwable throwable) {
             throwable.printStackTrace();
-            String str = "error" + throwable.getMessage();
         }
 
         @Override
