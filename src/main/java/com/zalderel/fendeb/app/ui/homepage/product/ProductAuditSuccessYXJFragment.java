@@ -148,13 +148,13 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
 
         apiClient.postForm(pamMap, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 resetLoadState();
             }
 
             @Override
-            public void onSuccess(String str) {
-                Result result = new Gson().fromJson(str, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 if (result.getStatus()  == 200) {
                     // The untyped data field is written back to JSON and parsed again to get a
                     // typed List<ShopGood>.
@@ -314,14 +314,14 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
         haderMap.put("state", String.valueOf(updateState));
         apiClient.post(new Gson().toJson(haderMap), ApiUrls.UPDATE_SHOP_GOODS_STATE, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
-                DialogHelper.showToast(getActivity(), str);
+                DialogHelper.showToast(getActivity(), message);
             }
 
             @Override
-            public void onSuccess(String str) {
-                Result result = new Gson().fromJson(str, Result.class);
+            public void onSuccess(String response) {
+                Result result = new Gson().fromJson(response, Result.class);
                 DialogHelper.dismissLoadingDialog();
                 if (result.getStatus() == 200) {
                     // 删除当前条目并刷新列表

@@ -128,13 +128,13 @@ public class ProductAuditingFragment extends Fragment {
 
     apiClient.postForm(pamMap, ApiUrls.SHOP_GOODS_LIST, new ApiClient.ApiCallback() {
       @Override
-      public void onFailure(String str) {
+      public void onFailure(String message) {
         onLoadFailed();
       }
 
       @Override
-      public void onSuccess(String str) {
-        Result result = new Gson().fromJson(str, Result.class);
+      public void onSuccess(String response) {
+        Result result = new Gson().fromJson(response, Result.class);
         if (result.getStatus()  == 200) {
           // The untyped data field is written back to JSON and parsed again as List<ShopGood>.
           List<ShopGood> goodList =
