@@ -309,10 +309,10 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
      */
     public final void updateGoodState(int fendShopGoodId, int updateState, int position) {
         ApiClient apiClient = new ApiClient(getContext());
-        Map<String, String> haderMap = new HashMap<>();
-        haderMap.put("fendShopGoodId", String.valueOf(fendShopGoodId));
-        haderMap.put("state", String.valueOf(updateState));
-        apiClient.post(new Gson().toJson(haderMap), ApiUrls.UPDATE_SHOP_GOODS_STATE, new ApiClient.ApiCallback() {
+        Map<String, String> params = new HashMap<>();
+        params.put("fendShopGoodId", String.valueOf(fendShopGoodId));
+        params.put("state", String.valueOf(updateState));
+        apiClient.post(new Gson().toJson(params), ApiUrls.UPDATE_SHOP_GOODS_STATE, new ApiClient.ApiCallback() {
             @Override
             public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
