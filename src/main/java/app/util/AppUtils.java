@@ -20,13 +20,13 @@ public class AppUtils {
 		return 0;
 	}
 
-    public static String getFormattedString(Context context, int resId, Object... format) {
-        String str = context.getResources().getString(resId);
+    public static String getFormattedString(Context context, int resId, Object... args) {
+        String template = context.getResources().getString(resId);
         // Returns null when the resource string is empty.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(template)) {
             return null;
         }
-        return String.format(str, format);
+        return String.format(template, args);
     }
 
 	public static final int getScreenHeight(Context context) {
