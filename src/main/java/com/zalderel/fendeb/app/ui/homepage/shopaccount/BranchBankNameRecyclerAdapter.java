@@ -128,15 +128,15 @@ public class BranchBankNameRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
     public final Object lock = new Object();
 
-    public BranchBankFilter listener2;
+    public BranchBankFilter filter;
 
     @Override
     public Filter getFilter() {
         // The filter is created once and reused on later calls.
-        if (listener2 == null) {
-            listener2 = new BranchBankFilter();
+        if (filter == null) {
+            filter = new BranchBankFilter();
         }
-        return listener2;
+        return filter;
     }
 
     public class BranchBankFilter extends Filter {
