@@ -42,7 +42,7 @@ public class ChildSalesGoodRecyclerAdapter extends RecyclerView.Adapter<Recycler
   }
 
   @Override
-  public SalesGoodViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+  public SalesGoodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.adapter_sales_good_item, parent, false);
     return new SalesGoodViewHolder(view);
   }

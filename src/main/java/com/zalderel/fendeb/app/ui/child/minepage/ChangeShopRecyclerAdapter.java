@@ -35,7 +35,7 @@ public class ChangeShopRecyclerAdapter extends RecyclerView.Adapter<RecyclerView
   }
 
   @Override
-  public ShopViewHolder onCreateViewHolder(ViewGroup parent, int pos) {
+  public ShopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(context).inflate(R.layout.adapter_change_shop_item, parent, false);
     return new ShopViewHolder(view);
   }

@@ -39,7 +39,7 @@ public class ProductListRecyclerAdapter extends RecyclerView.Adapter<RecyclerVie
 
     //设置 列表布局
     @Override
-    public GoodViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public GoodViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // attachToRoot is false so the parent's layout params apply while RecyclerView adds the
         // view itself.
