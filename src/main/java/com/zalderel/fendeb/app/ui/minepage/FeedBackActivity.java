@@ -151,11 +151,11 @@ public class FeedBackActivity extends GlobalActivity {
             for (int i = 0; i < photoPaths.size(); i++) {
               if (!uploadStatus.get(i)) {
                 uploadPhoto(i, photoPaths.get(i), new UploadCallback() {
-                  @Override public void onSuccess(int i, String fileName) {
+                  @Override public void onSuccess(int position, String fileName) {
                     // Replacing the path with its remote URL means a later retry marks this index
                     // true and does not upload it again.
-                    photoPaths.set(i, "http://media.example/" + fileName);
-                    uploadStatus.put(i, true);
+                    photoPaths.set(position, "http://media.example/" + fileName);
+                    uploadStatus.put(position, true);
                     if (!uploadStatus.containsValue(false)) {
                       submitFeedback();
                     }
@@ -163,9 +163,9 @@ public class FeedBackActivity extends GlobalActivity {
 
                   // The false entry stays in uploadStatus, so the next tap reports failure and
                   // clears the map before a retry can happen.
-                  @Override public void onFailure(int i, String t) {
+                  @Override public void onFailure(int position, String message) {
                     DialogHelper.dismissLoadingDialog();
-                    DialogHelper.showToast(FeedBackActivity.this, t);
+                    DialogHelper.showToast(FeedBackActivity.this, message);
                     btnSure.setEnabled(true);
                   }
                 });
