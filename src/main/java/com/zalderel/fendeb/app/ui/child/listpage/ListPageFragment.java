@@ -113,10 +113,10 @@ public class ListPageFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLookHeXiaoOrderListener(Map<String, Object> jsonObject) {
+    public void onLookHeXiaoOrderListener(Map<String, Object> params) {
         // Only maps whose "event" value equals "LookHeXiaoOrder" trigger a reload. A non-String
         // value there throws ClassCastException on the cast.
-        if (jsonObject.containsKey("event") && ((String) jsonObject.get("event")).equals("LookHeXiaoOrder")) {
+        if (params.containsKey("event") && ((String) params.get("event")).equals("LookHeXiaoOrder")) {
             // The subscriber runs on the main thread, so this Handler posts back to the main
             // looper. It reloads the first page 1000 ms later.
             new Handler().postDelayed(new Runnable() {
