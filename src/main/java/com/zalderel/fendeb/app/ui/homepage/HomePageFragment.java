@@ -128,8 +128,8 @@ public class HomePageFragment extends Fragment {
         apiClient.postForm(null, ApiUrls.queryFendUserUrl, new ApiClient.ApiCallback() {
 
             @Override
-            public void onFailure(String exception) {
-                DialogHelper.showToast(getActivity(), exception);
+            public void onFailure(String message) {
+                DialogHelper.showToast(getActivity(), message);
             }
 
             @Override

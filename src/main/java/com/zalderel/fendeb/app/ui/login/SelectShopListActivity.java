@@ -78,8 +78,8 @@ public class SelectShopListActivity extends GlobalActivity {
                 , new ApiClient.ApiCallback() {
 
                     @Override
-                    public void onFailure(String response) {
-                        DialogHelper.showToast(SelectShopListActivity.this, response);
+                    public void onFailure(String message) {
+                        DialogHelper.showToast(SelectShopListActivity.this, message);
                     }
 
                     @Override
@@ -150,9 +150,9 @@ public class SelectShopListActivity extends GlobalActivity {
         httpUtils.post(new Gson().toJson(paramsMap),
                 ApiUrls.SELECT_SHOP_LOGIN, new ApiClient.ApiCallback() {
                     @Override
-                    public void onFailure(String response) {
+                    public void onFailure(String message) {
                         DialogHelper.dismissLoadingDialog();
-                        DialogHelper.showToast(SelectShopListActivity.this, response);
+                        DialogHelper.showToast(SelectShopListActivity.this, message);
                     }
 
                     @Override

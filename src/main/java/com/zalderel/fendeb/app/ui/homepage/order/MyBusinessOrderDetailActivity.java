@@ -271,9 +271,9 @@ public class MyBusinessOrderDetailActivity extends GlobalActivity {
         data.put("buyOrdersId", String.valueOf(buyOrderId));
         client.postForm(data, ApiUrls.queryBuyOrderByIdUrl, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String result) {
+            public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
-                DialogHelper.showToast(MyBusinessOrderDetailActivity.this, result);
+                DialogHelper.showToast(MyBusinessOrderDetailActivity.this, message);
             }
 
             @Override
@@ -325,9 +325,9 @@ public class MyBusinessOrderDetailActivity extends GlobalActivity {
 
         client.post(jsonStr, ApiUrls.shopDelBuyOrderUrl, new ApiClient.ApiCallback() {
             @Override
-            public void onFailure(String result) {
+            public void onFailure(String message) {
                 DialogHelper.dismissLoadingDialog();
-                DialogHelper.showToast(MyBusinessOrderDetailActivity.this, result);
+                DialogHelper.showToast(MyBusinessOrderDetailActivity.this, message);
             }
 
             @Override

@@ -89,7 +89,7 @@ public class SignContractActivity extends GlobalActivity {
                 , new ApiClient.ApiCallback() {
 
                     @Override
-                    public void onFailure(String response) {
+                    public void onFailure(String message) {
                     }
 
                     @Override
