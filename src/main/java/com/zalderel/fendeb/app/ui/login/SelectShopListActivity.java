@@ -72,8 +72,8 @@ public class SelectShopListActivity extends GlobalActivity {
      * shows the error message as a toast.
      */
     public final void loadBindingShops() {
-        ApiClient httpUtils = new ApiClient(SelectShopListActivity.this);
-        httpUtils.postForm(new HashMap<String, String>(),
+        ApiClient apiClient = new ApiClient(SelectShopListActivity.this);
+        apiClient.postForm(new HashMap<String, String>(),
                 ApiUrls.BINDING_SHOP_LIST
                 , new ApiClient.ApiCallback() {
 
@@ -144,10 +144,10 @@ public class SelectShopListActivity extends GlobalActivity {
      */
     public final void loginToShop(int fendeShopId) {
         DialogHelper.showLoading(SelectShopListActivity.this);
-        ApiClient httpUtils = new ApiClient(SelectShopListActivity.this);
+        ApiClient apiClient = new ApiClient(SelectShopListActivity.this);
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("fendeShopId", String.valueOf(fendeShopId));
-        httpUtils.post(new Gson().toJson(paramsMap),
+        apiClient.post(new Gson().toJson(paramsMap),
                 ApiUrls.SELECT_SHOP_LOGIN, new ApiClient.ApiCallback() {
                     @Override
                     public void onFailure(String message) {

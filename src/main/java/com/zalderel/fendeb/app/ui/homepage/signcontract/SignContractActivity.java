@@ -83,8 +83,8 @@ public class SignContractActivity extends GlobalActivity {
      * the retry toast.
      */
     public final void loadSignContract() {
-        ApiClient httpUtils = new ApiClient(SignContractActivity.this);
-        httpUtils.postForm(null,
+        ApiClient apiClient = new ApiClient(SignContractActivity.this);
+        apiClient.postForm(null,
                 ApiUrls.SIGN_CONTRACT_INFO
                 , new ApiClient.ApiCallback() {
 
