@@ -364,7 +364,7 @@ public class ShopLocationSearchActivity extends GlobalActivity implements AMapLo
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
 
                 @Override
-                public void onPoiSearched(PoiResult result, int i) {
+                public void onPoiSearched(PoiResult result, int rCode) {
                     if (result == null) {
                         return;
                     }
@@ -394,7 +394,7 @@ public class ShopLocationSearchActivity extends GlobalActivity implements AMapLo
                 }
 
                 @Override
-                public void onPoiItemSearched(PoiItem poiItem, int i) {
+                public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
                 }
             });
