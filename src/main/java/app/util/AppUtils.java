@@ -47,7 +47,7 @@ public class AppUtils {
 
         // Activity.isDestroyed exists only from API 17. On older versions only isFinishing
         // decides.
-        return Build.VERSION.SDK_INT >= 17 && activity.isDestroyed();
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed();
     }
 
     /**

@@ -49,7 +49,7 @@ public class PermissionUtils {
     public static int checkAppOp(Context context,int op,String opPerm){
 
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             // checkOp 通过反射调用
             Object manager = context.getSystemService(Context.APP_OPS_SERVICE);
@@ -63,7 +63,7 @@ public class PermissionUtils {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23 and up, a failed reflective call falls back to noteOp with the
                     // permission's op name. noteOp also records the access, not only checks it.
                     return AppOpsManagerCompat.noteOp(context, opPerm, context.getApplicationInfo().uid ,context.getPackageName());} else {
@@ -165,10 +165,10 @@ public class PermissionUtils {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // API 9 and up open the app-details page for this package. Older versions use the
         // installed-app-details activity with the package name as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        }else if (Build.VERSION.SDK_INT <= 8) {
+        }else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName",

@@ -235,7 +235,7 @@ public class HomePageFragment extends Fragment {
                 // Below API 23 the request branch does nothing, so the tap has no effect if the
                 // check fails there.
                 if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         // The fragment's own requestPermissions sends the result back to this
                         // fragment's onRequestPermissionsResult with code 111.
                         requestPermissions(new String[]{Manifest.permission.CAMERA}, 111);
@@ -272,7 +272,7 @@ public class HomePageFragment extends Fragment {
      */
     public final void adjustStatusBarHeight() {
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             layoutParams.height = StatusBarUtils.getStatusBarHeight(getContext());
         } else {
             layoutParams.height = 0;

@@ -321,7 +321,7 @@ public class NewUserCreateShopActivity extends GlobalActivity {
     private void adjustStatusBarHeight() {
         ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
         // The spacer only takes the status bar height from API 19; below that it collapses to 0.
-        if (android.os.Build.VERSION.SDK_INT >= 19) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             layoutParams.height = StatusBarUtils.getStatusBarHeight(this);
         } else {
             layoutParams.height = 0;
