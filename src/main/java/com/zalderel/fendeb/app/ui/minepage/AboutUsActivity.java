@@ -3,6 +3,7 @@ package com.zalderel.fendeb.app.ui.minepage;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -72,7 +73,7 @@ public class AboutUsActivity extends GlobalActivity {
     // 初始化
     public final void initViews() {
         // 白色状态栏
-        StatusBarUtils.setStatusBarColor(AboutUsActivity.this, 0xFFFFFFFF, true);
+        StatusBarUtils.setStatusBarColor(AboutUsActivity.this, Color.WHITE, true);
 
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("");

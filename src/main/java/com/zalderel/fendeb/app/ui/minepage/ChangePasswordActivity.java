@@ -1,5 +1,6 @@
 package com.zalderel.fendeb.app.ui.minepage;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -94,7 +95,7 @@ public class ChangePasswordActivity extends GlobalActivity {
     // 初始化
     public final void initViews() {
         // 白色状态栏
-        StatusBarUtils.setStatusBarColor(ChangePasswordActivity.this, 0xFFFFFFFF, true);
+        StatusBarUtils.setStatusBarColor(ChangePasswordActivity.this, Color.WHITE, true);
 
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));
         tvTitle.setText("修改密码");

@@ -1,6 +1,7 @@
 package com.zalderel.fendeb.app.ui.minepage.category;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -204,7 +205,7 @@ public class ProductCategoryActivity extends GlobalActivity {
 
     //初始化 布局显示
     public final void initViews() {
-        StatusBarUtils.setStatusBarColor(this,0xFFFFFFFF,true);
+        StatusBarUtils.setStatusBarColor(this,Color.WHITE,true);
         btnBack.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_back_black));//设置 返回键 的 背景图片
         tvTitle.setText("商品类目");//设置 标题
         // 创建默认的线性LayoutManager
