@@ -614,7 +614,7 @@ public class DialogHelper {
 		DialogUtils.setDimAmount(dialog, 0.7f);
 	}
 
-	// product/publish: input, combo and introduce dialogs
+	// input, combo and introduce dialogs
 	// 单行输入（商品类目名称），text 为初始内容
 	public static void showInputDialog(final Activity activity, String text, final InputCallback callback) {
 		final Dialog dialog = new Dialog(activity, R.style.commonDialog);
@@ -779,7 +779,7 @@ public class DialogHelper {
 		DialogUtils.setDimAmount(dialog, 0.7f);
 	}
 
-	// homepage (ub): the date range picker of the sales lists
+	// the date range picker of the sales lists
 	public interface OnDateSetListener {
 		void onDateSet(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay);
 	}
@@ -819,7 +819,7 @@ public class DialogHelper {
 		showDimmed(activity, dialog);
 	}
 
-	// shopcertification: date picker, validity picker (also used by ui/tool/MsSetActivity)
+	// date picker, validity picker (also used by ui/tool/MsSetActivity)
 
 	// 选择日期，从今天开始；回调中的月份从1开始
 	public static void showDatePicker(final Activity activity, final DatePickListener listener) {
