@@ -129,7 +129,7 @@ public class GlobalApplication extends Application implements ComponentCallbacks
         super.onTrimMemory(level);
 
         // At TRIM_MEMORY_UI_HIDDEN both calls run. Every level, including that one, reaches
-        // r(level).
+        // trimMemory(level).
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             Glide.get(this).clearMemory();
         }
