@@ -61,10 +61,6 @@ public class TuWenXiangQingRecyclerAdapter extends RecyclerView.Adapter<Recycler
 
         public TuWenViewHolder(View itemView, int type) {
             super(itemView);
-            if (type == 1) {
-            } else {
-            }
-
         }
 
     }
