@@ -52,7 +52,7 @@ public class MyBusinessOrderRecyclerAdapter extends RecyclerView.Adapter<Recycle
     }
 
     @Override
-    public OrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public OrderViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new OrderViewHolder(LayoutInflater.from(this.context).inflate(R.layout.my_business_order_item, viewGroup, false));
     }
 
