@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,6 +21,23 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class BitmapSaver {
+
+    /**
+     * Decodes the image file at path and closes the file again. A file that can't be opened
+     * throws; one that holds no image gives null, as BitmapFactory.decodeStream does.
+     */
+    public static Bitmap decode(String path) throws FileNotFoundException {
+        FileInputStream in = new FileInputStream(path);
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /**
      * Compresses bmp as JPEG, lowering quality until the output is about 300 KB or less. Writes it

@@ -2,8 +2,6 @@ package com.zalderel.fendeb.app.ui.login;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Editable;
@@ -45,9 +43,7 @@ import app.util.net.ApiClient;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -155,13 +151,7 @@ public class NewUserCreateShopActivity extends GlobalActivity {
         // for an upload token for that name, then uploads it. Failures reported through the
         // callback carry the same identifier, so the caller can match them to imagePaths.
         try {
-            FileInputStream inputStream = new FileInputStream(filePath);
-            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-            try {
-                inputStream.close();
-            } catch (IOException ignored) {
-            }
-            final File compressFile = BitmapSaver.saveBitmap(bitmap);
+            final File compressFile = BitmapSaver.saveBitmap(BitmapSaver.decode(filePath));
 
             ApiClient client = new ApiClient(NewUserCreateShopActivity.this);
             Map<String, String> paramsMap = new HashMap<>();

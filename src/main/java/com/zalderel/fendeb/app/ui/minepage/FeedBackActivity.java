@@ -3,8 +3,6 @@ package com.zalderel.fendeb.app.ui.minepage;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -46,9 +44,7 @@ import app.util.StatusBarUtils;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -262,17 +258,7 @@ public class FeedBackActivity extends GlobalActivity {
     File file;
     try {
       // The image is decoded and saved again, and that new file is the one that gets uploaded.
-      FileInputStream inputStream = new FileInputStream(path);
-      Bitmap bitmap;
-      try {
-        bitmap = BitmapFactory.decodeStream(inputStream);
-      } finally {
-        try {
-          inputStream.close();
-        } catch (IOException ignored) {
-        }
-      }
-      file = BitmapSaver.saveBitmap(bitmap);
+      file = BitmapSaver.saveBitmap(BitmapSaver.decode(path));
       //向服务器请求token
       ApiClient client = new ApiClient(FeedBackActivity.this);
       Map<String, String> dataMap = new HashMap<>();

@@ -49,7 +49,6 @@ import com.bumptech.glide.Glide;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -534,9 +533,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
         Bitmap bitmap = null;
         File file = new File(photoPath);
         try {
-            FileInputStream fis = new FileInputStream(photoPath);
-            bitmap = BitmapFactory.decodeStream(fis);
-            fis.close();
+            bitmap = BitmapSaver.decode(photoPath);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             callback.onFailure(e.toString());

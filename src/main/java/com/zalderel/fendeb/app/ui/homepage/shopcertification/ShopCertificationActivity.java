@@ -2,8 +2,6 @@ package com.zalderel.fendeb.app.ui.homepage.shopcertification;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -47,9 +45,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -352,11 +348,7 @@ public class ShopCertificationActivity extends GlobalActivity {
 
         try {
 
-            Bitmap bitmap;
-            try (FileInputStream fis = new FileInputStream(imagePath)) {
-                bitmap = BitmapFactory.decodeStream(fis);
-            }
-            final File imageFile = BitmapSaver.saveBitmap(bitmap);
+            final File imageFile = BitmapSaver.saveBitmap(BitmapSaver.decode(imagePath));
 
             ApiClient apiClient = new ApiClient(this);
             Map<String, String> params = new HashMap<>();
@@ -390,7 +382,7 @@ public class ShopCertificationActivity extends GlobalActivity {
                         }
                     });
 
-        } catch (IOException e) {
+        } catch (FileNotFoundException e) {
             e.printStackTrace();
             callback.onFailure(e.toString());
         }

@@ -74,7 +74,6 @@ import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -1513,12 +1512,7 @@ public class StoreCertificationActivity extends GlobalActivity {
         File compressImageFile = null;
         //加载图片
         try {
-            FileInputStream fis = new FileInputStream(path);
-            try {
-                bitmap = BitmapFactory.decodeStream(fis);
-            } finally {
-                fis.close();
-            }
+            bitmap = BitmapSaver.decode(path);
             //创建一个file，用来存储压缩后的图片
             compressImageFile = new File(path);
             try {

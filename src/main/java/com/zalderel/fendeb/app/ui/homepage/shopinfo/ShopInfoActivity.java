@@ -2,7 +2,6 @@ package com.zalderel.fendeb.app.ui.homepage.shopinfo;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -64,7 +63,6 @@ import app.util.StatusBarUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -728,17 +726,7 @@ public class ShopInfoActivity extends GlobalActivity {
      */
     private void uploadImage(String imagePath, final UploadCallback callback) {
         try {
-            final File file;
-            FileInputStream inputStream = new FileInputStream(imagePath);
-            try {
-                file = BitmapSaver.saveBitmap(BitmapFactory.decodeStream(inputStream));
-            } finally {
-                try {
-                    inputStream.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            final File file = BitmapSaver.saveBitmap(BitmapSaver.decode(imagePath));
             ApiClient apiClient = new ApiClient(this);
             Map<String, String> params = new HashMap<>();
             String fileName = Md5Util.computeFileMd5(file) + ".jpg";

@@ -4,8 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -47,9 +45,7 @@ import app.util.net.ApiClient;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -310,17 +306,7 @@ public class FenXiangYuLanEditActivity extends GlobalActivity {
      */
     public final void compressAndUpload(int position, String photoPath, UploadCallback callback) {
         try {
-            FileInputStream inputStream = new FileInputStream(photoPath);
-            Bitmap bitmap;
-            try {
-                bitmap = BitmapFactory.decodeStream(inputStream);
-            } finally {
-                try {
-                    inputStream.close();
-                } catch (IOException ignored) {
-                }
-            }
-            File compressed = BitmapSaver.saveBitmap(bitmap);
+            File compressed = BitmapSaver.saveBitmap(BitmapSaver.decode(photoPath));
             ApiClient apiClient = new ApiClient(this);
             Map<String, String> params = new HashMap<>();
             // The token is requested for "<compressed name>.jpg". uploadToQiniu uses the same key,

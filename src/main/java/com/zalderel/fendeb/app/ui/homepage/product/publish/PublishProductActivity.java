@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -66,9 +65,7 @@ import com.zalderel.fendeb.app.widget.FullyLinearLayoutManager;
 import app.util.net.ApiClient;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -583,18 +580,7 @@ public class PublishProductActivity extends GlobalActivity {
         // Then an upload token is requested for that file's name plus ".jpg". Every outcome
         // reported to callback carries the same key.
         try {
-            FileInputStream in = new FileInputStream(path);
-            Bitmap image;
-            try {
-                image = BitmapFactory.decodeStream(in);
-            } finally {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
-            final File file = BitmapSaver.saveBitmap(image);
+            final File file = BitmapSaver.saveBitmap(BitmapSaver.decode(path));
             ApiClient client = new ApiClient(PublishProductActivity.this);
             {
                 Map map = new HashMap();

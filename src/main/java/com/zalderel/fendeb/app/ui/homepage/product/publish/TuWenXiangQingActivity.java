@@ -1,8 +1,6 @@
 package com.zalderel.fendeb.app.ui.homepage.product.publish;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -34,9 +32,7 @@ import com.zalderel.fendeb.app.ui.common.photo.LocalPhotoActivity;
 import app.util.net.ApiClient;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -94,18 +90,7 @@ public class TuWenXiangQingActivity extends GlobalActivity {
 	public final void uploadLocalImage(String imagePath, final UploadCallback callback) {
 		try {
 			File imageFile = null;
-			FileInputStream imageStream = new FileInputStream(imagePath);
-			Bitmap bitmap;
-			try {
-				bitmap = BitmapFactory.decodeStream(imageStream);
-			} finally {
-				try {
-					imageStream.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
-			imageFile = BitmapSaver.saveBitmap(bitmap);
+			imageFile = BitmapSaver.saveBitmap(BitmapSaver.decode(imagePath));
 			final File file = imageFile;
 			ApiClient apiClient = new ApiClient(TuWenXiangQingActivity.this);
 			Map fileNameMap = new HashMap<>();
