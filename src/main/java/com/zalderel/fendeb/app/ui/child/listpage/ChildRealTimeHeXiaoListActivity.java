@@ -200,13 +200,7 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
         @Override
         public void onFailure(String errorMessage) {
           DialogHelper.showToast(ChildRealTimeHeXiaoListActivity.this, errorMessage);
-          if (loadingMore) {
-            loadingMore = false;
-            pageNum -= 1;
-            refreshLayout.finishLoadMore();
-          } else {
-            refreshLayout.finishRefresh();
-          }
+          endFailedRequest();
         }
 
         @Override
@@ -222,18 +216,23 @@ public class ChildRealTimeHeXiaoListActivity extends GlobalActivity {
             renderGoods(goodsList);
           } else {
             DialogHelper.showToast(ChildRealTimeHeXiaoListActivity.this, result.getErrorMessage());
-            if (loadingMore) {
-              loadingMore = false;
-              pageNum -= 1;
-              refreshLayout.finishLoadMore();
-            } else {
-              refreshLayout.finishRefresh();
-            }
+            endFailedRequest();
           }
         }
       });
     } catch (ParseException e) {
       e.printStackTrace();
+    }
+  }
+
+  /** Ends the indicator of a failed request; a failed load-more gives its page back. */
+  private void endFailedRequest() {
+    if (loadingMore) {
+      loadingMore = false;
+      pageNum -= 1;
+      refreshLayout.finishLoadMore();
+    } else {
+      refreshLayout.finishRefresh();
     }
   }
 
