@@ -539,6 +539,10 @@ public class DialogHelper {
 	// 显示轻提示对话框
 	// 无点击响应
 	public static void showToast(final Activity activity, String message) {
+		// A reply that comes after its screen is gone has no window to show on.
+		if (activity == null || activity.isDestroyed()) {
+			return;
+		}
 		// 轻提示
 		final Dialog toastDialog = new Dialog(activity, R.style.commonDialog);
 		LayoutInflater inflater = LayoutInflater.from(activity);

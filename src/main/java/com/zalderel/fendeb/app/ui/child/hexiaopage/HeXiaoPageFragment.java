@@ -34,6 +34,7 @@ import com.zalderel.fendeb.app.ui.homepage.order.HeXiaoOrderDetailActivity;
 import com.zalderel.fendeb.app.ui.scan.CaptureActivity;
 
 import app.api.ApiUrls;
+import app.util.AppUtils;
 import app.util.DialogHelper;
 import app.util.PermissionUtils;
 import app.util.StatusBarUtils;
@@ -196,8 +197,9 @@ public class HeXiaoPageFragment extends Fragment {
                     Gson gson2 = new Gson();
                     MyBusinessOrder myBusinessOrder = gson2.fromJson(json, new TypeToken<MyBusinessOrder>() {
                     }.getType());
-                    // A null order opens no screen and shows no message.
-                    if (myBusinessOrder != null) {
+                    // A null order, or a reply after the screen is gone, opens no screen and shows
+                    // no message.
+                    if (myBusinessOrder != null && getActivity() != null && !AppUtils.isActivityDestroyed(getActivity())) {
                         Intent intent = new Intent(getContext(), HeXiaoOrderDetailActivity.class);
                         intent.putExtra("myBusinessOrder", myBusinessOrder);
                         HeXiaoPageFragment.this.startActivity(intent);
