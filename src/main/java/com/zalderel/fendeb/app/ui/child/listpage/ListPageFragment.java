@@ -155,9 +155,9 @@ public class ListPageFragment extends Fragment {
     }
 
     /**
-     * Sends the current pageNum and pageSize as request parameters. Only status 200 is handled;
-     * other statuses and onFailure leave the list as it is, end the indicator and take back a
-     * load-more page.
+     * Sends the current pageNum and pageSize as request parameters. Only status 200 is handled,
+     * while the view is there; other replies and onFailure leave the list as it is, end the
+     * indicator and take back a load-more page.
      */
     public final void fetchOrders() {
         ApiClient apiClient = new ApiClient(getContext());
@@ -168,7 +168,8 @@ public class ListPageFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
-                if (result.getStatus() == 200) {
+                // A reply that comes after the view is gone is taken back like a refused one.
+                if (result.getStatus() == 200 && refreshLayout != null) {
                     //解析数据
                     List<MyBusinessOrder> data = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<List<MyBusinessOrder>>(){}.getType());
                     showOrders(data);
@@ -273,6 +274,10 @@ public class ListPageFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
             }
+            // After a failed first load, this reply can come from a pull; its indicator ends too.
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (loadingMore) {
                 if (data != null && !data.isEmpty()) {

@@ -127,9 +127,9 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
-                // A null result is ignored with no toast. Only status 200 goes on to parse the
-                // data.
-                if (result != null) {
+                // A null result, or one that comes after the view is gone, is ignored with no
+                // toast. Only status 200 goes on to parse the data.
+                if (result != null && refreshLayout != null) {
                     if (result.getStatus() == 200) {
                         BusinessNotCancel notCancel = new Gson().fromJson(
                                 new Gson().toJson(result.getData()),
@@ -204,6 +204,10 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
                 refreshLayout.setVisibility(View.GONE);
                 rlEmptyLayout.setVisibility(View.VISIBLE);
             }
+            // After a failed first load, this reply can come from a pull; its indicator ends too.
+            isLoadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         if (isLoadingMore) {
@@ -220,7 +224,7 @@ public class BusinessCashWeiHeXiaoFragment extends Fragment {
             if (newOrders != null && !newOrders.isEmpty()) {
                 orders.clear();
                 orders.addAll(newOrders);
-                adapter.notifyItemRangeChanged(0, orders.size());
+                adapter.notifyDataSetChanged();
                 rlEmptyLayout.setVisibility(View.GONE);
                 refreshLayout.setVisibility(View.VISIBLE);
             } else {

@@ -102,8 +102,8 @@ public class FinishMyBusinessOrderFragment extends Fragment {
     }
 
     /**
-     * Requests the page given by pageNum and pageSize. Every successful response goes through
-     * applyOrders, which decides between first load, append and replace.
+     * Requests the page given by pageNum and pageSize. Every successful response that finds the
+     * view goes through applyOrders, which decides between first load, append and replace.
      */
     public final void fetchOrderList() {
         ApiClient client = new ApiClient(getContext());
@@ -121,7 +121,8 @@ public class FinishMyBusinessOrderFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
-                if (result.getStatus() == 200) {
+                // A reply that comes after the view is gone is taken back like a refused one.
+                if (result.getStatus() == 200 && refreshLayout != null) {
                     // Gson parses data into generic maps and lists. Re-serializing it and parsing
                     // again with a TypeToken produces typed MyBusinessOrder objects.
                     String json = new Gson().toJson(result.getData());
@@ -219,6 +220,10 @@ public class FinishMyBusinessOrderFragment extends Fragment {
                     }
                 }
             }
+            // After a failed first load, this reply can come from a pull; its indicator ends too.
+            isLoadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             // An empty page leaves the list as it is but still ends the load-more indicator.
             if (isLoadingMore == true) {//加载更多

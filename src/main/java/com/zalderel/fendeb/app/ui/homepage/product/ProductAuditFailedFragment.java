@@ -123,7 +123,7 @@ public class ProductAuditFailedFragment extends Fragment {
                     }
                     // Deleting the last row switches to the empty layout, as an empty first load
                     // does.
-                    if(goods.isEmpty()){
+                    if(goods.isEmpty() && refreshLayout != null){
                         refreshLayout.setVisibility(View.GONE);
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }
@@ -153,7 +153,8 @@ public class ProductAuditFailedFragment extends Fragment {
             @Override
             public void onSuccess(String data) {
             Result result=new Gson().fromJson(data,Result.class);
-            if(result.getStatus()==200){
+            // A reply that comes after the view is gone is taken back like a refused one.
+            if(result.getStatus()==200 && refreshLayout != null){
                 List<ShopGood> loadedGoods=new Gson().fromJson(new Gson().toJson(result.getData()),new TypeToken<List<ShopGood>>(){}.getType());
                 updateGoodsList(loadedGoods);
             } else {
@@ -253,6 +254,10 @@ public class ProductAuditFailedFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
             }
+            // After a failed first load, this reply can come from a pull; its indicator ends too.
+            isLoadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             if (isLoadingMore) {
                 // Next page: append to the existing list

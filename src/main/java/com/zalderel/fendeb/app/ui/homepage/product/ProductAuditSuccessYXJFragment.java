@@ -135,8 +135,9 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
     }
 
     /**
-     * Requests page pageNum of audited goods with the current state. A failure or a non-200 status
-     * leaves the list untouched, ends the indicator and takes back a load-more page.
+     * Requests page pageNum of audited goods with the current state. A failure, a non-200 status or
+     * a reply after the view is gone leaves the list untouched, ends the indicator and takes back a
+     * load-more page.
      */
     public final void loadData(){
         ApiClient apiClient = new ApiClient(getContext());
@@ -155,7 +156,8 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 Result result = new Gson().fromJson(response, Result.class);
-                if (result.getStatus()  == 200) {
+                // A reply that comes after the view is gone is taken back like a refused one.
+                if (result.getStatus()  == 200 && refreshLayout != null) {
                     // The untyped data field is written back to JSON and parsed again to get a
                     // typed List<ShopGood>.
                     List<ShopGood> goodList =
@@ -267,6 +269,10 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
                     rlEmptyLayout.setVisibility(View.VISIBLE);
                 }
             }
+            // After a failed first load, this reply can come from a pull; its indicator ends too.
+            loadingMore = false;
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else {
             // An empty page adds nothing, but loadingMore is still cleared.
             if (loadingMore) {
@@ -330,7 +336,7 @@ public class ProductAuditSuccessYXJFragment extends Fragment {
                         adapter.setGoods(shopGoods);
                     }
                     // When the last row is removed, the empty layout replaces the list.
-                    if (shopGoods.isEmpty()) {
+                    if (shopGoods.isEmpty() && refreshLayout != null) {
                         refreshLayout.setVisibility(View.GONE);
                         rlEmptyLayout.setVisibility(View.VISIBLE);
                     }
