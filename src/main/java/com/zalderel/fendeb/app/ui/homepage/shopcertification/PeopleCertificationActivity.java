@@ -678,8 +678,8 @@ public class PeopleCertificationActivity extends GlobalActivity {
                             backImageUrl=storeCertification.getOperatorCordBack();
                             // Saved values may be either full URLs or bare keys, so the host is
                             // added only when the value does not start with "http".
-                            Glide.with(PeopleCertificationActivity.this).load(frontImageUrl.startsWith("http")?frontImageUrl:"http://images.cdn.example/"+frontImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivIdCardFrontPic);
-                            Glide.with(PeopleCertificationActivity.this).load(backImageUrl.startsWith("http")?backImageUrl:"http://images.cdn.example/"+backImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivIdCardBackPic);
+                            Glide.with(PeopleCertificationActivity.this).load(frontImageUrl.startsWith("http")?frontImageUrl:"https://images.cdn.example/"+frontImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivIdCardFrontPic);
+                            Glide.with(PeopleCertificationActivity.this).load(backImageUrl.startsWith("http")?backImageUrl:"https://images.cdn.example/"+backImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivIdCardBackPic);
                             ivIdCardFrontPic.setVisibility(View.VISIBLE);
                             ivIdCardBackPic.setVisibility(View.VISIBLE);
                             etFaRenName.setText(storeCertification.getOperatoeName());
@@ -729,7 +729,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
                             DialogHelper.dismissLoadingDialog();
                             // The stored URL already includes the host. This full URL is what
                             // submitInfo sends as operatorCordPositive.
-                            frontImageUrl="http://images.cdn.example/"+ fileUrl;
+                            frontImageUrl="https://images.cdn.example/"+ fileUrl;
 
                             ivIdCardFrontPic.setVisibility(View.VISIBLE);
 
@@ -769,7 +769,7 @@ public class PeopleCertificationActivity extends GlobalActivity {
                         public void onSuccess(String fileUrl) {
 
                             DialogHelper.dismissLoadingDialog();
-                            backImageUrl="http://images.cdn.example/"+fileUrl;
+                            backImageUrl="https://images.cdn.example/"+fileUrl;
                             ivIdCardBackPic.setVisibility(View.VISIBLE);
                             Glide.with(PeopleCertificationActivity.this).load(backImageUrl).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivIdCardBackPic);
 

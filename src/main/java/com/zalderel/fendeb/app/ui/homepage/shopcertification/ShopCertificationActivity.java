@@ -267,12 +267,12 @@ public class ShopCertificationActivity extends GlobalActivity {
                                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4)).centerCrop().into(ivShopInSidePic);
                             ivShopInSidePic.setVisibility(View.VISIBLE);
 
-                            frontCard = shopApprove.getFrontCard().startsWith("http") ? shopApprove.getFrontCard() : "http://img.photo-cdn.example/" + shopApprove.getFrontCard();
+                            frontCard = shopApprove.getFrontCard().startsWith("http") ? shopApprove.getFrontCard() : "https://img.photo-cdn.example/" + shopApprove.getFrontCard();
                             Glide.with(ShopCertificationActivity.this).asBitmap().load(frontCard)
                                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4)).centerCrop().into(ivCardFrontPic);
                             ivCardFrontPic.setVisibility(View.VISIBLE);
 
-                            frontReverse = shopApprove.getFrontReverse().startsWith("http") ? shopApprove.getFrontReverse() : "http://img.photo-cdn.example/" + shopApprove.getFrontReverse();
+                            frontReverse = shopApprove.getFrontReverse().startsWith("http") ? shopApprove.getFrontReverse() : "https://img.photo-cdn.example/" + shopApprove.getFrontReverse();
                             Glide.with(ShopCertificationActivity.this).asBitmap().load(frontReverse)
                                     .skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new CornerTransform(4)).centerCrop().into(ivCardBackPic);
                             ivCardBackPic.setVisibility(View.VISIBLE);
@@ -630,7 +630,7 @@ public class ShopCertificationActivity extends GlobalActivity {
                 @Override
                 public void onSuccess(String key) {
                     DialogHelper.dismissLoadingDialog();
-                    frontCard = "http://img.photo-cdn.example/" + key;
+                    frontCard = "https://img.photo-cdn.example/" + key;
                     ivCardFrontPic.setVisibility(View.VISIBLE);
 
                     Glide.with(ShopCertificationActivity.this).load(frontCard)
@@ -664,7 +664,7 @@ public class ShopCertificationActivity extends GlobalActivity {
                 @Override
                 public void onSuccess(String key) {
                     DialogHelper.dismissLoadingDialog();
-                    frontReverse = "http://img.photo-cdn.example/" + key;
+                    frontReverse = "https://img.photo-cdn.example/" + key;
                     ivCardBackPic.setVisibility(View.VISIBLE);
 
                     Glide.with(ShopCertificationActivity.this).load(frontReverse)

@@ -526,10 +526,10 @@ public class StoreCertificationActivity extends GlobalActivity {
                             idCardFrontUrl = getStoreCertification(StoreCertificationActivity.this).getOperatorCordPositive();
                             idCardBackUrl = getStoreCertification(StoreCertificationActivity.this).getOperatorCordBack();
                             Glide.with(StoreCertificationActivity.this).load(
-                                            (getIdCardFrontUrl(StoreCertificationActivity.this).startsWith("http") ? getIdCardFrontUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getIdCardFrontUrl(StoreCertificationActivity.this))).skipMemoryCache(false)
+                                            (getIdCardFrontUrl(StoreCertificationActivity.this).startsWith("http") ? getIdCardFrontUrl(StoreCertificationActivity.this) : "https://images.store.example/" + getIdCardFrontUrl(StoreCertificationActivity.this))).skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivIdCardFrontPic);
                             Glide.with(StoreCertificationActivity.this).load(
-                                            (getIdCardBackUrl(StoreCertificationActivity.this).startsWith("http") ? getIdCardBackUrl(StoreCertificationActivity.this) : "http://images.store.example/" + getIdCardBackUrl(StoreCertificationActivity.this))).skipMemoryCache(false)
+                                            (getIdCardBackUrl(StoreCertificationActivity.this).startsWith("http") ? getIdCardBackUrl(StoreCertificationActivity.this) : "https://images.store.example/" + getIdCardBackUrl(StoreCertificationActivity.this))).skipMemoryCache(false)
                                     .diskCacheStrategy(DiskCacheStrategy.DATA).centerCrop().into(ivIdCardBackPic);
                             ivIdCardFrontPic.setVisibility(View.VISIBLE);
                             ivIdCardBackPic.setVisibility(View.VISIBLE);
@@ -1404,7 +1404,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                     @Override
                     public void onSuccess(String fileName) {
                         DialogHelper.dismissLoadingDialog();
-                        idCardFrontUrl = "http://images.store.example/" + fileName;
+                        idCardFrontUrl = "https://images.store.example/" + fileName;
                         ivIdCardFrontPic.setVisibility(View.VISIBLE);
                         Glide.with(StoreCertificationActivity.this).load(getIdCardFrontUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivIdCardFrontPic);
                         photoUpdated = true;
@@ -1433,7 +1433,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                     public void onSuccess(String fileName) {
                         DialogHelper.dismissLoadingDialog();
                         // The back side is uploaded only; it is not sent for recognition.
-                        idCardBackUrl = "http://images.store.example/" + fileName;
+                        idCardBackUrl = "https://images.store.example/" + fileName;
                         ivIdCardBackPic.setVisibility(View.VISIBLE);
                         Glide.with(StoreCertificationActivity.this).load(getIdCardBackUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivIdCardBackPic);
                         photoUpdated = true;
@@ -1458,7 +1458,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                     @Override
                     public void onSuccess(String fileName) {
                         DialogHelper.dismissLoadingDialog();
-                        shouKuanFrontUrl = "http://images.store.example/" + fileName;
+                        shouKuanFrontUrl = "https://images.store.example/" + fileName;
                         ivShouKuanIdCardFrontPic.setVisibility(View.VISIBLE);
                         Glide.with(StoreCertificationActivity.this).load(getShouKuanFrontUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivShouKuanIdCardFrontPic);
                         photoUpdated = true;
@@ -1484,7 +1484,7 @@ public class StoreCertificationActivity extends GlobalActivity {
                     @Override
                     public void onSuccess(String fileName) {
                         DialogHelper.dismissLoadingDialog();
-                        shouKuanBackUrl = "http://images.store.example/" + fileName;
+                        shouKuanBackUrl = "https://images.store.example/" + fileName;
                         ivShouKuanIdCardBackPic.setVisibility(View.VISIBLE);
                         Glide.with(StoreCertificationActivity.this).load(getShouKuanBackUrl(StoreCertificationActivity.this)).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.DATA).transform(new CornerTransform(4)).centerCrop().into(ivShouKuanIdCardBackPic);
                         photoUpdated = true;
