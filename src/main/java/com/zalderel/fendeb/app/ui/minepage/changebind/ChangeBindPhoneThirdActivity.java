@@ -202,6 +202,9 @@ public class ChangeBindPhoneThirdActivity extends GlobalActivity {
                 // This runs before the status check, so every branch below starts with the dialog
                 // hidden. If the parsed data is null, nothing further happens.
                 DialogHelper.dismissLoadingDialog();
+                if (result == null) {
+                    return;
+                }
                 if (result.getStatus() == 200) {
                     // Round-trips the generic data field through JSON to turn whatever Gson
                     // produced for it into a JudgePhone.
