@@ -100,7 +100,8 @@ public class BusinessCashYiTiXianFragment extends Fragment {
                 }
                 // A null result shows a message and ends the refresh or load.
                 if (result != null) {
-                    if (result.getStatus() == 200) {
+                    // A reply that comes after the view is gone is taken back like a refused one.
+                    if (result.getStatus() == 200 && refreshLayout != null) {
                         //请求到数据
                         BusinessWithdraw businessWithdraw = new Gson().fromJson(new Gson().toJson(result.getData()), new TypeToken<BusinessWithdraw>() {
                         }.getType());
@@ -127,8 +128,10 @@ public class BusinessCashYiTiXianFragment extends Fragment {
         if (loadingMore) {
             loadingMore = false;
             pageNum--;
-            refreshLayout.finishLoadMore();
-        } else {
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        } else if (refreshLayout != null) {
             refreshLayout.finishRefresh();
         }
     }
