@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.model.BuyOrder;
 import com.zalderel.fendeb.app.model.ShopSetStatus;
@@ -25,6 +27,7 @@ import com.zalderel.fendeb.app.ui.homepage.shopaccount.ShopAccountActivity;
 import com.zalderel.fendeb.app.ui.login.AccountLoginActivity;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -309,5 +312,64 @@ public class MoneyTest extends ServerTest {
         assertNull(shadowOf(centre).getNextStartedActivity());
         centre.rlZhangHuLayout.performClick();
         assertEquals(0, ((ShopSetStatus) next(centre, ShopAccountActivity.class).getSerializableExtra("shopSetStatus")).getShopPayType());
+    }
+
+    /** Pulls the list down, or up for its next page, and lets the reply come and the indicator end. */
+    private static void pull(BusinessCashWeiHeXiaoFragment list, boolean more) {
+        if (more) {
+            list.refreshLayout.autoLoadMore();
+        } else {
+            list.refreshLayout.autoRefresh();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void aPullAfterTheNextPageLaysOutTheFirstPageOfAListThatWasLonger() {
+        // Shop 11 has no orders in the seed; 40 not yet verified make two pages of 30.
+        JsonObject seed = server.rows("orders").get(0).getAsJsonObject();
+        for (int id = 900; id < 940; id++) {
+            JsonObject order = seed.deepCopy();
+            order.addProperty("buyOrdersId", id);
+            order.addProperty("shopId", 11);
+            order.addProperty("orderType", 1);
+            server.rows("orders").add(order);
+        }
+        login("13809000011");
+        MyBusinessMoneyActivity centre = moneyCentre().get();
+        centre.rlWeiHeXiaoLayout.performClick();
+        BusinessCashListActivity lists = open(BusinessCashListActivity.class, next(centre));
+        BusinessCashWeiHeXiaoFragment unverified = (BusinessCashWeiHeXiaoFragment) lists.fragments.get(0);
+        RecyclerView list = unverified.recyclerView;
+        pull(unverified, true);
+        assertEquals(40, list.getAdapter().getItemCount());
+        list.scrollToPosition(39);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The refresh gives back the first 30 only; the rows laid out are in them.
+        pull(unverified, false);
+        assertEquals(30, list.getAdapter().getItemCount());
+        assertEquals(0, list.getChildAdapterPosition(list.getChildAt(0)));
+    }
+
+    @Test
+    public void aPullAfterARefusedFirstLoadEndsItsIndicatorAndRepliesAfterLeavingAreDropped() {
+        // No login yet: the server knows no session and refuses the first load.
+        BusinessCashListActivity lists = open(BusinessCashListActivity.class, new Intent());
+        BusinessCashWeiHeXiaoFragment unverified = (BusinessCashWeiHeXiaoFragment) lists.fragments.get(0);
+        assertNull(unverified.orders);
+        login(MANAGER);
+        pull(unverified, false);
+        assertEquals(RefreshState.None, unverified.refreshLayout.getState());
+        assertFalse(unverified.orders.isEmpty());
+
+        // The server is slow (its routes answer under its lock), and the user leaves before the
+        // lists' replies come.
+        synchronized (server) {
+            Robolectric.buildActivity(BusinessCashListActivity.class, new Intent()).setup().pause().stop().destroy();
+        }
+        settle();
     }
 }
