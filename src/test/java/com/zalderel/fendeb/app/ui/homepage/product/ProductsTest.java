@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.zalderel.fendeb.R;
 import com.zalderel.fendeb.app.ui.MainActivity;
 import com.zalderel.fendeb.app.ui.homepage.HomePageFragment;
@@ -50,6 +51,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -470,5 +472,47 @@ public class ProductsTest extends ServerTest {
         assertNotNull(category("招牌推荐"));
         assertEquals(1, server.rows("categories").asList().stream()
                 .filter(category -> category.getAsJsonObject().get("shopCategoryName").getAsString().equals("汤粉")).count());
+    }
+
+    @Test
+    public void repliesThatComeAfterTheListScreenIsLeftAreDropped() {
+        JsonObject refused = goods("牛腩粉").deepCopy();
+        refused.addProperty("fendShopGoodId", 801);
+        refused.addProperty("fendShopId", 7);
+        refused.addProperty("title", "七店炒粉");
+        refused.addProperty("isAudit", 2); // as the platform's review refuses it
+        JsonObject unshelved = refused.deepCopy();
+        unshelved.addProperty("fendShopGoodId", 802);
+        unshelved.addProperty("title", "七店酸辣粉");
+        unshelved.addProperty("isAudit", 1);
+        unshelved.addProperty("state", "1");
+        server.rows("goods").add(refused);
+        server.rows("goods").add(unshelved);
+        login("13800000070");
+        ActivityController<ProductManageListActivity> screen = Robolectric.buildActivity(ProductManageListActivity.class).setup();
+        ProductManageListActivity list = screen.get();
+        settle();
+        ProductAuditSuccessFragment success = (ProductAuditSuccessFragment) list.fragments.get(0);
+        success.btnYiXiaJia.performClick();
+        settle();
+        View shelve = row(child(success, ProductAuditSuccessYXJFragment.class).recyclerView, "七店酸辣粉").findViewById(R.id.btnShangJia);
+        ProductAuditFailedFragment failed = page(list, 2);
+        View delete = row(failed.recyclerView, "七店炒粉").findViewById(R.id.btnDelete);
+
+        // Each reply below comes only after the screen is gone: the list's next page, the
+        // deletion of the last refused goods and the shelving of the last unshelved one.
+        failed.refreshLayout.autoLoadMore();
+        while (failed.refreshLayout.getState() != RefreshState.Loading) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        delete.performClick();
+        dialog().findViewById(R.id.tvCancel).performClick();
+        list.recyclerView.getChildAt(0).findViewById(R.id.llItemLayout).performClick();
+        shelve.performClick();
+        list.btnBack.performClick();
+        screen.pause().stop().destroy();
+        settle();
+        assertNull(goods("七店炒粉"));
+        assertEquals("0", goods("七店酸辣粉").get("state").getAsString());
     }
 }

@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -155,6 +157,12 @@ public class CertificationTest extends ServerTest {
         return view.getText().toString();
     }
 
+    /** The row of table that the server keeps for shop shopId. */
+    private static JsonObject row(String table, int shopId) {
+        return server.rows(table).asList().stream().map(JsonElement::getAsJsonObject)
+                .filter(row -> row.get("fendShopId").getAsInt() == shopId).findFirst().get();
+    }
+
     /** Submits the form; ShopSetActivity then shows it under review, and its row opens it again. */
     private static ShopCertificationActivity submitAndReopen(ShopCertificationActivity form) {
         form.btnApply.performClick();
@@ -190,6 +198,10 @@ public class CertificationTest extends ServerTest {
         assertEquals("李四", text(shown.etFaRenName));
         assertFalse(shown.etFaRenName.isEnabled());
         assertEquals(View.GONE, shown.llButtonLayout.getVisibility());
+        for (String idCard : new String[]{"frontCard", "frontReverse"}) {
+            String url = row("certifications", 5).get(idCard).getAsString();
+            assertTrue(url, url.startsWith("https://"));
+        }
     }
 
     @Test
@@ -259,6 +271,10 @@ public class CertificationTest extends ServerTest {
         people.btnCommit.performClick();
         settle();
         assertEquals(STORE_SUBMITTED, dialogText());
+        for (String idCard : new String[]{"operatorCordPositive", "operatorCordBack"}) {
+            String url = row("storeCertifications", 5).get(idCard).getAsString();
+            assertTrue(url, url.startsWith("https://"));
+        }
 
         PeopleCertificationActivity shown = host(PeopleCertificationActivity.class, 0);
         assertEquals("审核中：请耐心等待", text(shown.tvTopTip));
