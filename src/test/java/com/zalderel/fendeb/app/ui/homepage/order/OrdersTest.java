@@ -165,13 +165,18 @@ public class OrdersTest extends ServerTest {
     }
 
     private static void pull(com.scwang.smartrefresh.layout.SmartRefreshLayout layout, boolean more) {
+        sendPull(layout, more);
+        settle();
+    }
+
+    /** Pulls until the request is sent; its reply comes at the next settle(). */
+    private static void sendPull(com.scwang.smartrefresh.layout.SmartRefreshLayout layout, boolean more) {
         if (more) {
             layout.autoLoadMore();
         } else {
             layout.autoRefresh();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        settle();
     }
 
     private static BitMatrix qr(String text, int size) throws Exception {
@@ -407,6 +412,30 @@ public class OrdersTest extends ServerTest {
     }
 
     @Test
+    public void theFinishedTabEndsAPullAfterARefusedFirstLoadAndDropsAReplyThatComesAfterTheManagerLeft() {
+        // Opened while no one is logged in, its first load is refused; the pull after a login loads.
+        Intent finishedTab = new Intent().putExtra("tabIndex", 2);
+        FinishMyBusinessOrderFragment finished = fragment(open(MyBusinessOrderListActivity.class, finishedTab), 2);
+        settle();
+        assertNull(finished.orders);
+        login(MANAGER, "manager123");
+        pull(finished.refreshLayout, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(30, finished.orders.size());
+        assertFalse(finished.refreshLayout.isRefreshing());
+
+        ActivityController<MyBusinessOrderListActivity> screen = Robolectric.buildActivity(MyBusinessOrderListActivity.class, finishedTab).setup();
+        FinishMyBusinessOrderFragment loaded = fragment(screen.get(), 2);
+        await(() -> loaded.orders != null);
+        // The server answers no request while it is held, so the reload's reply comes after he left.
+        synchronized (server) {
+            sendPull(loaded.refreshLayout, false);
+            screen.pause().stop().destroy();
+        }
+        settle();
+    }
+
+    @Test
     public void aRowOpensTheOrdersDetailAndDeletingThereGoesBackToAListWithoutIt() {
         login(MANAGER, "manager123");
         MyBusinessOrderListActivity list = open(MyBusinessOrderListActivity.class, new Intent().putExtra("tabIndex", 3));
@@ -540,6 +569,30 @@ public class OrdersTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         page.ivScan.performClick();
         assertOpens(child, CaptureActivity.class);
+    }
+
+    @Test
+    public void aClerkWhoLeavesBeforeTheReplyComesGetsNoOrderScreenAndNoCrash() {
+        login(CLERK, "clerk123");
+        ActivityController<ChildActivity> child = Robolectric.buildActivity(ChildActivity.class).setup();
+        HeXiaoPageFragment page = (HeXiaoPageFragment) child.get().hexiaoPageFragment;
+        page.etHeXiaoMa.setText("HX0105");
+        page.btnSure.performClick();
+        // He leaves before the code's reply comes; the looper runs it only at settle().
+        child.pause().stop().destroy();
+        settle();
+        assertNull(shadowOf(child.get()).getNextStartedActivity());
+
+        ActivityController<ChildActivity> again = Robolectric.buildActivity(ChildActivity.class).setup();
+        again.get().llListPageTab.performClick();
+        ListPageFragment list = (ListPageFragment) again.get().listPageFragment;
+        await(() -> list.orders != null);
+        // The server answers no request while it is held, so the reload's reply comes after he left.
+        synchronized (server) {
+            sendPull(list.refreshLayout, false);
+            again.pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test
